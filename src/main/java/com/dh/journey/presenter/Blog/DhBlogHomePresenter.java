@@ -1,0 +1,11 @@
+package com.dh.journey.presenter.Blog;
+
+import com.dh.journey.base.BasePresenter;
+import com.dh.journey.net.BlogReq;
+import com.dh.journey.view.blog.DhBlogHomeView;
+
+/**
+ * No constructor is declared, so attachView is never called here.
+ */
+public class DhBlogHomePresenter extends BasePresenter<DhBlogHomeView, BlogReq> {
+}

@@ -1,0 +1,9 @@
+package com.dh.journey.presenter.chat;
+
+import com.dh.journey.base.BasePresenter;
+import com.dh.journey.net.ChatReq;
+import com.dh.journey.view.chat.CheckDataView;
+
+public class CheckDataPresenter extends BasePresenter<CheckDataView, ChatReq> {
+
+}

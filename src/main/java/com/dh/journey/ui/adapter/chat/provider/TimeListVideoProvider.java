@@ -1,0 +1,50 @@
+package com.dh.journey.ui.adapter.chat.provider;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
+import com.dh.journey.R;
+import com.dh.journey.app.MyApplication;
+import com.dh.journey.model.chat.TimeListAllEntity;
+import com.dh.journey.util.TimeUtils;
+
+/**
+ * Row for a scheduled video message, registered as view type 3.
+ */
+public class TimeListVideoProvider extends BaseItemProvider<TimeListAllEntity.TimeListS1, BaseViewHolder> {
+    @Override
+    public void convert(BaseViewHolder helper, TimeListAllEntity.TimeListS1 item, int position) {
+
+        MyApplication.imageUtils.loadCircle(item.getMsg().getHeadimage(),helper.getView(R.id.item_timeList_headImg));
+        // Type 1 is addressed to a nickname as a personal message. Anything else is addressed to a
+        // group name.
+        if (item.getType() == 1){
+            helper.setText(R.id.item_timeList_name,"发送给"+item.getMsg().getDstNickname()+":");
+            helper.setText(R.id.item_timeList_state,"个人消息");
+        }else {
+            helper.setText(R.id.item_timeList_state,"群聊消息");
+            helper.setText(R.id.item_timeList_name,"发送给"+item.getMsg().getGroupName()+":");
+            }
+
+        helper.setText(R.id.item_timeList_originalTime,"发送时间："+ TimeUtils.getSendTime(item.getMsg().getOriginalTime()));
+        // Only the scheduled time is multiplied by 1000. 1000L keeps the arithmetic in long, so
+        // 1,700,000,000 × 1000 stays exact.
+        helper.setText(R.id.item_timeList_sendtime,"定时时间："+TimeUtils.getSendTime(item.getMsg().getSendtime()*1000L));
+        helper.addOnClickListener(R.id.item_timeList_delete);
+        helper.addOnClickListener(R.id.rl_content);
+        ImageView imageView = helper.getView(R.id.item_timeListMsg_Img);
+        // The preview image comes from the extra message field, not from the body.
+        MyApplication.imageUtils.load(item.getMsg().getExtMsg(),imageView);
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.adapter_timelist_video_item;
+    }
+
+    @Override
+    public int viewType() {
+        return 3;
+    }
+}

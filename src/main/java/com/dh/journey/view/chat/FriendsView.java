@@ -1,0 +1,6 @@
+package com.dh.journey.view.chat;
+
+import com.dh.journey.base.BaseView;
+
+public interface FriendsView extends BaseView {
+}
