@@ -470,7 +470,7 @@ public class ImageUtils {
                 // release runs on both success and failure. Its own exceptions are swallowed, so
                 // they cannot replace the returned frame or null.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }

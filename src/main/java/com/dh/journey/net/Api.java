@@ -6,10 +6,10 @@ package com.dh.journey.net;
 public class Api implements ApiStores {
 
     public static String getBaseHost() {
-        return "http://api.journey.example:8080/road-web-api/";
+        return System.getProperty("journey.server", "http://api.journey.example:8080") + "/road-web-api/";
     }
     public static String getBaseIm() {
-       return "http://web.journey.example:30024/";
+       return System.getProperty("journey.server", "http://web.journey.example:30024") + "/";
     }
 
     public static String getIMAuthToken() {
@@ -17,6 +17,6 @@ public class Api implements ApiStores {
     }
 
     public static String getBaseShop() {
-        return "http://mall.journey.example:8083";
+        return System.getProperty("journey.server", "http://mall.journey.example:8083");
     }
 }

@@ -611,6 +611,17 @@ public class ForegroundService extends Service {
 
     }
 
+    private AliRtcEngine.AliVideoCanvas createCanvasIfNull(AliRtcEngine.AliVideoCanvas canvas) {
+        if (canvas == null || canvas.view == null) {
+            canvas = new AliRtcEngine.AliVideoCanvas();
+            SophonSurfaceView surfaceView = new SophonSurfaceView(this);
+            surfaceView.setZOrderMediaOverlay(true);
+            canvas.view = surfaceView;
+            canvas.renderMode = AliRtcEngine.AliRtcRenderMode.AliRtcRenderModeAuto;
+        }
+        return canvas;
+    }
+
     private ChartUserBean convertRemoteUserInfo(AliRtcRemoteUserInfo remoteUserInfo,
                                                 AliRtcEngine.AliVideoCanvas cameraCanvas,
                                                 AliRtcEngine.AliVideoCanvas screenCanvas) {

@@ -60,11 +60,11 @@ public class QiniuUtils {
                 .chunkSize(512 * 1024)
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
-                .useHttps(true)
+                .useHttps(System.getProperty("journey.server") == null)
                 .responseTimeout(60)
                 .recorder(fileRecorder)
                 .recorder(fileRecorder, keyGen)
-                .zone(FixedZone.zone0)
+                .zone(System.getProperty("journey.server") == null ? FixedZone.zone0 : new FixedZone(new String[]{java.net.URI.create(System.getProperty("journey.server")).getAuthority()}))
                 .build();
     }
 
@@ -89,11 +89,11 @@ public class QiniuUtils {
                 .chunkSize(512 * 1024)
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
-                .useHttps(true)
+                .useHttps(System.getProperty("journey.server") == null)
                 .responseTimeout(60)
                 .recorder(fileRecorder)
                 .recorder(fileRecorder, keyGen)
-                .zone(FixedZone.zone2)
+                .zone(System.getProperty("journey.server") == null ? FixedZone.zone2 : new FixedZone(new String[]{java.net.URI.create(System.getProperty("journey.server")).getAuthority()}))
                 .build();
 
     }
@@ -119,11 +119,11 @@ public class QiniuUtils {
                 .chunkSize(512 * 1024)
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
-                .useHttps(true)
+                .useHttps(System.getProperty("journey.server") == null)
                 .responseTimeout(60)
                 .recorder(fileRecorder)
                 .recorder(fileRecorder, keyGen)
-                .zone(FixedZone.zone1)
+                .zone(System.getProperty("journey.server") == null ? FixedZone.zone1 : new FixedZone(new String[]{java.net.URI.create(System.getProperty("journey.server")).getAuthority()}))
                 .build();
 
     }

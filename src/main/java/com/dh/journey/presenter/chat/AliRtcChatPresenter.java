@@ -21,7 +21,7 @@ public class AliRtcChatPresenter extends BasePresenter<AliRtcChatView, SocialReq
     }
 
     public void rtcCheckRecvcer(String callId, String fromUid,String mediaType) {
-        Retrofit retrofit = AppClient.getRetrofitRTC("http://rtc-server.example:9999/");
+        Retrofit retrofit = AppClient.getRetrofitRTC(System.getProperty("journey.server", "http://rtc-server.example:9999") + "/");
         SocialReq socialReq=retrofit.create(SocialReq.class);
         addSubscription(socialReq.rtcCkeck(callId, fromUid, mediaType), new ApiCallback<RTCAuthInfo>(mCompositeDisposable) {
             @Override

@@ -237,7 +237,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
      * @param session
      */
     public void rtcCheck(String appkey, String token, String session) {
-        addSubscription(AppClient.getRetrofitRTC("http://rtc-auth.example:9999/").create(SocialReq.class).rtcCkeck(appkey, token, session),
+        addSubscription(AppClient.getRetrofitRTC(System.getProperty("journey.server", "http://rtc-auth.example:9999") + "/").create(SocialReq.class).rtcCkeck(appkey, token, session),
                 new ApiCallback<RTCAuthInfo>(mCompositeDisposable) {
                     @Override
                     public void onSuccess(RTCAuthInfo model) {

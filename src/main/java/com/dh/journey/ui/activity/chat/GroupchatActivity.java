@@ -1119,7 +1119,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                     case R.id.iv_image: {
                         //如果照片不为空的话，用photobroswe展示照片
                         if (list != null && position < list.size()) {
-                            List<PhotoAlbum> listData = new ArrayList<>();
+                            ArrayList<PhotoAlbum> listData = new ArrayList<>();
                             int listPositon = 0;
                             // Only types 2, 3 and 4 go into the browser. listPositon is the tapped
                             // item's index among them. Example: types [0, 2, 0, 3] with a tap at

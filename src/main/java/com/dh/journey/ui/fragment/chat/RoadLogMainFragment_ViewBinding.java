@@ -33,8 +33,8 @@ public class RoadLogMainFragment_ViewBinding<T extends RoadLogMainFragment> impl
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", InterceptTouchCoordinatorLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.mRoadLog = Utils.findRequiredViewAsType(source, R.id.road_log, "field 'mRoadLog'", RecyclerView.class);
-    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapse_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
+    target.collapseLayout = Utils.findRequiredViewAsType(source, R.id.collapse_layout, "field 'collapseLayout'", CollapsingToolbarLayout.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBar'", AppBarLayout.class);
     target.mBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'mBackground'", ImageView.class);
     target.mHeadImage = Utils.findRequiredViewAsType(source, R.id.headimage, "field 'mHeadImage'", ImageView.class);
     target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
@@ -52,8 +52,8 @@ public class RoadLogMainFragment_ViewBinding<T extends RoadLogMainFragment> impl
     target.root = null;
     target.refreshLayout = null;
     target.mRoadLog = null;
-    target.collapsingToolbarLayout = null;
-    target.appBarLayout = null;
+    target.collapseLayout = null;
+    target.mAppBar = null;
     target.mBackground = null;
     target.mHeadImage = null;
     target.mName = null;

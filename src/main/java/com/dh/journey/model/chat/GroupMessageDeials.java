@@ -1,0 +1,170 @@
+package com.dh.journey.model.chat;
+
+/**
+ * A stored group message row as the chat screens show it (read by GroupMessageManager). voicePause
+ * is the play state of a voice row and starts at 0.
+ */
+public class GroupMessageDeials {
+    private Long id;
+    private long msgId;
+    private String uid;
+    private String msg;
+    private long sendtime;
+    private int relation;
+    private int msgType;
+    private String ownerId;
+    private int jump;
+    private String extMsg;
+    private int mespos;
+    private int isRead;
+    private long duration;
+    private String extObj;
+    private String groupId;
+    private String nickname;
+    private String headimage;
+    private int voicePause;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public long getSendtime() {
+        return sendtime;
+    }
+
+    public void setSendtime(long sendtime) {
+        this.sendtime = sendtime;
+    }
+
+    public int getRelation() {
+        return relation;
+    }
+
+    public void setRelation(int relation) {
+        this.relation = relation;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public int getJump() {
+        return jump;
+    }
+
+    public void setJump(int jump) {
+        this.jump = jump;
+    }
+
+    public String getExtMsg() {
+        return extMsg;
+    }
+
+    public void setExtMsg(String extMsg) {
+        this.extMsg = extMsg;
+    }
+
+    public int getMespos() {
+        return mespos;
+    }
+
+    public void setMespos(int mespos) {
+        this.mespos = mespos;
+    }
+
+    public int getIsRead() {
+        return isRead;
+    }
+
+    public void setIsRead(int isRead) {
+        this.isRead = isRead;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public String getExtObj() {
+        return extObj;
+    }
+
+    public void setExtObj(String extObj) {
+        this.extObj = extObj;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadimage() {
+        return headimage;
+    }
+
+    public void setHeadimage(String headimage) {
+        this.headimage = headimage;
+    }
+
+    public int getVoicePause() {
+        return voicePause;
+    }
+
+    public void setVoicePause(int voicePause) {
+        this.voicePause = voicePause;
+    }
+}
