@@ -21,8 +21,6 @@ for aar in "$aars"/*.aar; do
   [ -d "$d/res" ] && args+=(-S "$d/res")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out" -F "$target/resources.ap_" \
   --extra-packages "$extra"
-# the first commit holds com.dh.journey.Manifest (the JPush permission) itself: one copy is built
-rm -f "$out/com/dh/journey/Manifest.java"

@@ -40,7 +40,11 @@ public class AppStart {
                 continue;
             }
             System.out.println("> " + step.trim());
-            host.step(step);
+            try {
+                host.step(step);
+            } catch (RuntimeException e) {
+                System.out.println("! " + e.getMessage());
+            }
             host.print();
         }
     }

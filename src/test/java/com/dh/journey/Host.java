@@ -19,9 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +54,24 @@ public class Host {
                 }
                 System.setProperty("journey.server", server.baseUrl());
             }
+        }
+
+        /** Each test starts the app as a new process would: LeakCanary installs once a process. */
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            sandbox.getRobolectricClassLoader().loadClass("com.squareup.leakcanary.internal.LeakCanaryInternals")
+                    .getDeclaredField("installedRefWatcher").set(null, null);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        /** The tests in the sandbox reach the one server through this class, loaded outside it. */
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass(Runner.class.getName())
+                    .doNotAcquirePackage("standin.server.")
+                    .doNotAcquirePackage("com.google.gson.")
+                    .build();
         }
     }
 

@@ -1,45 +1,25 @@
-package standin.server;
+package com.dh.journey.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dh.journey.app.MyApplication;
+import com.dh.journey.Host;
 import com.dh.journey.common.util.Params;
 import com.dh.journey.model.entity.MySelf;
 import com.dh.journey.model.register.LoginEntity;
-import com.dh.journey.net.AppClient;
-import com.dh.journey.net.UserReq;
 import com.dh.journey.util.Md5Util;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandinServer;
 
 /** Register, login and queryUser through the app's own Retrofit client against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class AccountFlowTest {
-    private static StandinServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StandinServer.start(0, 0);
-        System.setProperty("journey.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-        System.clearProperty("journey.server");
-        AppClient.mRetrofit = null;
-    }
-
     @Test
     public void registerLoginQueryUser() throws Exception {
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
-        AppClient.mRetrofit = null;
+        StandinServer server = Host.Runner.server;
         UserReq api = AppClient.getRetrofit().create(UserReq.class);
         String mobile = "13800000001";
         String pwd = Md5Util.getMd5("secret");
@@ -62,5 +42,6 @@ public class AccountFlowTest {
         Params.setToken("unknown");
         assertTrue(api.getMyselfData().execute().body().getCode().contains("500"));
         assertTrue(api.logout().blockingFirst().getCode().contains("500"));
+        Params.setToken(null);
     }
 }
