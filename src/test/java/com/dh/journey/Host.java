@@ -235,14 +235,18 @@ public class Host {
         if (!v.isShown()) {
             return;
         }
+        String name = "";
+        try {
+            name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (Resources.NotFoundException e) {
+            // an id made in code
+        }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            ViewPager pager = (ViewPager) v;
+            list.add("[" + name + "] page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String name = "";
-            try {
-                name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-            } catch (Resources.NotFoundException e) {
-                // an id made in code
-            }
             if (t.getText().length() > 0) {
                 list.add("[" + name + "] " + t.getText());
             } else if (t.getHint() != null) {

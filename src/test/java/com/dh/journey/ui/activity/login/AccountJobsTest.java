@@ -1,0 +1,160 @@
+package com.dh.journey.ui.activity.login;
+
+import android.app.Activity;
+
+import com.dh.journey.Host;
+import com.dh.journey.common.Me;
+import com.dh.journey.common.util.Params;
+import com.dh.journey.db.UserSPHelper;
+import com.dh.journey.net.AppClient;
+import com.dh.journey.net.UserReq;
+import com.dh.journey.ui.activity.chat.DhChatActivity;
+import com.dh.journey.util.Md5Util;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandinServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The account jobs (login, SMS login, register, reset password, forced re-login) on the app's own screens. */
+@RunWith(Host.Runner.class)
+public class AccountJobsTest {
+    private final StandinServer server = Host.Runner.server;
+    private final UserReq api = AppClient.getRetrofit().create(UserReq.class);
+    private Host host;
+
+    @Before
+    public void loggedOut() {
+        Me.setToken("");
+        Params.setToken(null);
+        UserSPHelper.getInstance().clear(); // no remembered account: the full login form
+        host = new Host(System.out);
+        host.start(LoginActivity.class, 500);
+    }
+
+    /** A user registered through the API, with a name and the given real-name status. */
+    private void user(String mobile, String pwd, int realauthstatus) {
+        api.sendRegCode(mobile).blockingFirst();
+        api.register(mobile, server.accounts.smsCode(mobile), Md5Util.getMd5(pwd), "110101199001011234", "Li").blockingFirst();
+        JsonObject u = server.accounts.byMobile(mobile);
+        u.addProperty("name", "Lei");
+        u.addProperty("realauthstatus", realauthstatus);
+    }
+
+    private String tip() {
+        return Host.texts(host.find("login_tip")).get(0);
+    }
+
+    @Test
+    public void a1LogInWithPassword() {
+        String mobile = "13705110001";
+        user(mobile, "secret", 1);
+        host.step("type et_mobile " + mobile);
+        host.step("type et_psd wrong");
+        host.step("tap bt_login");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        host.step("type et_psd secret");
+        host.step("tap bt_login");
+        host.print();
+        assertEquals(DhChatActivity.class, host.current().getClass());
+        assertEquals("Lei", Me.getName());
+        assertEquals(mobile, UserSPHelper.getInstance().getUserMobile());
+    }
+
+    @Test
+    public void a2LogInWithSmsCode() {
+        String mobile = "13705110002";
+        user(mobile, "secret", 1);
+        host.step("tap use_identify_code_login");
+        assertEquals(RegisterActivity.class, host.current().getClass());
+        host.step("type et_mobile " + mobile);
+        host.step("tap get_identify_code");
+        host.step("type et_identify " + server.accounts.smsCode(mobile));
+        host.step("tap bt_login");
+        host.print();
+        assertEquals(DhChatActivity.class, host.current().getClass());
+        assertEquals("Lei", Me.getName());
+    }
+
+    @Test
+    public void a2SmsLoginInputChecks() {
+        host.step("tap use_identify_code_login");
+        host.step("tap bt_login");
+        assertEquals("[login_tip] 手机号不能为空", tip());
+        host.step("type et_mobile 12345");
+        host.step("tap get_identify_code");
+        assertEquals("[login_tip] 手机号格式不正确", tip());
+        host.step("type et_mobile 13705110003");
+        host.step("tap bt_login");
+        assertEquals("[login_tip] 验证码不能为空", tip());
+        assertEquals(RegisterActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void a3RegisterUpToFaceCheck() {
+        String mobile = "13705110004";
+        host.step("tap tv_register");
+        Activity register = host.current();
+        assertEquals(RegisterActivity.class, register.getClass());
+        host.step("type et_mobile " + mobile);
+        host.step("tap get_identify_code");
+        host.step("type et_identify " + server.accounts.smsCode(mobile));
+        host.step("type et_psd secret");
+        host.step("tap bt_login");
+        assertEquals(IdentityActivity.class, host.current().getClass());
+        host.step("type set_relname Li");
+        host.step("type set_shenfenzhengcode 110101199001011234");
+        host.step("tap renzheng_rel");
+        host.print();
+        JsonObject u = server.accounts.byMobile(mobile);
+        assertEquals("Li", u.get("realName").getAsString());
+        assertEquals(u, server.accounts.byToken(Me.getToken()));
+        assertTrue(register.isFinishing());
+        // the face check (RPSDK stand-in) reports "not verified": the screen stays unverified
+        assertEquals(IdentityActivity.class, host.current().getClass());
+        assertNotEquals("已认证", Host.texts(host.find("renzheng_tv")).get(0));
+    }
+
+    @Test
+    public void a6ResetForgottenPassword() {
+        String mobile = "13705110006";
+        user(mobile, "secret", 1);
+        host.step("tap forget_psd");
+        assertEquals(RegisterActivity.class, host.current().getClass());
+        host.step("type et_mobile " + mobile);
+        host.step("tap get_identify_code");
+        host.step("type et_identify " + server.accounts.smsCode(mobile));
+        host.step("type et_psd renewed");
+        host.step("tap bt_login");
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertEquals("200", api.login(mobile, Md5Util.getMd5("renewed")).blockingFirst().getCode());
+        assertEquals("302", api.login(mobile, Md5Util.getMd5("secret")).blockingFirst().getCode());
+    }
+
+    @Test
+    public void a11ForcedReloginAfterLoginElsewhere() {
+        String mobile = "13705110011";
+        user(mobile, "secret", 0);
+        host.step("type et_mobile " + mobile);
+        host.step("type et_psd secret");
+        host.step("tap bt_login");
+        assertEquals(IdentityActivity.class, host.current().getClass()); // not real-name verified
+        api.login(mobile, Md5Util.getMd5("secret")).blockingFirst(); // another device: this token ends
+        host.step("type set_relname Li");
+        host.step("type set_shenfenzhengcode 110101199001011234");
+        host.step("tap renzheng_rel");
+        host.print();
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertEquals("账号在另外一台设备登录，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserSPHelper.getInstance().getUserMobile());
+    }
+}
