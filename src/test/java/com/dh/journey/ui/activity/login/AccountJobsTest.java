@@ -1,6 +1,7 @@
 package com.dh.journey.ui.activity.login;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.dh.journey.Host;
 import com.dh.journey.common.Me;
@@ -49,7 +50,7 @@ public class AccountJobsTest {
     }
 
     private String tip() {
-        return Host.texts(host.find("login_tip")).get(0);
+        return ((TextView) host.find("login_tip")).getText().toString();
     }
 
     @Test
@@ -88,13 +89,13 @@ public class AccountJobsTest {
     public void a2SmsLoginInputChecks() {
         host.step("tap use_identify_code_login");
         host.step("tap bt_login");
-        assertEquals("[login_tip] 手机号不能为空", tip());
+        assertEquals("手机号不能为空", tip());
         host.step("type et_mobile 12345");
         host.step("tap get_identify_code");
-        assertEquals("[login_tip] 手机号格式不正确", tip());
+        assertEquals("手机号格式不正确", tip());
         host.step("type et_mobile 13705110003");
         host.step("tap bt_login");
-        assertEquals("[login_tip] 验证码不能为空", tip());
+        assertEquals("验证码不能为空", tip());
         assertEquals(RegisterActivity.class, host.current().getClass());
     }
 
@@ -120,7 +121,8 @@ public class AccountJobsTest {
         assertTrue(register.isFinishing());
         // the face check (RPSDK stand-in) reports "not verified": the screen stays unverified
         assertEquals(IdentityActivity.class, host.current().getClass());
-        assertNotEquals("已认证", Host.texts(host.find("renzheng_tv")).get(0));
+        assertNotEquals("已认证", ((TextView) host.find("renzheng_tv")).getText().toString());
+        assertEquals(0, u.get("realauthstatus").getAsInt());
     }
 
     @Test
