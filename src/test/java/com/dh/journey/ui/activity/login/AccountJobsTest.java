@@ -22,6 +22,7 @@ import standin.server.StandinServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The account jobs (login, SMS login, register, reset password, forced re-login) on the app's own screens. */
@@ -157,6 +158,6 @@ public class AccountJobsTest {
         host.print();
         assertEquals(LoginActivity.class, host.current().getClass());
         assertEquals("账号在另外一台设备登录，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("", UserSPHelper.getInstance().getUserMobile());
+        assertNull(UserSPHelper.getInstance().getUserMobile()); // session cleared
     }
 }
