@@ -93,8 +93,8 @@ public class ChatClientTest {
     }
 
     private void waitOnline(Host host) {
-        long end = System.nanoTime() + 60_000_000_000L;
-        while (!server.im.isOnline(Me.getId()) && System.nanoTime() < end) {
+        // the client waits 10 s (a real sleep) before it signs in again: at least a minute here
+        for (int i = 0; i < 1500 && !server.im.isOnline(Me.getId()); i++) {
             host.settle(200);
         }
         assertTrue("signed in on the IM server", server.im.isOnline(Me.getId()));
