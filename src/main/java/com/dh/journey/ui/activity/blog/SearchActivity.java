@@ -118,14 +118,14 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Reads TabLayout's private field "mTabStrip" by reflection, so it depends on that internal
-     * field name. Every tab gets an equal share of the strip's width, plus the given side margins.
+     * Reads TabLayout's private field "slidingTabIndicator" (design 28.0.0's name) by reflection,
+     * so it depends on that internal field name. Every tab gets an equal share of the strip's width, plus the given side margins.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
