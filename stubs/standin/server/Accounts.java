@@ -1,14 +1,18 @@
 /* Stand-in for the app's account server: users, login tokens, SMS codes and IM tokens, kept in
- * memory (the real server and its SMS gateway are not served here; codes are printed instead). */
+ * memory (the real server and its SMS gateway are not served here). Each code is printed and kept
+ * in an SMS outbox per mobile, which the start's phone reads as its radio would (sms/inbox). */
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Accounts {
@@ -23,6 +27,7 @@ public class Accounts {
     private final Map<String, String> imTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
+    private final List<JsonObject> outbox = new ArrayList<>();
     private int lastId = 10000;
 
     Accounts(StandinServer server) {
@@ -103,9 +108,9 @@ public class Accounts {
             if (u == null) {
                 return StandinServer.fail("302", "该手机号未注册");
             }
-            // the face check itself runs in the verification SDK; a user who asked for it passes
+            // the face check itself runs in the verification SDK; the identity given must be a real one
             synchronized (this) {
-                if (u.has("authToken")) {
+                if (u.has("authToken") && identityValid(str(u, "realName"), str(u, "idCard"))) {
                     u.addProperty("realauthstatus", 1);
                 }
             }
@@ -146,6 +151,45 @@ public class Accounts {
     /** The last SMS code sent to this mobile (for tests). */
     public synchronized String smsCode(String mobile) {
         return lastSms.get(mobile);
+    }
+
+    /** sms/inbox?mobile&after: the texts sent to this mobile with an id above after, oldest first. */
+    synchronized Object smsInbox(StandinServer.Call c) {
+        long after = isEmpty(c.p("after")) ? 0 : Long.parseLong(c.p("after"));
+        JsonArray list = new JsonArray();
+        for (JsonObject sms : outbox) {
+            if (sms.get("to").getAsString().equals(c.p("mobile")) && sms.get("id").getAsLong() > after) {
+                list.add(sms);
+            }
+        }
+        return list;
+    }
+
+    /** A name of letters (Han or Latin, two or more) and an 18-character resident ID number whose
+     * birth date is a past date and whose last character is the ISO 7064 MOD 11-2 check of the rest. */
+    static boolean identityValid(String name, String id) {
+        if (name == null || !name.matches("[\\p{IsHan}A-Za-z·. ]{2,30}") || id == null
+                || !id.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        try {
+            java.time.LocalDate birth = java.time.LocalDate.parse(id.substring(6, 14),
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            if (birth.isAfter(java.time.LocalDate.now()) || birth.getYear() < 1900) {
+                return false;
+            }
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    private static String str(JsonObject u, String key) {
+        return u.has(key) ? u.get(key).getAsString() : null;
     }
 
     /** Whether this IM token was issued to the user cid (for the IM server). */
@@ -236,6 +280,12 @@ public class Accounts {
         smsCodes.put(purpose + ":" + mobile, code);
         lastSms.put(mobile, code);
         System.out.println("[sms] " + purpose + " code for " + mobile + ": " + code);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("id", outbox.size() + 1);
+        sms.addProperty("to", mobile);
+        sms.addProperty("from", "1069000000");
+        sms.addProperty("text", "【本地示例公司】您的验证码是" + code + "，5分钟内有效，请勿泄露。");
+        outbox.add(sms);
         JsonObject o = StandinServer.ok(null);
         o.addProperty("msg", "验证码已发送");
         return o;

@@ -132,6 +132,8 @@ public class StandinServer {
                 r = routes.get(path.substring("/road-web-api/".length()));
             } else if (path.equals("/service/random") || path.equals("/service/hash")) {
                 r = this::imHost;
+            } else if (path.equals("/sms/inbox")) {
+                r = accounts::smsInbox;
             } else if (path.equals("/app/v1/login")) {
                 r = this::rtcLogin;
             }

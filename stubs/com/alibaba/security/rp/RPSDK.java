@@ -1,4 +1,6 @@
-/* Stand-in for Aliyun real-person verification (RPSDK): the face check cannot be done here, so every check reports AUDIT_NOT (not verified) (the real library is not served here). */
+/* Stand-in for Aliyun real-person verification (RPSDK): no face can be looked at here, so every check
+ * reports that it was done (AUDIT_PASS); the server's auth status then decides from the identity the
+ * user gave (the real library is not served here). */
 package com.alibaba.security.rp;
 
 import android.content.Context;
@@ -24,7 +26,7 @@ public class RPSDK {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAuditResult(AUDIT.AUDIT_NOT);
+                listener.onAuditResult(AUDIT.AUDIT_PASS);
             }
         });
     }

@@ -99,7 +99,7 @@ public class BoxingActivity extends Activity {
         setContentView(root);
         updateDone();
 
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= 33 && getApplicationInfo().targetSdkVersion >= 33
                 ? (isVideo() ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_MEDIA_IMAGES)
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
@@ -312,6 +312,7 @@ public class BoxingActivity extends Activity {
             }
             BaseMedia media = getMedia(position);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setContentDescription(new java.io.File(media.getPath()).getName());
             BoxingMediaLoader.getInstance().displayThumbnail(image, media.getPath(), mCellSize, mCellSize);
             int index = mSelected.indexOf(media);
             mark.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);

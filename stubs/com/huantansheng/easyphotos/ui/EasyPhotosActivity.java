@@ -94,7 +94,7 @@ public class EasyPhotosActivity extends Activity {
         setContentView(root);
         updateDone();
 
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        String permission = Build.VERSION.SDK_INT >= 33 && getApplicationInfo().targetSdkVersion >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             load();
@@ -223,6 +223,7 @@ public class EasyPhotosActivity extends Activity {
             TextView mark = (TextView) cell.getChildAt(1);
             Photo photo = mPhotos.get(position);
             image.setImageDrawable(null);
+            image.setContentDescription(photo.name);
             if (imageEngine != null) {
                 if ("image/gif".equals(photo.type)) {
                     imageEngine.loadGifAsBitmap(EasyPhotosActivity.this, photo.path, image);

@@ -2,51 +2,77 @@ package com.dh.journey;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsSeekBar;
+import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import com.dh.journey.phone.Gps;
+import com.dh.journey.phone.MediaStoreProvider;
+import com.dh.journey.phone.Radio;
+import com.dh.journey.phone.Storage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import standin.server.StandinServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of the app's start: launches activities as the system would, follows those the
- * app opens by itself, feeds a user's steps (type, tap, page, back) and prints each screen.
+ * The host's part of the app's start, as the phone's system would do it: launches activities and
+ * follows those the app opens, hands an activity's result back to the one that started it for a result,
+ * creates and connects the services that the app binds, feeds a user's steps to the shown windows
+ * (the activity, dialogs, popup windows, bottom sheets, overlays) and prints them.
  */
 public class Host {
 
-    /** Starts the stand-in servers before the application is created and points the app at them. */
+    /** Starts the stand-in servers before the application is created and points the app at them,
+     * unless the setting journey.server already names running ones (README's server command). */
     public static class Runner extends RobolectricTestRunner {
         public static StandinServer server;
 
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
-            if (server == null) {
+            System.setProperty("robolectric.bindRealServices", "true");
+            if (server == null && System.getProperty("journey.server") == null) {
                 try {
                     server = StandinServer.start(0, 0);
                 } catch (Exception e) {
@@ -76,17 +102,33 @@ public class Host {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each started activity, the activity that started it and the intent it used. */
+    private final Map<Activity, Object[]> startedBy = new HashMap<>();
     private final PrintStream out;
+    private final Application app;
+    public final Storage storage;
+    public final Radio radio;
+    public final Gps gps;
+    /** A started intent that no app screen takes (the camera app, a system picker), and its caller. */
+    private Intent system;
+    private Activity systemCaller;
+    private int ticks;
 
     public Host(PrintStream out) {
         this.out = out;
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         try {
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        storage = new Storage(app);
+        radio = new Radio(app, System.getProperty("phone"), System.getProperty("journey.server"));
+        gps = new Gps(app);
+        String[] at = System.getProperty("gps", "39.9087,116.3975").split(",");
+        gps.fix(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
     }
 
     /** Launches the app's launcher activity, and follows the screens it opens within the time given. */
@@ -99,29 +141,19 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper and lets background work (network) finish, opening started activities. */
-    @SuppressWarnings("unchecked")
+    /** Runs the main looper and lets background work (network) finish, opening started activities,
+     * closing finished ones and delivering the texts that reach the phone. */
     public Activity settle(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    if (!stack.isEmpty()) {
-                        stack.get(stack.size() - 1).pause().stop();
-                    }
-                    stack.add(Robolectric.buildActivity(c, next).setup());
-                } catch (ClassNotFoundException e) {
-                    out.println("(not an app screen: " + next + ")");
-                }
+            if (ticks++ % 5 == 0) {
+                radio.poll();
             }
-            while (!stack.isEmpty() && current().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                if (!stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
-                }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next);
             }
+            closeFinished();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -131,103 +163,368 @@ public class Host {
         return current();
     }
 
-    /** One step: "type <id> <text>", "tap <id>", "page <id> <n>", "back" or "wait <ms>". */
-    public void step(String line) {
-        String[] w = line.trim().split("\\s+", 3);
-        switch (w[0]) {
-            case "type":
-                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
-                break;
-            case "tap":
-                find(w[1]).performClick();
-                break;
-            case "page":
-                ((ViewPager) find(w[1])).setCurrentItem(Integer.parseInt(w[2]));
-                break;
-            case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
-                } else {
-                    current().onBackPressed();
+    @SuppressWarnings("unchecked")
+    private void open(Intent next) {
+        Activity caller = current();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            permissions(caller, next);
+            return;
+        }
+        String name = next.getComponent() != null ? next.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo r = app.getPackageManager().resolveActivity(next, 0);
+            name = r != null && r.activityInfo != null && app.getPackageName().equals(r.activityInfo.packageName)
+                    ? r.activityInfo.name : null;
+        }
+        Class<? extends Activity> c = null;
+        try {
+            c = name == null ? null : (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            // another app's screen
+        }
+        if (c == null) {
+            system = next;
+            systemCaller = caller;
+            out.println("(another app's screen: " + next + (Storage.isCapture(next) ? "; answer with: camera FILE)"
+                    : Intent.ACTION_PICK.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction())
+                    ? "; answer with: choose FILE)" : ")"));
+            return;
+        }
+        if (caller != null) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, next).setup();
+        stack.add(controller);
+        startedBy.put(controller.get(), new Object[]{caller, next});
+    }
+
+    /** The system's permission request, answered as the app's permissions stand: those that its
+     * manifest asks for were granted at install, others are denied. */
+    private void permissions(Activity caller, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = app.checkSelfPermission(names[i]);
+        }
+        result(caller, request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** Destroys each finished activity; its result goes to the one that started it for a result, which
+     * comes back to the front when it was under the finished one. */
+    private void closeFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (!a.isFinishing()) {
+                continue;
+            }
+            boolean top = i == stack.size() - 1;
+            stack.remove(i);
+            if (top) {
+                c.pause().stop();
+            }
+            c.destroy();
+            Object[] by = startedBy.remove(a);
+            if (top && !stack.isEmpty()) {
+                ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
+                under.restart();
+                if (by != null && by[0] == under.get()) {
+                    result(under.get(), (Intent) by[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 }
-                break;
-            case "wait":
-                settle(Long.parseLong(w[1]));
-                break;
-            default:
-                throw new IllegalArgumentException("unknown step: " + line);
+                under.resume();
+            }
+        }
+    }
+
+    /** Hands a result to the caller if it started the request for one. */
+    private static void result(Activity caller, Intent request, int code, Intent data) {
+        try {
+            shadowOf(caller).receiveResult(request, code, data);
+        } catch (RuntimeException e) {
+            // started without asking for a result
+        }
+    }
+
+    /**
+     * One step. A target is an id name of the layouts, or a text that a view shows in quotes ("登录");
+     * "name#n" is the n-th shown one (from 0), for the rows of a list.
+     * type T text · tap T · hold T [ms] · switch T · seek T n · page T n · select T n (spinner item,
+     * tab, radio button) · refresh T · more T (pull down, push up) · back · wait ms ·
+     * file PATH (put on the phone) · camera PATH · choose PATH (answer the camera app or a picker) ·
+     * gps LAT LNG
+     */
+    public void step(String line) {
+        String s = line.trim();
+        int sp = s.indexOf(' ');
+        String verb = sp < 0 ? s : s.substring(0, sp);
+        String rest = sp < 0 ? "" : s.substring(sp + 1).trim();
+        String target = rest;
+        String arg = "";
+        if (rest.startsWith("\"") && rest.indexOf('"', 1) > 0) {
+            target = rest.substring(0, rest.indexOf('"', 1) + 1);
+            arg = rest.substring(target.length()).trim();
+        } else if (rest.indexOf(' ') > 0) {
+            target = rest.substring(0, rest.indexOf(' '));
+            arg = rest.substring(target.length() + 1).trim();
+        }
+        try {
+            switch (verb) {
+                case "type":
+                    ((EditText) find(target)).setText(arg);
+                    break;
+                case "tap":
+                    click(find(target));
+                    break;
+                case "hold":
+                    View held = find(target);
+                    touch(held, MotionEvent.ACTION_DOWN, 0.5f, 0.5f);
+                    settle(arg.isEmpty() ? 1500 : Long.parseLong(arg));
+                    touch(held, MotionEvent.ACTION_UP, 0.5f, 0.5f);
+                    break;
+                case "switch":
+                    View sw = find(target);
+                    touch(sw, MotionEvent.ACTION_DOWN, 0.5f, 0.5f);
+                    touch(sw, MotionEvent.ACTION_UP, 0.5f, 0.5f);
+                    break;
+                case "seek":
+                    AbsSeekBar bar = (AbsSeekBar) find(target);
+                    float x = (bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                            * (float) (Integer.parseInt(arg) - bar.getMin()) / (bar.getMax() - bar.getMin())) / bar.getWidth();
+                    drag(bar, 0.5f, 0.5f, x, 0.5f);
+                    break;
+                case "page":
+                    ((ViewPager) find(target)).setCurrentItem(Integer.parseInt(arg));
+                    break;
+                case "select":
+                    select(find(target), Integer.parseInt(arg));
+                    break;
+                case "refresh":
+                    drag(find(target), 0.5f, 0.1f, 0.5f, 0.9f);
+                    break;
+                case "more":
+                    drag(find(target), 0.5f, 0.9f, 0.5f, 0.1f);
+                    break;
+                case "back":
+                    back();
+                    break;
+                case "wait":
+                    settle(Long.parseLong(target));
+                    break;
+                case "file":
+                    out.println("(on the phone: " + storage.put(new File(rest)) + ")");
+                    break;
+                case "camera":
+                case "choose":
+                    answer(verb, new File(rest));
+                    break;
+                case "gps":
+                    gps.fix(Double.parseDouble(target), Double.parseDouble(arg));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + line);
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e.toString());
         }
         settle(1000);
     }
 
-    /** The shown view with this id name, in the showing dialog first, then in the screen. */
-    public View find(String name) {
-        Activity a = current();
-        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-        if (id == 0) {
-            id = a.getResources().getIdentifier(name, "id", "android");
+    /** The camera app's or a picker's answer to the app's waiting request. */
+    private void answer(String verb, File f) throws IOException {
+        if (system == null || verb.equals("camera") != Storage.isCapture(system)) {
+            throw new IllegalArgumentException("no " + (verb.equals("camera") ? "camera app" : "picker") + " is open");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = null;
-        if (dialog != null && dialog.isShowing()) {
-            found = shown(dialog.getWindow().getDecorView(), id);
-        }
-        if (found == null) {
-            found = shown(a.getWindow().getDecorView(), id);
-        }
-        if (found == null) {
-            throw new IllegalArgumentException("no view shown with id " + name + " on " + a.getClass().getSimpleName());
-        }
-        return found;
+        Intent data = verb.equals("camera") ? storage.capture(system, f) : new Intent().setData(storage.put(f));
+        Intent request = system;
+        system = null;
+        result(systemCaller, request, Activity.RESULT_OK, data);
     }
 
-    private static View shown(View v, int id) {
-        if (!v.isShown()) {
-            return null;
+    private void click(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
         }
-        if (v.getId() == id) {
-            return v;
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+    }
+
+    private void select(View v, int n) {
+        if (v instanceof TabLayout) {
+            ((TabLayout) v).getTabAt(n).select();
+        } else if (v instanceof RadioGroup) {
+            ((RadioGroup) v).check(((RadioGroup) v).getChildAt(n).getId());
+        } else {
+            ((AdapterView<?>) v).setSelection(n);
+        }
+    }
+
+    /** A finger on the view's window at a point given as fractions of the view's width and height. */
+    private void touch(View v, int action, float fx, float fy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + fx * v.getWidth(), at[1] + fy * v.getHeight(), 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    private void drag(View v, float x0, float y0, float x1, float y1) {
+        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 10; i++) {
+            touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+        }
+        touch(v, MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    /** Back closes the top window that takes keys (a dialog, a popup window), else goes back. */
+    private void back() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i > 0; i--) {
+            View w = windows.get(i);
+            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                long now = SystemClock.uptimeMillis();
+                w.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                w.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                return;
+            }
+        }
+        current().onBackPressed();
+    }
+
+    /** The shown windows, the current activity's first and the top one last. */
+    public List<View> windows() {
+        List<View> list = new ArrayList<>();
+        Set<View> screens = new HashSet<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            screens.add(c.get().getWindow().getDecorView());
+        }
+        if (current() != null) {
+            list.add(current().getWindow().getDecorView());
+        }
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && !screens.contains(root)) {
+                list.add(root);
+            }
+        }
+        return list;
+    }
+
+    /** The shown view with this target (see step), in the top window first. */
+    public View find(String target) {
+        String name = target;
+        int index = 0;
+        if (!target.startsWith("\"") && target.contains("#")) {
+            name = target.substring(0, target.indexOf('#'));
+            index = Integer.parseInt(target.substring(target.indexOf('#') + 1));
+        }
+        Activity a = current();
+        int id = 0;
+        String text = null;
+        if (name.startsWith("\"")) {
+            text = name.substring(1, name.length() - 1);
+        } else {
+            id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+            if (id == 0) {
+                id = a.getResources().getIdentifier(name, "id", "android");
+            }
+        }
+        List<View> found = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            shown(windows.get(i), id, text, false, found);
+        }
+        if (found.isEmpty() && text != null) {
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                shown(windows.get(i), id, text, true, found);
+            }
+        }
+        if (found.size() <= index) {
+            throw new IllegalArgumentException("no view shown as " + target + " on " + a.getClass().getSimpleName());
+        }
+        return found.get(index);
+    }
+
+    private static void shown(View v, int id, String text, boolean part, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        String shows = v instanceof TextView ? ((TextView) v).getText().toString()
+                : v.getContentDescription() != null ? v.getContentDescription().toString() : null;
+        if (text == null ? v.getId() == id && id != 0 : shows != null && (part ? shows.contains(text) : shows.equals(text))) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = shown(g.getChildAt(i), id);
-                if (f != null) {
-                    return f;
+                if (!covered(g, i)) {
+                    shown(g.getChildAt(i), id, text, part, found);
                 }
             }
         }
-        return null;
     }
 
-    /** Prints the current screen: the activity, the texts it shows, the showing dialog and toast. */
+    /** Whether the i-th child of g is out of sight: a page of a pager not turned to, or wholly under a
+     * later child (drawn over it) with a background. */
+    private static boolean covered(ViewGroup g, int i) {
+        View c = g.getChildAt(i);
+        if (g instanceof ViewPager && (c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth())) {
+            return true;
+        }
+        for (int j = i + 1; j < g.getChildCount(); j++) {
+            View o = g.getChildAt(j);
+            if (o.isShown() && o.getBackground() != null && o.getLeft() <= c.getLeft() && o.getTop() <= c.getTop()
+                    && o.getRight() >= c.getRight() && o.getBottom() >= c.getBottom()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Prints the current screen: the activity, the texts it shows with each list's rows, the other
+     * shown windows, the latest toast and a request waiting on another app. */
     public void print() {
         Activity a = current();
         out.println("== " + (a == null ? "(no screen)" : a.getClass().getName()));
-        if (a != null) {
-            texts(a.getWindow().getDecorView(), "  ");
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            out.println("  -- dialog");
-            texts(dialog.getWindow().getDecorView(), "    ");
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) {
+                int type = ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).type;
+                out.println("  -- " + (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                        && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "popup window"
+                        : type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? "overlay" : "dialog"));
+            }
+            for (String t : texts(windows.get(i))) {
+                out.println((i > 0 ? "    " : "  ") + t);
+            }
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.println("  -- toast: " + ShadowToast.getTextOfLatestToast());
         }
+        if (system != null) {
+            out.println("  -- waiting on another app: " + system.getAction());
+        }
     }
 
-    /** The texts of the shown views under v, in layout order. */
+    /** The texts of the shown views under v, in layout order; a list's rows one a line. */
     public static List<String> texts(View v) {
         List<String> list = new ArrayList<>();
         collect(v, list);
         return list;
     }
 
-    private void texts(View v, String indent) {
-        for (String t : texts(v)) {
-            out.println(indent + t);
+    private static String name(View v) {
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (Resources.NotFoundException e) {
+            return ""; // an id made in code
         }
     }
 
@@ -235,28 +532,43 @@ public class Host {
         if (!v.isShown()) {
             return;
         }
-        String name = "";
-        try {
-            name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        } catch (Resources.NotFoundException e) {
-            // an id made in code
-        }
+        String name = name(v);
         if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
             ViewPager pager = (ViewPager) v;
             list.add("[" + name + "] page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
+            String state = v instanceof Checkable ? (((Checkable) v).isChecked() ? " (on)" : " (off)") : "";
             if (t.getText().length() > 0) {
-                list.add("[" + name + "] " + t.getText());
+                list.add("[" + name + "] " + t.getText() + state);
             } else if (t.getHint() != null) {
-                list.add("[" + name + "] (" + t.getHint() + ")");
+                list.add("[" + name + "] (" + t.getHint() + ")" + state);
+            } else if (!state.isEmpty()) {
+                list.add("[" + name + "]" + state);
             }
+        }
+        if (!(v instanceof TextView) && !(v instanceof ViewGroup) && v.getContentDescription() != null) {
+            list.add("[" + name + "] <" + v.getContentDescription() + ">");
+        }
+        if (v instanceof AbsSeekBar) {
+            list.add("[" + name + "] " + ((AbsSeekBar) v).getProgress() + " of " + ((AbsSeekBar) v).getMax());
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            boolean rows = v instanceof RecyclerView || v instanceof AdapterView;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), list);
+                if (covered(g, i)) {
+                    continue;
+                }
+                if (rows) {
+                    List<String> row = texts(g.getChildAt(i));
+                    if (g.getChildAt(i).isShown()) {
+                        list.add("[" + name + "] row " + i + ": " + String.join(" | ", row));
+                    }
+                } else {
+                    collect(g.getChildAt(i), list);
+                }
             }
         }
     }
