@@ -113,6 +113,8 @@ public class Host {
     private Intent system;
     private Activity systemCaller;
     private int ticks;
+    /** Windows left from an earlier run in this process, not this phone's. */
+    private final Set<View> earlier = new HashSet<>(WindowManagerGlobal.getInstance().getWindowViews());
 
     public Host(PrintStream out) {
         this.out = out;
@@ -295,7 +297,7 @@ public class Host {
                     drag(bar, 0.5f, 0.5f, x, 0.5f);
                     break;
                 case "page":
-                    ((ViewPager) find(target)).setCurrentItem(Integer.parseInt(arg));
+                    ((ViewPager) find(target)).setCurrentItem(Integer.parseInt(arg), false);
                     break;
                 case "select":
                     select(find(target), Integer.parseInt(arg));
@@ -399,18 +401,22 @@ public class Host {
         current().onBackPressed();
     }
 
-    /** The shown windows, the current activity's first and the top one last. */
+    /** The shown windows, the current activity's first and the top one last: its dialogs and popup
+     * windows, and overlays. */
     public List<View> windows() {
         List<View> list = new ArrayList<>();
-        Set<View> screens = new HashSet<>();
-        for (ActivityController<? extends Activity> c : stack) {
-            screens.add(c.get().getWindow().getDecorView());
+        Activity a = current();
+        if (a == null) {
+            return list;
         }
-        if (current() != null) {
-            list.add(current().getWindow().getDecorView());
-        }
+        View screen = a.getWindow().getDecorView();
+        list.add(screen);
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root.isShown() && !screens.contains(root)) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (root != screen && root.isShown() && !earlier.contains(root)
+                    && (lp.token != null && (lp.token == a.getWindow().getAttributes().token || lp.token == screen.getWindowToken())
+                    && lp.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    || lp.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
                 list.add(root);
             }
         }

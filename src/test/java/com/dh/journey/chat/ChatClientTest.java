@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.List;
 
 import standin.server.StandinServer;
 
@@ -47,8 +46,8 @@ public class ChatClientTest {
     public void pushedMessageReachesConversationList() throws Exception {
         Host host = signIn("13800000101");
         push(host, 101L, "see you at eight");
-        List<String> shown = Host.texts(host.current().getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("[name] Peer101") && shown.contains("[content] see you at eight"));
+        String shown = Host.texts(host.current().getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("[name] Peer101 | [content] see you at eight"));
         Message stored = DaoUtils.getMessageManager().quaryByMsgId(101L);
         assertNotNull(stored);
         assertEquals("see you at eight", stored.getMsg());

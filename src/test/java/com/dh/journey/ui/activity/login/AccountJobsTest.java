@@ -14,6 +14,9 @@ import com.dh.journey.util.Md5Util;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -21,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,30 +102,66 @@ public class AccountJobsTest {
         assertEquals(RegisterActivity.class, host.current().getClass());
     }
 
+    /** Registration to the main screen: the code comes by SMS to the phone and the app fills it in;
+     * the face check passes for a real identity; the avatar comes back from the picker. */
     @Test
-    public void a3RegisterUpToFaceCheck() {
+    public void a3RegisterToTheMainScreen() throws Exception {
         String mobile = "13705110004";
+        File photo = File.createTempFile("avatar", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        host.radio.number = mobile;
+        host.step("file " + photo);
         host.step("tap tv_register");
         Activity register = host.current();
         assertEquals(RegisterActivity.class, register.getClass());
         host.step("type et_mobile " + mobile);
         host.step("tap get_identify_code");
-        host.step("type et_identify " + server.accounts.smsCode(mobile));
+        assertEquals(server.accounts.smsCode(mobile), ((TextView) host.find("et_identify")).getText().toString());
         host.step("type et_psd secret");
         host.step("tap bt_login");
         assertEquals(IdentityActivity.class, host.current().getClass());
-        host.step("type set_relname Li");
-        host.step("type set_shenfenzhengcode 110101199001011234");
+        host.step("type set_relname 李雷");
+        host.step("type set_shenfenzhengcode 110101199001011237");
         host.step("tap renzheng_rel");
-        host.print();
-        JsonObject u = server.accounts.byMobile(mobile);
-        assertEquals("Li", u.get("realName").getAsString());
-        assertEquals(u, server.accounts.byToken(Me.getToken()));
         assertTrue(register.isFinishing());
-        // the face check (RPSDK stand-in) reports "not verified": the screen stays unverified
+        assertEquals("已认证", ((TextView) host.find("renzheng_tv")).getText().toString());
+        host.step("tap next_step");
+        assertEquals(RegisterAfterActivity.class, host.current().getClass());
+        host.step("type set_nickname Leilei");
+        host.step("tap next_step");
+        host.step("tap next_step");
+        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
+        host.step("tap iv_headimage");
+        host.step("tap \"" + photo.getName() + "\"");
+        host.step("tap \"完成(1/1)\"");
+        host.step("tap \"美食\"");
+        host.step("tap next_step");
+        host.print();
+        assertEquals(DhChatActivity.class, host.current().getClass());
+        JsonObject u = server.accounts.byMobile(mobile);
+        assertEquals(1, u.get("realauthstatus").getAsInt());
+        assertEquals("Leilei", u.get("name").getAsString());
+        String avatar = u.get("headPortrait").getAsString(); // the picked photo, uploaded
+        assertTrue(server.qiniu.file(avatar.substring(avatar.indexOf("/files/") + 7)).length > 0);
+        assertEquals("Leilei", Me.getName());
+    }
+
+    @Test
+    public void a4FaceCheckFailsForAWrongIdNumber() {
+        String mobile = "13705110005";
+        user(mobile, "secret", 0);
+        host.step("type et_mobile " + mobile);
+        host.step("type et_psd secret");
+        host.step("tap bt_login");
         assertEquals(IdentityActivity.class, host.current().getClass());
-        assertNotEquals("已认证", ((TextView) host.find("renzheng_tv")).getText().toString());
-        assertEquals(0, u.get("realauthstatus").getAsInt());
+        host.step("type set_relname 李雷");
+        host.step("type set_shenfenzhengcode 110101199001011234"); // its check digit is 7
+        host.step("tap renzheng_rel");
+        assertEquals("认证失败,稍后重试!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.accounts.byMobile(mobile).get("realauthstatus").getAsInt());
+        host.step("type set_shenfenzhengcode 110101203001011236"); // born in 2030
+        host.step("tap renzheng_rel");
+        assertEquals(0, server.accounts.byMobile(mobile).get("realauthstatus").getAsInt());
     }
 
     @Test
