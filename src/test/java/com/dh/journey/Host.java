@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
-import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -148,6 +148,9 @@ public class Host {
     public Activity settle(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (View w : windows()) {
+                frame(w);
+            }
             if (ticks++ % 5 == 0) {
                 radio.poll();
             }
@@ -163,6 +166,17 @@ public class Host {
             }
         }
         return current();
+    }
+
+    /** What drawing a frame does for scrolling views: each moves its scroll animation (a pager's
+     * page turn, a drawer's slide) on to the present time. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -545,7 +559,7 @@ public class Host {
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String state = v instanceof Checkable ? (((Checkable) v).isChecked() ? " (on)" : " (off)") : "";
+            String state = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " (on)" : " (off)") : "";
             if (t.getText().length() > 0) {
                 list.add("[" + name + "] " + t.getText() + state);
             } else if (t.getHint() != null) {
