@@ -75,6 +75,7 @@ public class StandinServer {
     public final ImServer im;
     public final Accounts accounts;
     public final QiniuStore qiniu;
+    public final Push push;
     /** API routes by path below road-web-api/; later work adds its own. */
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -87,6 +88,7 @@ public class StandinServer {
         this.accounts = new Accounts(this);
         im.accounts = accounts;
         this.qiniu = new QiniuStore(this);
+        this.push = new Push(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -132,6 +134,8 @@ public class StandinServer {
                 r = routes.get(path.substring("/road-web-api/".length()));
             } else if (path.equals("/service/random") || path.equals("/service/hash")) {
                 r = this::imHost;
+            } else if (path.equals("/push/poll")) {
+                r = push::poll;
             } else if (path.equals("/sms/inbox")) {
                 r = accounts::smsInbox;
             } else if (path.equals("/app/v1/login")) {

@@ -1,0 +1,41 @@
+/* Stand-in for the JPush push service, as the app's server uses it: notifications pushed to an alias
+ * (the app sets its alias to the user id), kept in a queue per alias that the JPush stand-in in the app
+ * polls (push/poll?alias&after), as JPush's own connection would deliver them. */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Push {
+    private final List<JsonObject> sent = new ArrayList<>();
+
+    Push(StandinServer server) {
+    }
+
+    /** A notification for the alias: its title, its text (alert) and the extras that the app's
+     * receiver reads (cn.jpush.android.EXTRA), a JSON object. */
+    public synchronized void send(String alias, String title, String alert, JsonObject extras) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", sent.size() + 1);
+        n.addProperty("alias", alias);
+        n.addProperty("title", title);
+        n.addProperty("alert", alert);
+        n.addProperty("extras", extras.toString());
+        sent.add(n);
+    }
+
+    /** push/poll?alias&after: the notifications for the alias with an id above after, oldest first. */
+    synchronized Object poll(StandinServer.Call c) {
+        long after = Accounts.isEmpty(c.p("after")) ? 0 : Long.parseLong(c.p("after"));
+        JsonArray list = new JsonArray();
+        for (JsonObject n : sent) {
+            if (n.get("alias").getAsString().equals(c.p("alias")) && n.get("id").getAsLong() > after) {
+                list.add(n);
+            }
+        }
+        return list;
+    }
+}
