@@ -27,9 +27,15 @@ public class Push {
         sent.add(n);
     }
 
-    /** push/poll?alias&after: the notifications for the alias with an id above after, oldest first. */
+    /** push/poll?alias&after: the notifications for the alias with an id above after, oldest first;
+     * without after (a device that takes the alias now), none, and the id to poll after. */
     synchronized Object poll(StandinServer.Call c) {
-        long after = Accounts.isEmpty(c.p("after")) ? 0 : Long.parseLong(c.p("after"));
+        if (Accounts.isEmpty(c.p("after"))) {
+            JsonObject now = new JsonObject();
+            now.addProperty("last", sent.size());
+            return now;
+        }
+        long after = Long.parseLong(c.p("after"));
         JsonArray list = new JsonArray();
         for (JsonObject n : sent) {
             if (n.get("alias").getAsString().equals(c.p("alias")) && n.get("id").getAsLong() > after) {

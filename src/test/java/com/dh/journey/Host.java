@@ -2,6 +2,10 @@ package com.dh.journey;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -109,6 +113,8 @@ public class Host {
     public final Storage storage;
     public final Radio radio;
     public final Gps gps;
+    /** The notifications already printed. */
+    private final Set<Notification> notified = new HashSet<>();
     /** A started intent that no app screen takes (the camera app, a system picker), and its caller. */
     private Intent system;
     private Activity systemCaller;
@@ -269,7 +275,7 @@ public class Host {
      * type T text · tap T · hold T [ms] · switch T · seek T n · page T n · select T n (spinner item,
      * tab, radio button) · refresh T · more T (pull down, push up) · back · wait ms ·
      * file PATH (put on the phone) · camera PATH · choose PATH (answer the camera app or a picker) ·
-     * gps LAT LNG
+     * gps LAT LNG · notice "words" (tap a notification)
      */
     public void step(String line) {
         String s = line.trim();
@@ -335,6 +341,9 @@ public class Host {
                 case "choose":
                     answer(verb, new File(rest));
                     break;
+                case "notice":
+                    notice(target.startsWith("\"") ? target.substring(1, target.length() - 1) : rest);
+                    break;
                 case "gps":
                     gps.fix(Double.parseDouble(target), Double.parseDouble(arg));
                     break;
@@ -345,6 +354,28 @@ public class Host {
             throw new IllegalArgumentException(e.toString());
         }
         settle(1000);
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Taps the newest shown notification whose title or text has these words: its intent is sent. */
+    private void notice(String words) {
+        List<Notification> all = notifications();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Notification n = all.get(i);
+            if ((n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT))
+                    .contains(words) && n.contentIntent != null) {
+                try {
+                    n.contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    throw new IllegalArgumentException("the notification's intent is gone");
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no notification shows " + words);
     }
 
     /** The camera app's or a picker's answer to the app's waiting request. */
@@ -527,6 +558,12 @@ public class Host {
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.println("  -- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Notification n : notifications()) {
+            if (notified.add(n)) {
+                out.println("  -- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
         if (system != null) {
             out.println("  -- waiting on another app: " + system.getAction());
