@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -26,6 +31,7 @@ import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -275,7 +281,7 @@ public class Host {
      * type T text · tap T · hold T [ms] · switch T · seek T n · page T n · select T n (spinner item,
      * tab, radio button) · refresh T · more T (pull down, push up) · back · wait ms ·
      * file PATH (put on the phone) · camera PATH · choose PATH (answer the camera app or a picker) ·
-     * gps LAT LNG · notice "words" (tap a notification)
+     * gps LAT LNG · notice "words" (tap a notification) · shot PATH (a screenshot, saved on this machine)
      */
     public void step(String line) {
         String s = line.trim();
@@ -341,6 +347,9 @@ public class Host {
                 case "choose":
                     answer(verb, new File(rest));
                     break;
+                case "shot":
+                    shot(new File(rest));
+                    break;
                 case "notice":
                     notice(target.startsWith("\"") ? target.substring(1, target.length() - 1) : rest);
                     break;
@@ -354,6 +363,59 @@ public class Host {
             throw new IllegalArgumentException(e.toString());
         }
         settle(1000);
+    }
+
+    /** The phone's screenshot of the shown windows, written as a PNG file of this machine. This host
+     * draws no text or shapes: the screenshot has the views' colour backgrounds and their pictures. */
+    private void shot(File f) throws IOException {
+        View screen = current().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFFFFFFF);
+        for (View w : windows()) {
+            paint(w, b);
+        }
+        try (java.io.OutputStream os = new java.io.FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        out.println("(screenshot: " + f + ")");
+    }
+
+    private static void paint(View v, Bitmap b) {
+        if (!v.isShown()) {
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int x0 = Math.max(at[0], 0);
+        int y0 = Math.max(at[1], 0);
+        int x1 = Math.min(at[0] + v.getWidth(), b.getWidth());
+        int y1 = Math.min(at[1] + v.getHeight(), b.getHeight());
+        Drawable bg = v.getBackground();
+        if (bg instanceof ColorDrawable && x1 > x0 && y1 > y0 && Color.alpha(((ColorDrawable) bg).getColor()) == 255) {
+            int[] row = new int[x1 - x0];
+            java.util.Arrays.fill(row, ((ColorDrawable) bg).getColor());
+            for (int y = y0; y < y1; y++) {
+                b.setPixels(row, 0, row.length, x0, y, row.length, 1);
+            }
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+            Bitmap pic = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+            int w = Math.min(pic.getWidth(), x1 - x0);
+            int h = Math.min(pic.getHeight(), y1 - y0);
+            if (w > 0 && h > 0) {
+                int[] px = new int[w * h];
+                pic.getPixels(px, 0, w, 0, 0, w, h);
+                b.setPixels(px, 0, w, x0, y0, w, h);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (!covered(g, i)) {
+                    paint(g.getChildAt(i), b);
+                }
+            }
+        }
     }
 
     private List<Notification> notifications() {
