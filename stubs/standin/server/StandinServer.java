@@ -76,6 +76,7 @@ public class StandinServer {
     public final Accounts accounts;
     public final QiniuStore qiniu;
     public final Push push;
+    public final Friends friends;
     /** API routes by path below road-web-api/; later work adds its own. */
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -89,6 +90,7 @@ public class StandinServer {
         im.accounts = accounts;
         this.qiniu = new QiniuStore(this);
         this.push = new Push(this);
+        this.friends = new Friends(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -82,11 +83,15 @@ public class Host {
             }
         }
 
-        /** Each test starts the app as a new process would: LeakCanary installs once a process. */
+        /** Each test starts the app as a new process would: LeakCanary installs once a process, and no
+         * screen of an earlier test is open (the app would recreate those when it sets its font). */
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            sandbox.getRobolectricClassLoader().loadClass("com.squareup.leakcanary.internal.LeakCanaryInternals")
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            loader.loadClass("com.squareup.leakcanary.internal.LeakCanaryInternals")
                     .getDeclaredField("installedRefWatcher").set(null, null);
+            ((List<?>) loader.loadClass("com.dh.journey.base.BaseActivity").getField("mActivities").get(null)).clear();
+            ((List<?>) loader.loadClass("com.dh.journey.ui.activity.ActivityCollector").getField("activitys").get(null)).clear();
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
@@ -269,7 +274,7 @@ public class Host {
      * type T text · tap T · hold T [ms] · switch T · seek T n · page T n · select T n (spinner item,
      * tab, radio button) · refresh T · more T (pull down, push up) · back · wait ms ·
      * file PATH (put on the phone) · camera PATH · choose PATH (answer the camera app or a picker) ·
-     * gps LAT LNG
+     * gps LAT LNG · enter T (the keyboard's action key in a field: search)
      */
     public void step(String line) {
         String s = line.trim();
@@ -292,6 +297,10 @@ public class Host {
                     break;
                 case "tap":
                     click(find(target));
+                    break;
+                case "enter":
+                    TextView field = (TextView) find(target);
+                    field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                     break;
                 case "hold":
                     View held = find(target);
