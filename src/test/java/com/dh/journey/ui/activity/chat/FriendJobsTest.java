@@ -178,16 +178,19 @@ public class FriendJobsTest {
                 .get("name").getAsString());
     }
 
-    /** Accepting makes both friends: each is in the other's list. */
+    /** A request reaches the asked user's phone as a push; accepting makes both friends: each is in
+     * the other's list. */
     @Test
     public void f3AcceptRequest() {
         String fay = user("13705130031", "Fay");
         String eve = user("13705130032", "Eve");
-        call(eve, "user/addFriendApply", "friendUserId", id("13705130031"), "applyContent", "I am Eve", "addWay", "2");
         fay = logIn("13705130031");
+        call(eve, "user/addFriendApply", "friendUserId", id("13705130031"), "applyContent", "I am Eve", "addWay", "2");
+        host.step("wait 3000");
         host.step("tap chat_action_list");
         assertTrue(shown("unread_num")); // a request waits
-        host.step("tap new_friend");
+        host.step("notice \"Eve请求添加您为好友\"");
+        assertEquals(NewFriendActivity.class, host.current().getClass());
         assertEquals("I am Eve", text("content"));
         host.step("tap \"Eve\"");
         assertEquals("通过验证", text("send_mes"));

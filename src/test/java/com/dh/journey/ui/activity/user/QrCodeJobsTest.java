@@ -10,6 +10,7 @@ import com.dh.journey.db.CommonSPHelper;
 import com.dh.journey.net.AppClient;
 import com.dh.journey.net.UserReq;
 import com.dh.journey.ui.activity.chat.DhChatActivity;
+import com.dh.journey.ui.activity.chat.FriendHomePagerActivity;
 import com.dh.journey.ui.activity.login.SplashActivity;
 import com.dh.journey.util.Md5Util;
 import com.google.gson.JsonObject;
@@ -73,5 +74,31 @@ public class QrCodeJobsTest {
         assertEquals("路程号：" + u.get("roadId").getAsString(), ((TextView) host.find("road_num")).getText().toString());
         assertEquals("Meimei", ((TextView) host.find("name")).getText().toString());
         assertEquals("user://13705140001&" + u.get("roadId").getAsString(), decode(card));
+    }
+
+    /** A's phone scans B's card from a picture (a screenshot of B's card put on A's phone): B's page. */
+    @Test
+    public void q1ScansACardFromAPicture() throws Exception {
+        startAs("13705140012", "Lucy");
+        Host b = new Host(System.out);
+        b.start(SplashActivity.class, 3000);
+        b.step("tap draw_toggle");
+        b.step("tap qr_code");
+        File card = File.createTempFile("lucy", ".png");
+        b.step("shot " + card);
+        startAs("13705140011", "Lily");
+        Host a = new Host(System.out);
+        a.start(SplashActivity.class, 3000);
+        a.step("file " + card);
+        a.step("tap chat_action_circle");
+        a.step("tap rl_toscan");
+        assertEquals(QrCodeActivity.class, a.current().getClass());
+        a.step("tap submit");
+        a.step("tap \"" + card.getName() + "\"");
+        a.step("tap \"完成(1/1)\"");
+        a.step("wait 2000");
+        a.print();
+        assertEquals(FriendHomePagerActivity.class, a.current().getClass());
+        assertEquals("Lucy", ((TextView) a.find("name")).getText().toString());
     }
 }
