@@ -1,6 +1,7 @@
-/* Stand-in for the app's account server: users, login tokens, SMS codes and IM tokens, kept in
- * memory (the real server and its SMS gateway are not served here). Each code is printed and kept
- * in an SMS outbox per mobile, which the start's phone reads as its radio would (sms/inbox). */
+/* Stand-in for the app's account server: users (profile, password, bound phone, invite code), login
+ * tokens, SMS codes and IM tokens, kept in memory (the real server and its SMS gateway are not
+ * served here). Each code is printed and kept in an SMS outbox per mobile, which the start's phone
+ * reads as its radio would (sms/inbox). */
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,8 @@ public class Accounts {
     private final Map<String, String> imTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
+    /** The new mobile that each user's confirm code went to, by user id. */
+    private final Map<String, String> newMobiles = new HashMap<>();
     private final List<JsonObject> outbox = new ArrayList<>();
     private int lastId = 10000;
 
@@ -86,6 +89,79 @@ public class Accounts {
             synchronized (this) {
                 idByToken.remove(tokenById.remove(id));
                 imTokens.remove(id);
+            }
+            return StandinServer.ok(null);
+        });
+        r.put("user/changePassword", c -> {
+            JsonObject u = c.user();
+            synchronized (this) {
+                if (!String.valueOf(c.p("oldPassword")).equalsIgnoreCase(passwords.get(id(u)))) {
+                    return StandinServer.fail("302", "原密码错误");
+                }
+                if (isEmpty(c.p("newPassword"))) {
+                    return StandinServer.fail("301", "请填写新密码");
+                }
+                passwords.put(id(u), c.p("newPassword"));
+            }
+            return StandinServer.ok(null);
+        });
+        // changing the bound phone: a code to the user's own mobile, then one to the new mobile, whose
+        // answers carry the code (the app compares it itself); then changeMobile to that new mobile
+        r.put("user/sendChangeMobileCode", c -> {
+            if (!String.valueOf(c.p("mobile")).equals(str(c.user(), "mobile"))) {
+                return StandinServer.fail("301", "请填写当前绑定的手机号");
+            }
+            return sendCode("changeMobile", c.p("mobile"));
+        });
+        r.put("user/sendConfirmMobileCode", c -> {
+            JsonObject u = c.user();
+            if (byMobile(c.p("mobile")) != null) {
+                return StandinServer.fail("303", "该手机号已被绑定");
+            }
+            Object answer = sendCode("confirmMobile", c.p("mobile"));
+            synchronized (this) {
+                if ("200".equals(((JsonObject) answer).get("code").getAsString())) {
+                    newMobiles.put(id(u), c.p("mobile"));
+                }
+            }
+            return answer;
+        });
+        r.put("user/changeMobile", c -> {
+            JsonObject u = c.user();
+            String mobile = c.p("newMobile");
+            synchronized (this) {
+                if (mobile == null || !mobile.equals(newMobiles.get(id(u)))) {
+                    return StandinServer.fail("301", "请先获取新手机号的验证码");
+                }
+                if (byMobile(mobile) != null) {
+                    return StandinServer.fail("303", "该手机号已被绑定");
+                }
+                newMobiles.remove(id(u));
+                smsCodes.remove("confirmMobile:" + mobile);
+                u.addProperty("mobile", mobile);
+            }
+            return StandinServer.ok(null);
+        });
+        r.put("user/updateArea", c -> {
+            JsonObject u = c.user();
+            synchronized (this) {
+                u.addProperty("area", c.p("area") == null ? "" : c.p("area"));
+            }
+            return StandinServer.ok(null);
+        });
+        r.put("user/MomentsBackgroud", c -> {
+            JsonObject u = c.user();
+            synchronized (this) {
+                set(u, "momentsBackgroud", c.p("background"));
+            }
+            return StandinServer.ok(null);
+        });
+        // the invite code is the user's id, which user/addRecommender takes as recommendUid
+        r.put("user/getRecommendId", c -> StandinServer.ok(id(c.user())));
+        r.put("user/addDotEvent", c -> {
+            JsonObject u = c.user();
+            synchronized (this) {
+                u.addProperty("dotEvents", u.has("dotEvents") ? u.get("dotEvents").getAsInt() + 1 : 1);
             }
             return StandinServer.ok(null);
         });
@@ -286,7 +362,11 @@ public class Accounts {
         sms.addProperty("from", "1069000000");
         sms.addProperty("text", "【本地示例公司】您的验证码是" + code + "，5分钟内有效，请勿泄露。");
         outbox.add(sms);
-        JsonObject o = StandinServer.ok(null);
+        JsonObject data = new JsonObject();
+        if (purpose.endsWith("Mobile")) { // the app checks these codes itself (SendChangePwdCodeEntity)
+            data.addProperty(purpose + "Code", code);
+        }
+        JsonObject o = StandinServer.ok(data.size() > 0 ? data : null);
         o.addProperty("msg", "验证码已发送");
         return o;
     }

@@ -40,10 +40,29 @@ public class QiniuStore {
             c.user();
             JsonObject data = new JsonObject();
             data.addProperty("prefix", c.p("type") + "/");
-            data.addProperty("qiniuToken", uploadToken());
+            data.addProperty("qiniuToken", uploadToken(null));
             JsonObject o = StandinServer.ok(data);
             o.addProperty("qiniuToken", data.get("qiniuToken").getAsString());
             return o;
+        });
+        // chat media tokens; the app uploads without a key and sends the key that the upload answers
+        for (String kind : new String[]{"uploadToken", "imageUploadToken", "audioUploadToken"}) {
+            server.routes.put("social/qiniu/" + kind, c -> {
+                c.user();
+                JsonObject data = new JsonObject();
+                data.addProperty("token", uploadToken(null));
+                return StandinServer.ok(data);
+            });
+        }
+        server.routes.put("social/qiniu/videoUploadToken", c -> {
+            c.user();
+            String name = "video/" + Accounts.random();
+            JsonObject data = new JsonObject();
+            data.addProperty("videokey", name + ".mp4");
+            data.addProperty("videotoken", uploadToken(name + ".mp4"));
+            data.addProperty("coverkey", name + ".jpg");
+            data.addProperty("covertoken", uploadToken(name + ".jpg"));
+            return StandinServer.ok(data);
         });
     }
 
@@ -52,10 +71,14 @@ public class QiniuStore {
         return files.get(key);
     }
 
-    /** A token for uploading into the bucket for the next hour. */
-    public String uploadToken() {
+    /** A token for uploading into the bucket for the next hour; an upload without a key is stored
+     * under saveKey when one is given, else under its content's hash. */
+    public String uploadToken(String saveKey) {
         JsonObject policy = new JsonObject();
         policy.addProperty("scope", BUCKET);
+        if (saveKey != null) {
+            policy.addProperty("saveKey", saveKey);
+        }
         policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
         String encoded = b64(policy.toString().getBytes(StandardCharsets.UTF_8));
         return ACCESS_KEY + ":" + sign(encoded) + ":" + encoded;
@@ -88,7 +111,7 @@ public class QiniuStore {
             } else if (form.containsKey("crc32") && !text(form.get("crc32")).equals(String.valueOf(crc32(file)))) {
                 status = 406;
             } else {
-                answer = store(form.containsKey("key") ? text(form.get("key")) : null, file);
+                answer = store(form.containsKey("key") ? text(form.get("key")) : saveKey(text(form.get("token"))), file);
             }
         } else {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -113,7 +136,7 @@ public class QiniuStore {
                         block.writeTo(whole);
                     }
                 }
-                String key = null;
+                String key = saveKey(auth.replaceFirst("^UpToken ", ""));
                 for (int i = 2; i + 1 < seg.length; i += 2) {
                     if (seg[i].equals("key")) {
                         key = new String(Base64.getUrlDecoder().decode(seg[i + 1]), StandardCharsets.UTF_8);
@@ -167,9 +190,19 @@ public class QiniuStore {
         if (p.length != 3 || !p[0].equals(ACCESS_KEY) || !p[1].equals(sign(p[2]))) {
             return false;
         }
-        String policy = new String(Base64.getUrlDecoder().decode(p[2]), StandardCharsets.UTF_8);
-        return StandinServer.GSON.fromJson(policy, JsonObject.class).get("deadline").getAsLong()
-                > System.currentTimeMillis() / 1000;
+        return policy(token).get("deadline").getAsLong() > System.currentTimeMillis() / 1000;
+    }
+
+    /** The saveKey of a valid token's policy, or null. */
+    private static String saveKey(String token) {
+        JsonObject policy = policy(token);
+        return policy.has("saveKey") ? policy.get("saveKey").getAsString() : null;
+    }
+
+    private static JsonObject policy(String token) {
+        String encoded = token.substring(token.lastIndexOf(':') + 1);
+        String policy = new String(Base64.getUrlDecoder().decode(encoded), StandardCharsets.UTF_8);
+        return StandinServer.GSON.fromJson(policy, JsonObject.class);
     }
 
     private String sign(String data) {

@@ -90,6 +90,19 @@ public class Host {
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
+        /** The app's run ends with its test: its screens close, so that none is left over for
+         * Robolectric to recreate (and to take the app's events) in the next test. */
+        @Override
+        protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+            try {
+                bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(Host.class.getName())
+                        .getMethod("closeAll").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.afterTest(method, bootstrappedMethod);
+        }
+
         /** The tests in the sandbox reach the one server through this class, loaded outside it. */
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
@@ -101,6 +114,8 @@ public class Host {
         }
     }
 
+    /** The hosts of the running test. */
+    private static final List<Host> RUNNING = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each started activity, the activity that started it and the intent it used. */
     private final Map<Activity, Object[]> startedBy = new HashMap<>();
@@ -118,6 +133,7 @@ public class Host {
 
     public Host(PrintStream out) {
         this.out = out;
+        RUNNING.add(this);
         app = RuntimeEnvironment.getApplication();
         try {
             shadowOf(app).grantPermissions(app.getPackageManager()
@@ -137,6 +153,21 @@ public class Host {
     public Activity start(Class<? extends Activity> launcher, long millis) {
         stack.add(Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup());
         return settle(millis);
+    }
+
+    /** Closes the screens of the running test's hosts, the top one first. */
+    public static void closeAll() {
+        for (Host h : RUNNING) {
+            for (int i = h.stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = h.stack.get(i);
+                if (i == h.stack.size() - 1) {
+                    c.pause().stop();
+                }
+                c.destroy();
+            }
+            h.stack.clear();
+        }
+        RUNNING.clear();
     }
 
     public Activity current() {
