@@ -48,9 +48,9 @@ public class JPushInterface {
                 while (true) {
                     poll();
                     try {
-                        Thread.sleep(1000);
+                        Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        return;
+                        // a new alias: register it at once
                     }
                 }
             }
@@ -63,6 +63,9 @@ public class JPushInterface {
     public static synchronized void setAlias(Context context, int sequence, String alias) {
         sAlias = alias;
         sLast = -1;
+        if (sPoller != null) {
+            sPoller.interrupt();
+        }
     }
 
     public static synchronized void deleteAlias(Context context, int sequence) {

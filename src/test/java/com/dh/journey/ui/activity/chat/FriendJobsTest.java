@@ -170,7 +170,7 @@ public class FriendJobsTest {
         assertEquals(0, request.get("status").getAsInt());
         assertEquals(0, list(dan, "user/getFriendsList").size());
         assertEquals(0, list(cat, "user/getFriendsList").size());
-        JsonArray pushed = get(null, "/push/poll", "alias", id("13705130022")).getAsJsonArray();
+        JsonArray pushed = get(null, "/push/poll", "alias", id("13705130022"), "after", "0").getAsJsonArray();
         JsonObject extras = new JsonParser().parse(pushed.get(0).getAsJsonObject().get("extras").getAsString())
                 .getAsJsonObject();
         assertEquals(52, extras.get("cometProtocol").getAsInt());
@@ -186,7 +186,7 @@ public class FriendJobsTest {
         String eve = user("13705130032", "Eve");
         fay = logIn("13705130031");
         call(eve, "user/addFriendApply", "friendUserId", id("13705130031"), "applyContent", "I am Eve", "addWay", "2");
-        host.step("wait 3000");
+        host.step("wait 10000");
         host.step("tap chat_action_list");
         assertTrue(shown("unread_num")); // a request waits
         host.step("notice \"Eve请求添加您为好友\"");
