@@ -1,7 +1,8 @@
 /* Stand-in for the app server's contacts: friend requests and friends (each side's remark, extra
  * phones, special care and message reminder), tags (user groups) and their members, the two
  * blacklists (user/ for chat, weibo/ for the blog), the moments permissions "不看他" (1) and
- * "不让他看我" (2), user reports, and a user's base and moments info as another user sees it. State
+ * "不让他看我" (2), user reports, and a user's base and moments info (with their moments' first
+ * pictures from Moments) as another user sees it. State
  * is kept in memory per user; names and avatars are read from Accounts when answering, so a new
  * name or avatar shows at once. A request is pushed to the asked user (Push). */
 package standin.server;
@@ -62,7 +63,7 @@ public class Friends {
         r.put("user/checkFriendsRelation", c -> {
             String me = Accounts.id(c.user());
             synchronized (this) {
-                return StandinServer.ok(String.valueOf(side(me, c.p("findUserId")) != null));
+                return StandinServer.ok(String.valueOf(me.equals(c.p("findUserId")) || side(me, c.p("findUserId")) != null));
             }
         });
         r.put("user/remarkFriend", c -> setOnSide(c, "friendUserId", "remarkName", c.p("remarkName")));
@@ -123,6 +124,21 @@ public class Friends {
             }
         }
         return list;
+    }
+
+    /** The owner's friends' ids (for moments). */
+    public synchronized List<String> friendIds(String owner) {
+        return new ArrayList<>(friendsOf(owner).keySet());
+    }
+
+    /** The owner's remark for the friend; null when they are not friends. */
+    public synchronized String remark(String owner, String friend) {
+        return str(side(owner, friend), "remarkName");
+    }
+
+    /** The users on the owner's moments list of this type (1 "不看他", 2 "不让他看我"). */
+    public synchronized Set<String> momentsListed(String type, String owner) {
+        return new LinkedHashSet<>(permitted(type, owner));
     }
 
     /** user/searchUser?mobile|roadId: the user, or an answer without data (read as "没有该用户"). */
@@ -239,8 +255,8 @@ public class Friends {
     }
 
     /** user/queryUserBaseInfo and user/queryUserMomentInfo?userId: the user as the asking one sees
-     * them (relation, own remark and settings); the moments info carries their moments' first
-     * images (none are kept here yet). */
+     * them (relation, own remark and settings); the moments info carries the first pictures of
+     * their moments that the asking user may see. */
     private Object info(StandinServer.Call c, boolean moments) {
         String me = Accounts.id(c.user());
         JsonObject u = accounts.byId(c.p("userId"));
@@ -266,7 +282,7 @@ public class Friends {
             v.addProperty("buRangTaKan", permitted("2", me).contains(other) ? 1 : 0);
         }
         if (moments) {
-            v.add("moments", new JsonArray());
+            v.add("moments", server.moments.thumbnails(me, other));
         }
         return StandinServer.ok(v);
     }

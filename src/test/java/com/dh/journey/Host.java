@@ -11,10 +11,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -198,9 +201,11 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (View w : windows()) {
                 frame(w);
+                w.draw(new Canvas());
             }
             if (ticks++ % 5 == 0) {
                 radio.poll();
+                storage.scan();
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -217,7 +222,8 @@ public class Host {
     }
 
     /** What drawing a frame does for scrolling views: each moves its scroll animation (a pager's
-     * page turn, a drawer's slide) on to the present time. */
+     * page turn, a drawer's slide) on to the present time. (The window then draws, for views that
+     * do their work as they draw: a zoomable picture loads its tiles.) */
     private static void frame(View v) {
         v.computeScroll();
         if (v instanceof ViewGroup) {
@@ -312,9 +318,10 @@ public class Host {
     }
 
     /**
-     * One step. A target is an id name of the layouts, or a text that a view shows in quotes ("登录");
+     * One step. A target is an id name of the layouts, or a text that a view shows in quotes ("登录",
+     * an empty field's hint);
      * "name#n" is the n-th shown one (from 0), for the rows of a list.
-     * type T text · tap T · hold T [ms] · switch T · seek T n · page T n · select T n (spinner item,
+     * type T text · tap T [n] · hold T [ms] · switch T · seek T n · page T n · select T n (spinner item,
      * tab, radio button) · refresh T · more T (pull down, push up) · back · wait ms ·
      * file PATH (put on the phone) · camera PATH · choose PATH (answer the camera app or a picker) ·
      * gps LAT LNG · notice "words" (tap a notification) · shot PATH (a screenshot, saved on this machine) ·
@@ -340,7 +347,9 @@ public class Host {
                     ((EditText) find(target)).setText(arg);
                     break;
                 case "tap":
-                    click(find(target));
+                    for (int i = arg.isEmpty() ? 1 : Integer.parseInt(arg); i > 0; i--) {
+                        click(find(target)); // n taps in a row: a double tap
+                    }
                     break;
                 case "enter":
                     TextView field = (TextView) find(target);
@@ -515,23 +524,42 @@ public class Host {
         }
     }
 
-    /** A finger on the view's window at a point given as fractions of the view's width and height. */
+    /** A finger on the view's window at a point given as fractions of the shown part of the view. */
     private void touch(View v, int action, float fx, float fy) {
+        float[] p = point(v, fx, fy);
+        touchAt(v.getRootView(), action, p[0], p[1]);
+    }
+
+    /** The point of the window at these fractions of the view's shown part (the part in the window). */
+    private static float[] point(View v, float fx, float fy) {
+        Rect shown = new Rect();
+        if (!v.getLocalVisibleRect(shown)) {
+            shown.set(0, 0, v.getWidth(), v.getHeight());
+        }
         int[] at = new int[2];
         v.getLocationInWindow(at);
+        return new float[]{at[0] + shown.left + fx * shown.width(), at[1] + shown.top + fy * shown.height()};
+    }
+
+    private void touchAt(View root, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + fx * v.getWidth(), at[1] + fy * v.getHeight(), 0);
-        v.getRootView().dispatchTouchEvent(e);
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        root.dispatchTouchEvent(e);
         e.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
+    /** A finger moved over the window from one point of the view to another (the points taken before
+     * anything moves). */
     private void drag(View v, float x0, float y0, float x1, float y1) {
-        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+        View root = v.getRootView();
+        float[] a = point(v, x0, y0);
+        float[] b = point(v, x1, y1);
+        touchAt(root, MotionEvent.ACTION_DOWN, a[0], a[1]);
         for (int i = 1; i <= 10; i++) {
-            touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+            touchAt(root, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10, a[1] + (b[1] - a[1]) * i / 10);
         }
-        touch(v, MotionEvent.ACTION_UP, x1, y1);
+        touchAt(root, MotionEvent.ACTION_UP, b[0], b[1]);
     }
 
     /** Back closes the top window that takes keys (a dialog, a popup window), else goes back. */
@@ -610,8 +638,11 @@ public class Host {
         if (!v.isShown()) {
             return;
         }
-        String shows = v instanceof TextView ? ((TextView) v).getText().toString()
-                : v.getContentDescription() != null ? v.getContentDescription().toString() : null;
+        // an empty field shows its hint
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+        String shows = t != null ? (t.length() == 0 && ((TextView) v).getHint() != null ? ((TextView) v).getHint() : t).toString()
+                : v.getContentDescription() != null ? v.getContentDescription().toString()
+                : picture(v) != null ? "<" + picture(v) + ">" : null;
         if (text == null ? v.getId() == id && id != 0 : shows != null && (part ? shows.contains(text) : shows.equals(text))) {
             found.add(v);
         }
@@ -688,6 +719,29 @@ public class Host {
         }
     }
 
+    /** A picture that the app loaded into an image view (a Glide request's) shows as "picture" and
+     * its most common opaque colour, "picture #FF0000"; null for any other view. */
+    private static String picture(View v) {
+        if (!(v instanceof ImageView) || !(v.getTag() instanceof com.bumptech.glide.request.Request)) {
+            return null;
+        }
+        Drawable d = ((ImageView) v).getDrawable();
+        if (d instanceof TransitionDrawable) {
+            d = ((TransitionDrawable) d).getDrawable(((TransitionDrawable) d).getNumberOfLayers() - 1);
+        }
+        Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        Map<Integer, Integer> colours = new HashMap<>();
+        int most = 0;
+        for (int i = 0; b != null && i < 256; i++) {
+            int c = b.getPixel(i % 16 * b.getWidth() / 16, i / 16 * b.getHeight() / 16);
+            if (Color.alpha(c) == 255) {
+                colours.merge(c, 1, Integer::sum);
+                most = colours.get(c) > colours.getOrDefault(most, 0) ? c : most;
+            }
+        }
+        return colours.isEmpty() ? "picture" : String.format("picture #%06X", most & 0xFFFFFF);
+    }
+
     private static void collect(View v, List<String> list) {
         if (!v.isShown()) {
             return;
@@ -710,6 +764,8 @@ public class Host {
         }
         if (!(v instanceof TextView) && !(v instanceof ViewGroup) && v.getContentDescription() != null) {
             list.add("[" + name + "] <" + v.getContentDescription() + ">");
+        } else if (picture(v) != null) {
+            list.add("[" + name + "] <" + picture(v) + ">");
         }
         if (v instanceof AbsSeekBar) {
             list.add("[" + name + "] " + ((AbsSeekBar) v).getProgress() + " of " + ((AbsSeekBar) v).getMax());

@@ -286,11 +286,12 @@ public class AppClient {
                         //获取content的文本
 
                         MediaType bodyType = originalResponse.body().contentType();
-                        // string() consumes the body, so the response is rebuilt below from
-                        // bodyStr. Returning the original after this point would hand callers an
+                        // bytes() consumes the body, so the response is rebuilt below from
+                        // them. Returning the original after this point would hand callers an
                         // already-read body. The content type is read first so the rebuilt body
                         // keeps it.
-                        bodyStr = originalResponse.body().string();
+                        byte[] bodyBytes = originalResponse.body().bytes();
+                        bodyStr = new String(bodyBytes, java.nio.charset.StandardCharsets.UTF_8);
                         // 日志中不输出token
                         KLog.i(request.newBuilder()
                                 .url(request.url().newBuilder().removeAllQueryParameters("token").build())
@@ -299,7 +300,7 @@ public class AppClient {
                         KLog.json(bodyStr);
                         //如果content有内容则设置给BODY
                         if (originalResponse.body() != null) {
-                            ResponseBody mResponseBody = ResponseBody.create(bodyType, bodyStr);
+                            ResponseBody mResponseBody = ResponseBody.create(bodyType, bodyBytes);
                             //生成新的reponse返回
                             return originalResponse.newBuilder()
                                     .body(mResponseBody)

@@ -1,12 +1,15 @@
 /* Stand-in for the phone's storage and the camera app: a file of this machine put on the phone's
- * external storage and listed in its media store, and a capture (ACTION_IMAGE_CAPTURE,
- * ACTION_VIDEO_CAPTURE) answered with a file the user named, as the camera app would. */
+ * external storage and listed in its media store, a picture or video that an app writes into the
+ * shared DCIM or Pictures folders listed there too (as the system's storage does), and a capture
+ * (ACTION_IMAGE_CAPTURE, ACTION_VIDEO_CAPTURE) answered with a file the user named, as the camera
+ * app would. */
 package com.dh.journey.phone;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,6 +36,42 @@ public class Storage {
         dir.mkdirs();
         File f = new File(dir, source.getName());
         Files.copy(source.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return list(f);
+    }
+
+    /** The system's media scan: each picture or video in the shared DCIM and Pictures folders that
+     * the media store lacks, or whose size changed since, is listed there. */
+    public void scan() {
+        for (String folder : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES}) {
+            scan(Environment.getExternalStoragePublicDirectory(folder));
+        }
+    }
+
+    private void scan(File dir) {
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            String mime = URLConnection.guessContentTypeFromName(f.getName());
+            if (f.isDirectory()) {
+                scan(f);
+            } else if (mime != null && (mime.startsWith("image/") || mime.startsWith("video/"))) {
+                Uri table = mime.startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                        : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                ContentResolver resolver = context.getContentResolver();
+                String[] where = {f.getPath()};
+                try (Cursor c = resolver.query(table, new String[]{MediaStore.MediaColumns.SIZE},
+                        MediaStore.MediaColumns.DATA + "=?", where, null)) {
+                    if (c.moveToFirst() && c.getLong(0) == f.length()) {
+                        continue;
+                    }
+                }
+                resolver.delete(table, MediaStore.MediaColumns.DATA + "=?", where);
+                list(f);
+            }
+        }
+    }
+
+    /** Lists a file of the phone's storage in the media store; its uri there. */
+    private Uri list(File f) {
         String mime = URLConnection.guessContentTypeFromName(f.getName());
         if (mime == null) {
             mime = "application/octet-stream";
@@ -42,7 +81,7 @@ public class Storage {
         v.put(MediaStore.MediaColumns.DISPLAY_NAME, f.getName());
         v.put(MediaStore.MediaColumns.MIME_TYPE, mime);
         v.put(MediaStore.MediaColumns.SIZE, f.length());
-        v.put("bucket_display_name", "Camera");
+        v.put("bucket_display_name", f.getParentFile().getName());
         Uri table;
         if (mime.startsWith("video/")) {
             table = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

@@ -290,6 +290,7 @@ public class MomentsDetialFragment extends BaseMvpFragment<MomentsDetialPresente
                     commentBean.setReplyUserId("");
                     commentBean.setCommentUserName(Me.getName());
                 } else {
+                    replyUserId = bean.getCommentUserId();
                     commentBean.setMomentsId(commentBox.getMomentid());
                     commentBean.setContent(inputText);
                     commentBean.setCommentUserId(Me.getId());
