@@ -114,6 +114,18 @@ public class Friends {
         });
     }
 
+    /** Keeps a report made elsewhere (of a blog post, with userId the reporting user) with the
+     * user reports, so that one history lists both. */
+    public synchronized void keepReport(JsonObject report) {
+        report.addProperty("id", String.valueOf(++lastId));
+        reports.add(report);
+    }
+
+    /** The ids on the owner's blacklist ("user" or "weibo"). */
+    public synchronized Set<String> blockedBy(String list, String owner) {
+        return new LinkedHashSet<>(blocksOf(list, owner).keySet());
+    }
+
     /** The reports that this user made, oldest first. */
     public synchronized JsonArray reportsBy(String userId) {
         JsonArray list = new JsonArray();

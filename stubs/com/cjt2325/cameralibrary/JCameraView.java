@@ -1,8 +1,14 @@
-/* Stand-in for CameraView (cjt2325): there is no camera driver here, so the view opens no camera and reports a camera error when resumed (the real library is not served here). */
+/* Stand-in for CameraView (cjt2325): the camera opened on resume through android.hardware.Camera,
+ * as the real view does, and a capture button ("拍照") whose tap takes a picture, handed to the
+ * listener as a bitmap; without a camera the error listener hears of it (the real library is not
+ * served here; no preview and no video recording). */
 package com.cjt2325.cameralibrary;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -19,6 +25,8 @@ public class JCameraView extends FrameLayout {
     private final TextView mTip;
     private ErrorListener mErrorListener;
     private ClickListener mLeftClickListener;
+    private JCameraListener mJCameraListener;
+    private Camera mCamera;
 
     public JCameraView(Context context) {
         this(context, null);
@@ -44,6 +52,16 @@ public class JCameraView extends FrameLayout {
             }
         });
         addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
+        View capture = new View(context);
+        capture.setContentDescription("拍照");
+        capture.setBackgroundColor(Color.WHITE);
+        capture.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takePicture();
+            }
+        });
+        addView(capture, new LayoutParams(160, 160, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
     /**
@@ -66,10 +84,8 @@ public class JCameraView extends FrameLayout {
         mErrorListener = errorListener;
     }
 
-    /**
-     * Never called back: nothing is captured here.
-     */
     public void setJCameraLisenter(JCameraListener jCameraListener) {
+        mJCameraListener = jCameraListener;
     }
 
     public void setLeftClickListener(ClickListener clickListener) {
@@ -80,20 +96,48 @@ public class JCameraView extends FrameLayout {
     }
 
     /**
-     * The camera would open here; without one, the error listener hears of it once the caller's
-     * code has returned.
+     * Opens the camera; when there is none, the error listener hears of it once the caller's code
+     * has returned.
      */
     public void onResume() {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (mErrorListener != null) {
-                    mErrorListener.onError();
+        try {
+            mCamera = Camera.open();
+        } catch (RuntimeException e) {
+            mCamera = null;
+        }
+        if (mCamera == null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mErrorListener != null) {
+                        mErrorListener.onError();
+                    }
                 }
-            }
-        });
+            });
+            return;
+        }
+        mCamera.startPreview();
     }
 
     public void onPause() {
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
+    }
+
+    private void takePicture() {
+        if (mCamera == null) {
+            return;
+        }
+        mCamera.takePicture(null, null, new Camera.PictureCallback() {
+            @Override
+            public void onPictureTaken(byte[] data, Camera camera) {
+                Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (bitmap != null && mJCameraListener != null) {
+                    mJCameraListener.captureSuccess(bitmap);
+                }
+            }
+        });
     }
 }

@@ -36,7 +36,9 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dh.journey.chat.ChatClient;
 import com.dh.journey.phone.Gps;
+import com.dh.journey.phone.Lens;
 import com.dh.journey.phone.MediaStoreProvider;
 import com.dh.journey.phone.Radio;
 import com.dh.journey.phone.Storage;
@@ -172,7 +174,8 @@ public class Host {
         return settle(millis);
     }
 
-    /** Closes the screens of the running test's hosts, the top one first. */
+    /** Closes the screens of the running test's hosts, the top one first, and the app's IM
+     * connection (a new login connects again, as in a new process). */
     public static void closeAll() {
         for (Host h : RUNNING) {
             for (int i = h.stack.size() - 1; i >= 0; i--) {
@@ -183,6 +186,9 @@ public class Host {
                 c.destroy();
             }
             h.stack.clear();
+        }
+        if (!RUNNING.isEmpty()) {
+            ChatClient.getInstance().loginOut();
         }
         RUNNING.clear();
     }
@@ -316,7 +322,8 @@ public class Host {
      * "name#n" is the n-th shown one (from 0), for the rows of a list.
      * type T text · tap T · hold T [ms] · switch T · seek T n · page T n · select T n (spinner item,
      * tab, radio button) · refresh T · more T (pull down, push up) · back · wait ms ·
-     * file PATH (put on the phone) · camera PATH · choose PATH (answer the camera app or a picker) ·
+     * file PATH (put on the phone) · camera PATH · choose PATH (answer the camera app, the phone's camera
+     * taking a picture, or a picker) ·
      * gps LAT LNG · notice "words" (tap a notification) · shot PATH (a screenshot, saved on this machine) ·
      * enter T (the keyboard's action key in a field: search)
      */
@@ -373,7 +380,7 @@ public class Host {
                     drag(find(target), 0.5f, 0.1f, 0.5f, 0.9f);
                     break;
                 case "more":
-                    drag(find(target), 0.5f, 0.9f, 0.5f, 0.1f);
+                    drag(find(target), 0.5f, 0.75f, 0.5f, 0.1f); // clear of buttons over its bottom edge
                     break;
                 case "back":
                     back();
@@ -483,6 +490,10 @@ public class Host {
 
     /** The camera app's or a picker's answer to the app's waiting request. */
     private void answer(String verb, File f) throws IOException {
+        if (verb.equals("camera") && (system == null || !Storage.isCapture(system)) && Lens.shooting()) {
+            Lens.see(f); // the app's own camera view takes a picture
+            return;
+        }
         if (system == null || verb.equals("camera") != Storage.isCapture(system)) {
             throw new IllegalArgumentException("no " + (verb.equals("camera") ? "camera app" : "picker") + " is open");
         }
@@ -626,7 +637,7 @@ public class Host {
     }
 
     /** Whether the i-th child of g is out of sight: a page of a pager not turned to, or wholly under a
-     * later child (drawn over it) with a background. */
+     * later child (drawn over it) with a background that is not wholly transparent. */
     private static boolean covered(ViewGroup g, int i) {
         View c = g.getChildAt(i);
         if (g instanceof ViewPager && (c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth())) {
@@ -634,7 +645,9 @@ public class Host {
         }
         for (int j = i + 1; j < g.getChildCount(); j++) {
             View o = g.getChildAt(j);
-            if (o.isShown() && o.getBackground() != null && o.getLeft() <= c.getLeft() && o.getTop() <= c.getTop()
+            if (o.isShown() && o.getBackground() != null && !(o.getBackground() instanceof ColorDrawable
+                    && Color.alpha(((ColorDrawable) o.getBackground()).getColor()) == 0)
+                    && o.getLeft() <= c.getLeft() && o.getTop() <= c.getTop()
                     && o.getRight() >= c.getRight() && o.getBottom() >= c.getBottom()) {
                 return true;
             }
@@ -643,7 +656,7 @@ public class Host {
     }
 
     /** Prints the current screen: the activity, the texts it shows with each list's rows, the other
-     * shown windows, the latest toast and a request waiting on another app. */
+     * shown windows, the latest toast and a request waiting on another app or on the camera. */
     public void print() {
         Activity a = current();
         out.println("== " + (a == null ? "(no screen)" : a.getClass().getName()));
@@ -670,6 +683,9 @@ public class Host {
         }
         if (system != null) {
             out.println("  -- waiting on another app: " + system.getAction());
+        }
+        if (Lens.shooting()) {
+            out.println("  -- the camera takes a picture: answer with camera FILE");
         }
     }
 

@@ -255,7 +255,7 @@ public class ChatReceiver implements Runnable {
             JSONObject jsonObject = new JSONObject(p2pMsg);
             int cometProtocol = jsonObject.optInt("cometProtocol");
             Gson gson = new Gson();
-            if(cometProtocol == 22){
+            if(cometProtocol == 22 || cometProtocol == CometProtocol.PRIVATE_MSG_PUB){
                 final ChatMessage chatMessage = gson.fromJson(p2pMsg, ChatMessage.class);
                 NotifyMessage message = new NotifyMessage();
                 message.setCometProtocol(cometProtocol);

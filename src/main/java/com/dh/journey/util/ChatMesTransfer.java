@@ -88,6 +88,7 @@ public class ChatMesTransfer {
     public static Message blogMessage2Message(BlogMessage blogMessage) {
         if (blogMessage == null) return null;
         Message message = new Message();
+        message.setId(blogMessage.getId());
         message.setExtMsg(blogMessage.getExtMsg());
         message.setIsRead(blogMessage.getIsRead());
         message.setMespos(blogMessage.getMespos());

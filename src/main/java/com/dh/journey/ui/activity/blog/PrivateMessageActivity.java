@@ -628,6 +628,10 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                         return;
                     }
                     BlogMessage message = ChatMesTransfer.getBlogMessage(chatMessage, 1, 0);
+                    // the rows show the sender from the user store, as the chat list keeps it
+                    if (DaoUtils.getUserManager().getUserById(chatMessage.getUid()) == null) {
+                        DaoUtils.getUserManager().insertObj(ChatMesTransfer.getUser(chatMessage));
+                    }
 
                     InsertMesEntity insertMesEntity = null;
                     // Type 8 is the type readedMsgFri writes after a recall. If the msgId is
@@ -1290,7 +1294,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                 popupWindow.dismiss();
                 break;
             case R.id.delete:
-                DaoManager.getInstance().getDaoSession().getMessageDao().deleteByKey(setMessage.getId());
+                DaoManager.getInstance().getDaoSession().getBlogMessageDao().deleteByKey(setMessage.getId());
                 // List.remove(Object) removes by equals, using the instance passed to the
                 // long-press callback.
                 list.remove(setMessage);
