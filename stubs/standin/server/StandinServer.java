@@ -78,6 +78,7 @@ public class StandinServer {
     public final Push push;
     public final Friends friends;
     public final Moments moments;
+    public final Blog blog;
     /** API routes by path below road-web-api/; later work adds its own. */
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -93,6 +94,7 @@ public class StandinServer {
         this.push = new Push(this);
         this.friends = new Friends(this);
         this.moments = new Moments(this);
+        this.blog = new Blog(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
