@@ -38,7 +38,7 @@ public class Accounts {
         Map<String, StandinServer.Route> r = server.routes;
         r.put("base/conf", c -> {
             JsonObject data = new JsonObject();
-            data.addProperty("mallSwitch", false);
+            data.addProperty("mallSwitch", server.settings.mall);
             data.add("notice", new JsonObject());
             return StandinServer.ok(data);
         });

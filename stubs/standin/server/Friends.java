@@ -125,11 +125,14 @@ public class Friends {
         return list;
     }
 
-    /** user/searchUser?mobile|roadId: the user, or an answer without data (read as "没有该用户"). */
+    /** user/searchUser?mobile|roadId: the user, or an answer without data (read as "没有该用户"),
+     * also when the user's search type does not let others find them that way. */
     private Object search(StandinServer.Call c) {
         c.user();
-        JsonObject u = !Accounts.isEmpty(c.p("mobile")) ? accounts.byMobile(c.p("mobile")) : accounts.byId(c.p("roadId"));
-        if (u == null || !Accounts.isEmpty(c.p("roadId")) && !c.p("roadId").equals(str(u, "roadId"))) {
+        boolean byMobile = !Accounts.isEmpty(c.p("mobile"));
+        JsonObject u = byMobile ? accounts.byMobile(c.p("mobile")) : accounts.byId(c.p("roadId"));
+        if (u == null || !byMobile && !String.valueOf(c.p("roadId")).equals(str(u, "roadId"))
+                || !server.settings.findable(u, byMobile)) {
             JsonObject o = StandinServer.ok(null);
             o.addProperty("msg", "没有该用户");
             return o;

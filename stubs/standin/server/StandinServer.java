@@ -77,6 +77,7 @@ public class StandinServer {
     public final QiniuStore qiniu;
     public final Push push;
     public final Friends friends;
+    public final Settings settings;
     /** API routes by path below road-web-api/; later work adds its own. */
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -91,6 +92,7 @@ public class StandinServer {
         this.qiniu = new QiniuStore(this);
         this.push = new Push(this);
         this.friends = new Friends(this);
+        this.settings = new Settings(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -151,7 +153,7 @@ public class StandinServer {
                     body = reply.body;
                 }
                 send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-            } else if (!qiniu.serve(ex, path)) {
+            } else if (!settings.shop(ex, path) && !qiniu.serve(ex, path)) {
                 send(ex, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -28,6 +29,7 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -93,8 +95,9 @@ public class Host {
             }
         }
 
-        /** Each test starts the app as a new process would: LeakCanary installs once a process, and no
-         * screen of an earlier test is open (the app would recreate those when it sets its font). */
+        /** Each test starts the app as a new process would: LeakCanary installs once a process, no
+         * screen of an earlier test is open (the app would recreate those when it sets its font), and
+         * the app's event bus has no subscriber of an earlier run. */
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             ClassLoader loader = sandbox.getRobolectricClassLoader();
@@ -102,6 +105,9 @@ public class Host {
                     .getDeclaredField("installedRefWatcher").set(null, null);
             ((List<?>) loader.loadClass("com.dh.journey.base.BaseActivity").getField("mActivities").get(null)).clear();
             ((List<?>) loader.loadClass("com.dh.journey.ui.activity.ActivityCollector").getField("activitys").get(null)).clear();
+            java.lang.reflect.Field bus = loader.loadClass("com.belrovio.eventmanager.RxFlowableBus").getDeclaredField("instance");
+            bus.setAccessible(true);
+            bus.set(null, null); // no subscriber of an earlier run's screens or application is left
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
@@ -195,7 +201,12 @@ public class Host {
      * closing finished ones and delivering the texts that reach the phone. */
     public Activity settle(long millis) {
         for (long t = 0; t < millis; t += 100) {
+            Map<ActivityController<? extends Activity>, Activity> was = new HashMap<>();
+            for (ActivityController<? extends Activity> c : stack) {
+                was.put(c, c.get());
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            recreated(was);
             for (View w : windows()) {
                 frame(w);
             }
@@ -214,6 +225,29 @@ public class Host {
             }
         }
         return current();
+    }
+
+    /** An activity that the app recreated (Activity.recreate) is a new instance of the same record
+     * of the system: it keeps its caller, and it is still finishing when the old one was. */
+    private void recreated(Map<ActivityController<? extends Activity>, Activity> was) {
+        for (Map.Entry<ActivityController<? extends Activity>, Activity> e : was.entrySet()) {
+            Activity old = e.getValue();
+            Activity now = e.getKey().get();
+            if (now == old) {
+                continue;
+            }
+            for (Object[] by : startedBy.values()) {
+                if (by[0] == old) {
+                    by[0] = now;
+                }
+            }
+            if (startedBy.containsKey(old)) {
+                startedBy.put(now, startedBy.remove(old));
+            }
+            if (old.isFinishing()) {
+                now.finish();
+            }
+        }
     }
 
     /** What drawing a frame does for scrolling views: each moves its scroll animation (a pager's
@@ -646,7 +680,7 @@ public class Host {
      * shown windows, the latest toast and a request waiting on another app. */
     public void print() {
         Activity a = current();
-        out.println("== " + (a == null ? "(no screen)" : a.getClass().getName()));
+        out.println("== " + (a == null ? "(no screen)" : a.getClass().getName()) + font(a));
         List<View> windows = windows();
         for (int i = 0; i < windows.size(); i++) {
             if (i > 0) {
@@ -673,6 +707,27 @@ public class Host {
         }
     }
 
+    /** " (font FILE)" when the screen's first text is in a font that the app loaded from a file. */
+    private static String font(Activity a) {
+        TextView first = a == null ? null : firstText(a.getWindow().getDecorView());
+        Typeface face = first == null ? null : first.getTypeface();
+        String name = face == null ? null : shadowOf(face).getFontDescription().getFamilyName();
+        return name != null && name.contains("/") ? " (font " + name + ")" : "";
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = firstText(((ViewGroup) v).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown views under v, in layout order; a list's rows one a line. */
     public static List<String> texts(View v) {
         List<String> list = new ArrayList<>();
@@ -686,6 +741,21 @@ public class Host {
         } catch (Resources.NotFoundException e) {
             return ""; // an id made in code
         }
+    }
+
+    /** The state of a switch drawn by the app itself (isChecked or getCheck), else null. */
+    private static Boolean switched(View v) {
+        for (String getter : new String[]{"isChecked", "getCheck"}) {
+            try {
+                Method m = v.getClass().getMethod(getter);
+                if (m.getReturnType() == boolean.class) {
+                    return (Boolean) m.invoke(v);
+                }
+            } catch (ReflectiveOperationException e) {
+                // not this one
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> list) {
@@ -710,6 +780,13 @@ public class Host {
         }
         if (!(v instanceof TextView) && !(v instanceof ViewGroup) && v.getContentDescription() != null) {
             list.add("[" + name + "] <" + v.getContentDescription() + ">");
+        }
+        Boolean on = v instanceof TextView ? null : switched(v);
+        if (on != null) {
+            list.add("[" + name + "]" + (on ? " (on)" : " (off)"));
+        }
+        if (v instanceof WebView) {
+            list.add("[" + name + "] page " + ((WebView) v).getUrl());
         }
         if (v instanceof AbsSeekBar) {
             list.add("[" + name + "] " + ((AbsSeekBar) v).getProgress() + " of " + ((AbsSeekBar) v).getMax());
