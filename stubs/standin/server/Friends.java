@@ -60,6 +60,7 @@ public class Friends {
             }
             return StandinServer.ok(null);
         });
+        // oneself counts as related (a moment's detail shows the likes and comments of one's own)
         r.put("user/checkFriendsRelation", c -> {
             String me = Accounts.id(c.user());
             synchronized (this) {

@@ -18,7 +18,7 @@ import java.util.Set;
 
 public class Moments {
 
-    private static final long DAY = 24L * 3600 * 1000;
+    private static final long DAY = 24L * 3600 * 1000; // in milliseconds
 
     private final StandinServer server;
     private final Accounts accounts;
@@ -35,6 +35,7 @@ public class Moments {
         this.friends = server.friends;
         Map<String, StandinServer.Route> r = server.routes;
         r.put("moments/releaseMoments", this::release);
+        // the feed, the own album and another user's (friendUserId), paged by pageNum and numPerPage
         r.put("moments/queryPersonalPublicMoments", c -> page(c, feed(Accounts.id(c.user()))));
         r.put("moments/queryPersonalPrivateMoments", c -> page(c, album(Accounts.id(c.user()), Accounts.id(c.user()))));
         r.put("moments/queryUserMoments", c -> {
@@ -47,6 +48,7 @@ public class Moments {
         r.put("moments/praiseMoments", this::praise);
         r.put("moments/commentMoments", this::comment);
         r.put("moments/delMoments", this::delete);
+        // the users on the asking user's moments list of permissionType (1 "不看他", 2 "不让他看我")
         r.put("moments/getlistMomentsPermissionByParam", c -> {
             String me = Accounts.id(c.user());
             if (!"1".equals(c.p("permissionType")) && !"2".equals(c.p("permissionType"))) {

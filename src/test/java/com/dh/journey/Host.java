@@ -720,7 +720,8 @@ public class Host {
     }
 
     /** A picture that the app loaded into an image view (a Glide request's) shows as "picture" and
-     * its most common opaque colour, "picture #FF0000"; null for any other view. */
+     * its colour, "picture #FF0000": the first opaque one from its top left (this host draws pictures
+     * there, unscaled); null for any other view. */
     private static String picture(View v) {
         if (!(v instanceof ImageView) || !(v.getTag() instanceof com.bumptech.glide.request.Request)) {
             return null;
@@ -730,16 +731,13 @@ public class Host {
             d = ((TransitionDrawable) d).getDrawable(((TransitionDrawable) d).getNumberOfLayers() - 1);
         }
         Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-        Map<Integer, Integer> colours = new HashMap<>();
-        int most = 0;
         for (int i = 0; b != null && i < 256; i++) {
             int c = b.getPixel(i % 16 * b.getWidth() / 16, i / 16 * b.getHeight() / 16);
             if (Color.alpha(c) == 255) {
-                colours.merge(c, 1, Integer::sum);
-                most = colours.get(c) > colours.getOrDefault(most, 0) ? c : most;
+                return String.format("picture #%06X", c & 0xFFFFFF);
             }
         }
-        return colours.isEmpty() ? "picture" : String.format("picture #%06X", most & 0xFFFFFF);
+        return "picture";
     }
 
     private static void collect(View v, List<String> list) {
