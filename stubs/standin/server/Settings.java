@@ -113,10 +113,10 @@ public class Settings {
         return StandinServer.ok(null);
     }
 
-    /** The shop's address, "/" with the token of a logged-in user: a plain page naming the user.
-     * False for any other request, or with the mall switched off. */
+    /** The shop's address, GET "/" with the token of a logged-in user: a plain page naming the user.
+     * False for any other request (a POST to "/" is an upload), or with the mall switched off. */
     boolean shop(HttpExchange ex, String path) throws IOException {
-        if (!mall || !path.equals("/")) {
+        if (!mall || !path.equals("/") || !ex.getRequestMethod().equals("GET")) {
             return false;
         }
         String token = StandinServer.query(ex.getRequestURI().getRawQuery()).get("token");

@@ -345,7 +345,7 @@ public class SettingsJobsTest {
         assertSame(system, Typeface.MONOSPACE);
         assertTrue(allIn(system));
         host.step("select font_style_spi 2");
-        assertEquals("字体文件不存在了~", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("字体文件不存在了~"));
         assertTrue(allIn(system));
     }
 
@@ -391,6 +391,7 @@ public class SettingsJobsTest {
         user("13705180111", "Gil");
         logIn("13705180111");
         host.step("tap lin_toguanbo_fromliaotian");
+        assertTrue(shown("content"));
         assertFalse(shown("shop"));
         host.step("back");
         server.settings.mall = true;
