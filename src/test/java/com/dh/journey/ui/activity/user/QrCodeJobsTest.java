@@ -44,6 +44,7 @@ public class QrCodeJobsTest {
             u.addProperty("name", name);
             u.addProperty("realauthstatus", 1);
         }
+        Me.clear(); // a new install: nothing of an earlier user
         Me.setToken(api.login(mobile, Md5Util.getMd5("secret")).blockingFirst().getData().getToken());
         Me.setRealauthstatus(1);
         CommonSPHelper.getInstance().setAppIsFirst(1);
