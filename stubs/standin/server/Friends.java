@@ -114,6 +114,11 @@ public class Friends {
         });
     }
 
+    /** Whether the owner has the other user among their friends. */
+    public synchronized boolean areFriends(String owner, String friend) {
+        return side(owner, friend) != null;
+    }
+
     /** The reports that this user made, oldest first. */
     public synchronized JsonArray reportsBy(String userId) {
         JsonArray list = new JsonArray();

@@ -77,6 +77,7 @@ public class StandinServer {
     public final QiniuStore qiniu;
     public final Push push;
     public final Friends friends;
+    public final Chat chat;
     /** API routes by path below road-web-api/; later work adds its own. */
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -91,6 +92,7 @@ public class StandinServer {
         this.qiniu = new QiniuStore(this);
         this.push = new Push(this);
         this.friends = new Friends(this);
+        this.chat = new Chat(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -185,7 +187,7 @@ public class StandinServer {
         data.put("nonce", nonce);
         data.put("timestamp", timestamp);
         data.put("token", token);
-        data.put("gslb", new String[]{"http://" + c.host() + "/"});
+        data.put("gslb", new String[]{"http://" + c.host() + "/road-web-api/rtc/"});
         data.put("turn", turn);
         return ok(data);
     }

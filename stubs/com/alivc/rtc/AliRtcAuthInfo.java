@@ -37,4 +37,16 @@ public class AliRtcAuthInfo {
     public void setConferenceId(String conferenceId) {
         mConferenceId = conferenceId;
     }
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public String[] getGslb() {
+        return mGslb;
+    }
+
+    public String getConferenceId() {
+        return mConferenceId;
+    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Aliyun RTC SDK: a remote user in the channel; the stand-in engine never has any (the real library is not served here). */
+/* Stand-in for the Aliyun RTC SDK: a remote user in the channel; no camera or screen video comes from them here (the real library is not served here). */
 package com.alivc.rtc;
 
 public class AliRtcRemoteUserInfo {
@@ -6,6 +6,11 @@ public class AliRtcRemoteUserInfo {
     private String mDisplayName;
     private AliRtcEngine.AliVideoCanvas mCameraCanvas;
     private AliRtcEngine.AliVideoCanvas mScreenCanvas;
+
+    AliRtcRemoteUserInfo(String userId, String displayName) {
+        mUserID = userId;
+        mDisplayName = displayName;
+    }
 
     public String getUserID() {
         return mUserID;

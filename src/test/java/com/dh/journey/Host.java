@@ -39,6 +39,7 @@ import android.widget.TextView;
 import com.dh.journey.phone.Gps;
 import com.dh.journey.phone.MediaStoreProvider;
 import com.dh.journey.phone.Radio;
+import com.dh.journey.phone.Speaker;
 import com.dh.journey.phone.Storage;
 
 import org.robolectric.Robolectric;
@@ -94,7 +95,8 @@ public class Host {
         }
 
         /** Each test starts the app as a new process would: LeakCanary installs once a process, and no
-         * screen of an earlier test is open (the app would recreate those when it sets its font). */
+         * screen of an earlier test is open (the app would recreate those when it sets its font) or
+         * listens on the event bus. */
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             ClassLoader loader = sandbox.getRobolectricClassLoader();
@@ -102,6 +104,9 @@ public class Host {
                     .getDeclaredField("installedRefWatcher").set(null, null);
             ((List<?>) loader.loadClass("com.dh.journey.base.BaseActivity").getField("mActivities").get(null)).clear();
             ((List<?>) loader.loadClass("com.dh.journey.ui.activity.ActivityCollector").getField("activitys").get(null)).clear();
+            java.lang.reflect.Field bus = loader.loadClass("com.belrovio.eventmanager.RxFlowableBus").getDeclaredField("instance");
+            bus.setAccessible(true);
+            bus.set(null, null); // a new process's event bus: no subscriber of an earlier test's screens
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
@@ -126,6 +131,8 @@ public class Host {
     public final Gps gps;
     /** The notifications already printed. */
     private final Set<Notification> notified = new HashSet<>();
+    /** How many of the speaker's sounds are printed. */
+    private int sounds;
     /** A started intent that no app screen takes (the camera app, a system picker), and its caller. */
     private Intent system;
     private Activity systemCaller;
@@ -146,6 +153,7 @@ public class Host {
         storage = new Storage(app);
         radio = new Radio(app, System.getProperty("phone"), System.getProperty("journey.server"));
         gps = new Gps(app);
+        Speaker.on();
         String[] at = System.getProperty("gps", "39.9087,116.3975").split(",");
         gps.fix(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
     }
@@ -636,6 +644,10 @@ public class Host {
                 out.println("  -- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
                         + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
+        }
+        List<String> heard = Speaker.heard();
+        for (; sounds < heard.size(); sounds++) {
+            out.println("  -- sound: " + heard.get(sounds));
         }
         if (system != null) {
             out.println("  -- waiting on another app: " + system.getAction());

@@ -1,0 +1,715 @@
+package com.dh.journey.ui.activity.chat;
+
+import android.widget.TextView;
+
+import com.dh.journey.Host;
+import com.dh.journey.chat.ChatClient;
+import com.dh.journey.common.Me;
+import com.dh.journey.common.util.Params;
+import com.dh.journey.app.MyApplication;
+import com.dh.journey.db.UserSPHelper;
+import com.dh.journey.phone.Speaker;
+import com.dh.journey.ui.activity.rtc.AliRtcChatActivity;
+import com.dh.journey.ui.activity.login.LoginActivity;
+import com.dh.journey.util.Md5Util;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.server.StandinServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The private chat and call jobs (C1-C14, R1-R3) on the app's own screens, logged in as one user;
+ * the other users act through the API with their own tokens. */
+@RunWith(Host.Runner.class)
+public class ChatJobsTest {
+    private final StandinServer server = Host.Runner.server;
+    private Host host;
+
+    @Before
+    public void loggedOut() {
+        ChatClient.getInstance().loginOut();
+        MyApplication.isCallIn = false; // no call of an earlier test in this process
+        MyApplication.isconnection = false;
+        MyApplication.binder = null;
+        Me.setToken("");
+        Params.setToken(null);
+        UserSPHelper.getInstance().clear();
+        host = new Host(System.out);
+        host.start(LoginActivity.class, 500);
+    }
+
+    @After
+    public void signOut() {
+        ChatClient.getInstance().loginOut();
+    }
+
+    private JsonElement get(String token, String path, String... params) {
+        HttpUrl.Builder url = HttpUrl.parse(server.baseUrl() + (path.startsWith("/") ? "" : "/road-web-api/") + path)
+                .newBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            url.addQueryParameter(params[i], params[i + 1]);
+        }
+        if (token != null) {
+            url.addQueryParameter("token", token);
+        }
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url.build()).build()).execute()) {
+            return new JsonParser().parse(r.body().string());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject call(String token, String path, String... params) {
+        return get(token, path, params).getAsJsonObject();
+    }
+
+    /** A user registered, named and face-checked through the API; their token. */
+    private String user(String mobile, String name) {
+        call(null, "user/sendRegCode", "mobile", mobile);
+        String token = call(null, "user/registerUser", "mobile", mobile, "regCode", server.accounts.smsCode(mobile),
+                "password", Md5Util.getMd5("secret"), "idcard", "110101199001011237", "realName", "李雷")
+                .getAsJsonObject("data").get("token").getAsString();
+        call(token, "user/modifyUser", "name", name);
+        call(token, "user/getAliAuthToken", "idcard", "110101199001011237", "realName", "李雷");
+        call(null, "user/getAliAuthStatus", "mobile", mobile);
+        return token;
+    }
+
+    private String id(String mobile) {
+        return server.accounts.byMobile(mobile).get("id").getAsString();
+    }
+
+    /** Two users who are friends (the second asked, the first accepted). */
+    private void befriend(String token, String mobile, String otherToken, String otherMobile) {
+        call(otherToken, "user/addFriendApply", "friendUserId", id(mobile), "applyContent", "hi", "addWay", "1");
+        call(token, "user/processFriendApply", "applyUserId", id(otherMobile), "processStatus", "1");
+    }
+
+    /** Logs in on the login screen and waits until the IM connection is signed in; the token. */
+    private String logIn(String mobile) {
+        host.step("type et_mobile " + mobile);
+        host.step("type et_psd secret");
+        host.step("tap bt_login");
+        assertEquals(DhChatActivity.class, host.current().getClass());
+        for (int i = 0; i < 600 && !server.im.isOnline(Me.getId()); i++) {
+            host.settle(200);
+        }
+        assertTrue("signed in on the IM server", server.im.isOnline(Me.getId()));
+        return Me.getToken();
+    }
+
+    /** The messages kept for this user (not delivered over IM, not read). */
+    private JsonArray kept(String token) {
+        return call(token, "social/getFriOfflineMsg").getAsJsonArray("data");
+    }
+
+    private boolean shown(String target) {
+        try {
+            return host.find(target).isShown();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    private String text(String target) {
+        return ((TextView) host.find(target)).getText().toString();
+    }
+
+    private String screen() {
+        return String.join("\n", Host.texts(host.current().getWindow().getDecorView()));
+    }
+
+    /** From the main screen to the chat with a friend: contacts, their page, "发消息". */
+    private void openChat(String name) {
+        host.step("tap chat_action_list");
+        host.step("tap \"" + name + "\"");
+        host.step("tap send_mes");
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+    }
+
+    private void say(String words) {
+        if (shown("layout_edit")) {
+            host.step("tap layout_edit");
+        }
+        host.step("type et_input " + words);
+        host.step("tap bt_sendMsg");
+    }
+
+    /** The rows of the shown list, one string each. */
+    private List<String> rows(String list) {
+        List<String> rows = new ArrayList<>();
+        for (String line : Host.texts(host.current().getWindow().getDecorView())) {
+            if (line.startsWith("[" + list + "] row ")) {
+                rows.add(line.substring(line.indexOf(": ") + 2));
+            }
+        }
+        return rows;
+    }
+
+    /** The shown chat's messages, its time rows left out. */
+    private List<String> messages() {
+        List<String> rows = rows("chat_list");
+        rows.removeIf(row -> row.matches("\\[time\\] [^|]*:[^|]*"));
+        return rows;
+    }
+
+    /** A picture file of this machine (a small PNG). */
+    private static File picture(String name) throws IOException {
+        File f = new File(Files.createTempDirectory("pic").toFile(), name);
+        BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 30; y++) {
+                img.setRGB(x, y, x * 6 << 16 | y * 8);
+            }
+        }
+        ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** The bytes that a URL of the server answers with. */
+    private static byte[] fetch(String url) throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.body().bytes();
+        }
+    }
+
+    /** The RTC credentials of a user for a room (app/v1/login, as the app asks for them). */
+    private JsonObject rtcAuth(String room, String userId, String password) {
+        return call(null, "/app/v1/login", "room", room, "user", userId, "passwd", password).getAsJsonObject("data");
+    }
+
+    /** The user behind the token joins the call's channel at the RTC service, as their app's engine would. */
+    private void answer(String room, String userId) {
+        JsonObject auth = rtcAuth(room, userId, "pw" + userId);
+        String gslb = auth.getAsJsonArray("gslb").get(0).getAsString();
+        assertEquals("200", get(null, "/" + gslb.replaceFirst("^http://[^/]+/", "") + "join", "channel", room,
+                "user", userId).getAsJsonObject().get("code").getAsString());
+    }
+
+    /** A voice call from the user behind the token to another, sent as the app sends it; its room. */
+    private String ring(String token, String fromId, String toId) {
+        String room = fromId + toId + System.currentTimeMillis();
+        String password = fromId + System.currentTimeMillis();
+        JsonObject auth = rtcAuth(room, fromId, password);
+        assertEquals("200", call(token, "social/callVoice", "dstuid", toId, "nickname", "", "headimg", "", "msgType", "13",
+                "msg", "1", "room", room, "user", fromId, "password", password, "AppID", auth.get("appid").getAsString(),
+                "UserID", fromId, "Nonce", auth.get("nonce").getAsString(), "Timestamp", auth.get("timestamp").getAsString(),
+                "aliRtcToken", auth.get("token").getAsString(), "GSLB", auth.get("gslb").toString(),
+                "TURN", auth.get("turn").toString(), "timestamp1", auth.get("timestamp").getAsString(),
+                "compression", "false", "extMsg", room + "#*#*###" + password).get("code").getAsString());
+        return room;
+    }
+
+    /** The user behind the token ends a voice call (cause 0: hung up) after this many seconds, and
+     * leaves its channel. */
+    private void hangUp(String token, String fromId, String toId, String room, int seconds) {
+        assertEquals("200", call(token, "social/hangUpVoice", "dstuid", toId, "msgType", "13", "msg", "0",
+                "room", room, "user", fromId, "duration", String.valueOf(seconds),
+                "extMsg", room + "#*#*###" + fromId).get("code").getAsString());
+        get(null, "rtc/leave", "channel", room, "user", fromId);
+    }
+
+    private void waitFor(String what, java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            host.settle(200);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    @Test
+    public void c1ConversationList() {
+        String bob = user("13705150012", "Bob");
+        befriend(user("13705150011", "Amy"), "13705150011", bob, "13705150012");
+        logIn("13705150011");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150011"), "msg", "are you there");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150011"), "msg", "call me");
+        host.step("wait 2000");
+        host.print();
+        String row = rows("rv_news").get(0);
+        assertTrue(row, row.contains("[name] Bob") && row.contains("[content] call me") && row.contains("[unread_num] 2"));
+    }
+
+    @Test
+    public void c2FilterConversations() {
+        String amy = user("13705150021", "Amy");
+        String bob = user("13705150022", "Bob");
+        String cat = user("13705150023", "Cat");
+        befriend(amy, "13705150021", bob, "13705150022");
+        befriend(amy, "13705150021", cat, "13705150023");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150021"), "msg", "from Bob");
+        call(cat, "social/sendMsgFri", "dstuid", id("13705150021"), "msg", "from Cat");
+        logIn("13705150021");
+        assertEquals(2, rows("rv_news").size());
+        host.step("type search Ca");
+        host.print();
+        List<String> rows = rows("rv_news");
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("[name] Cat"));
+        host.step("type search ");
+        assertEquals(2, rows("rv_news").size());
+    }
+
+    /** Sent to a friend who is not connected: kept for them and pushed to their phone. */
+    @Test
+    public void c3SendText() {
+        String bob = user("13705150032", "Bob");
+        befriend(user("13705150031", "Amy"), "13705150031", bob, "13705150032");
+        logIn("13705150031");
+        openChat("Bob");
+        say("hello Bob");
+        host.print();
+        assertEquals("[content] hello Bob", messages().get(0));
+        JsonObject m = kept(bob).get(0).getAsJsonObject();
+        assertEquals("hello Bob", m.get("msg").getAsString());
+        assertEquals(id("13705150031"), m.get("uid").getAsString());
+        assertEquals("Amy", m.get("nickname").getAsString());
+        assertEquals(3, m.get("relation").getAsInt());
+        JsonArray pushed = get(null, "/push/poll", "alias", id("13705150032"), "after", "0").getAsJsonArray();
+        JsonObject push = pushed.get(pushed.size() - 1).getAsJsonObject();
+        assertEquals("Amy", push.get("title").getAsString());
+        assertEquals("hello Bob", push.get("alert").getAsString());
+        JsonObject extras = new JsonParser().parse(push.get("extras").getAsString()).getAsJsonObject();
+        assertEquals(22, extras.get("cometProtocol").getAsInt());
+        assertEquals(m.get("msgId").getAsLong(), new JsonParser().parse(extras.get("data").getAsString())
+                .getAsJsonObject().get("msgId").getAsLong());
+    }
+
+    /** A message to the connected user reaches the open chat at once (nothing is kept), with the
+     * beep; having written and received today earns the day's valid-chat point. */
+    @Test
+    public void c4ReceiveMessages() {
+        String bob = user("13705150042", "Bob");
+        befriend(user("13705150041", "Amy"), "13705150041", bob, "13705150042");
+        String amy = logIn("13705150041");
+        openChat("Bob");
+        say("ping");
+        int heard = Speaker.heard().size();
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150041"), "msg", "pong");
+        host.step("wait 2000");
+        host.print();
+        assertEquals("[name] Bob | [content] pong", messages().get(1));
+        assertEquals(heard + 1, Speaker.heard().size());
+        assertEquals(0, kept(amy).size());
+        assertEquals(1, server.accounts.byMobile("13705150041").get("integral").getAsInt());
+    }
+
+    @Test
+    public void c5SendVoice() throws IOException {
+        String bob = user("13705150052", "Bob");
+        befriend(user("13705150051", "Amy"), "13705150051", bob, "13705150052");
+        logIn("13705150051");
+        openChat("Bob");
+        host.step("tap layout_edit");
+        host.step("tap voice");
+        host.step("hold id_recorder_button 2500");
+        host.print();
+        assertEquals("[time] 2", messages().get(0));
+        JsonObject m = kept(bob).get(0).getAsJsonObject();
+        assertEquals(1, m.get("msgType").getAsInt());
+        assertEquals(2, m.get("duration").getAsInt());
+        assertTrue(fetch(m.get("msg").getAsString()).length > 0);
+    }
+
+    @Test
+    public void c6SendPicture() throws IOException {
+        String bob = user("13705150062", "Bob");
+        befriend(user("13705150061", "Amy"), "13705150061", bob, "13705150062");
+        logIn("13705150061");
+        File photo = picture("sunset.png");
+        host.step("file " + photo);
+        openChat("Bob");
+        host.step("tap chat_more");
+        host.step("tap menu_photo");
+        host.step("tap pic");
+        host.step("tap \"sunset.png\"");
+        host.step("tap \"完成(1/9)\"");
+        host.step("wait 2000");
+        host.print();
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+        assertEquals(1, messages().size());
+        JsonObject m = kept(bob).get(0).getAsJsonObject();
+        assertEquals(2, m.get("msgType").getAsInt());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(m.get("msg").getAsString()));
+    }
+
+    /** A card goes to the friend; while it is still queued another is refused. */
+    @Test
+    public void c8SendCardOneAtATime() {
+        String amy = user("13705150081", "Amy");
+        String bob = user("13705150082", "Bob");
+        befriend(amy, "13705150081", bob, "13705150082");
+        befriend(amy, "13705150081", user("13705150083", "Cat"), "13705150083");
+        logIn("13705150081");
+        openChat("Bob");
+        host.step("tap chat_more");
+        host.step("tap menu_card");
+        assertEquals(AddMemberActivity.class, host.current().getClass());
+        host.step("tap \"Cat\"");
+        host.find("text_commit").performClick();
+        host.settle(300);
+        host.step("tap menu_card");
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+        assertTrue(ShadowToast.showedToast("您正在发送卡片中..."));
+        host.step("wait 3000");
+        host.print();
+        assertTrue(messages().get(0), messages().get(0).contains("[card_name] Cat"));
+        JsonArray kept = kept(bob);
+        assertEquals(1, kept.size());
+        assertEquals(6, kept.get(0).getAsJsonObject().get("msgType").getAsInt());
+        assertEquals(id("13705150083"), kept.get(0).getAsJsonObject().getAsJsonObject("extObj").get("id").getAsString());
+    }
+
+    /** A timed message is written on its own screen with a time at least half an hour ahead. */
+    @Test
+    public void c10TimedMessage() {
+        String bob = user("13705150102", "Bob");
+        befriend(user("13705150101", "Amy"), "13705150101", bob, "13705150102");
+        String amy = logIn("13705150101");
+        openChat("Bob");
+        host.step("tap chat_more");
+        host.step("tap menu_timer_send");
+        host.step("tap \"文字\"");
+        assertEquals(SendChangeActivity.class, host.current().getClass());
+        host.step("type edit see you at nine");
+        host.step("tap time");
+        host.step("tap \"确定\"");
+        host.step("tap text_commit");
+        host.print();
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+        assertTrue(ShadowToast.showedToast("定时消息发送成功"));
+        JsonObject t = call(amy, "social/timing/getAllMsgByUid").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(1, t.get("type").getAsInt());
+        assertEquals("see you at nine", t.getAsJsonObject("msg").get("msg").getAsString());
+        assertTrue(t.getAsJsonObject("msg").get("sendtime").getAsLong() >= System.currentTimeMillis() / 1000 + 30 * 60);
+        assertEquals(0, kept(bob).size());
+    }
+
+    @Test
+    public void c11ManageTimedMessages() {
+        String bob = user("13705150112", "Bob");
+        befriend(user("13705150111", "Amy"), "13705150111", bob, "13705150112");
+        String amy = logIn("13705150111");
+        long later = System.currentTimeMillis() / 1000 + 3600;
+        call(amy, "social/timing/sendMsgFri", "dstuid", id("13705150112"), "msg", "first", "time", String.valueOf(later));
+        call(amy, "social/timing/sendMsgFri", "dstuid", id("13705150112"), "msg", "second", "time", String.valueOf(later));
+        host.step("tap draw_toggle");
+        host.step("tap \"定时消息\"");
+        host.print();
+        assertEquals(TimeMsgListActivity.class, host.current().getClass());
+        List<String> rows = rows("timeMsgList_recyclerView");
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("发送给Bob:") && rows.get(0).contains("first"));
+        host.step("tap item_timeList_delete#0");
+        assertEquals("是否删除Bob的定时消息？", text("title"));
+        host.step("tap commit");
+        rows = rows("timeMsgList_recyclerView");
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("second"));
+        host.step("tap timeMsgList_deleteAll");
+        host.step("tap commit");
+        assertEquals(0, rows("timeMsgList_recyclerView").size());
+        assertEquals(0, call(amy, "social/timing/getAllMsgByUid").getAsJsonArray("data").size());
+    }
+
+    /** The sender's message turns into the recalled row on both sides. */
+    @Test
+    public void c12Recall() {
+        String bob = user("13705150122", "Bob");
+        befriend(user("13705150121", "Amy"), "13705150121", bob, "13705150122");
+        logIn("13705150121");
+        openChat("Bob");
+        say("oops");
+        host.step("hold content");
+        host.step("tap \"撤回\"");
+        host.print();
+        assertEquals("[time] 你撤回了一条消息", messages().get(0));
+        JsonObject m = kept(bob).get(0).getAsJsonObject();
+        assertEquals(8, m.get("msgType").getAsInt());
+        assertEquals("撤回了一条消息", m.get("msg").getAsString());
+    }
+
+    @Test
+    public void c13DeleteOwnCopy() {
+        String bob = user("13705150132", "Bob");
+        befriend(user("13705150131", "Amy"), "13705150131", bob, "13705150132");
+        logIn("13705150131");
+        openChat("Bob");
+        say("typo");
+        say("fixed");
+        host.step("hold content#0");
+        host.step("tap \"删除\"");
+        host.print();
+        assertEquals(Arrays.asList("[content] fixed"), messages());
+        host.step("back");
+        host.step("tap send_mes");
+        assertEquals(Arrays.asList("[content] fixed"), messages());
+        assertEquals(2, kept(bob).size());
+    }
+
+    /** Do-not-disturb is the user's own setting for that friend: their messages come without the beep. */
+    @Test
+    public void c14DoNotDisturb() {
+        String amy = user("13705150141", "Amy");
+        String bob = user("13705150142", "Bob");
+        String cat = user("13705150143", "Cat");
+        befriend(amy, "13705150141", bob, "13705150142");
+        befriend(amy, "13705150141", cat, "13705150143");
+        amy = logIn("13705150141");
+        openChat("Bob");
+        host.step("tap iv_more");
+        assertEquals(ChatMessageActivity.class, host.current().getClass());
+        host.step("switch message_remind");
+        host.print();
+        assertEquals(1, call(amy, "user/queryUserBaseInfo", "userId", id("13705150142")).getAsJsonObject("data")
+                .get("msgRemind").getAsInt());
+        assertEquals(0, call(bob, "user/queryUserBaseInfo", "userId", id("13705150141")).getAsJsonObject("data")
+                .get("msgRemind").getAsInt());
+        host.step("back");
+        host.step("back");
+        int heard = Speaker.heard().size();
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150141"), "msg", "quiet please");
+        host.step("wait 2000");
+        assertEquals(heard, Speaker.heard().size());
+        call(cat, "social/sendMsgFri", "dstuid", id("13705150141"), "msg", "hello");
+        host.step("wait 2000");
+        host.print();
+        assertEquals(heard + 1, Speaker.heard().size());
+    }
+
+    /** A voice call: the callee's phone rings (the call is kept for them), they answer by joining
+     * the channel, the caller hangs up, and both keep the record. */
+    @Test
+    public void r1VoiceCall() {
+        String bob = user("13705150152", "Bob");
+        befriend(user("13705150151", "Amy"), "13705150151", bob, "13705150152");
+        logIn("13705150151");
+        openChat("Bob");
+        host.step("tap chat_more");
+        host.step("tap menu_voice");
+        host.step("tap \"暂不打开\"");
+        host.print();
+        assertEquals(AliRtcChatActivity.class, host.current().getClass());
+        JsonObject ring = kept(bob).get(0).getAsJsonObject();
+        assertEquals(13, ring.get("msgType").getAsInt());
+        assertEquals("1", ring.get("msg").getAsString());
+        String room = ring.get("extMsg").getAsString().split("#\\*#\\*###")[0];
+        answer(room, id("13705150152"));
+        waitFor("connected", () -> MyApplication.isconnection);
+        host.step("wait 3000");
+        host.print();
+        assertTrue(text("rtc_voice_time"), text("rtc_voice_time").matches("00 : 0[2-9]"));
+        host.step("tap rtc_voice_footer_hangup");
+        waitFor("the call ended", () -> host.current() instanceof PersonalChatActivity);
+        host.print();
+        String record = messages().get(messages().size() - 1);
+        assertTrue(record, record.matches("\\[content\\] 通话时长   00 : 0[2-9]"));
+        JsonArray kept = kept(bob);
+        JsonObject end = kept.get(kept.size() - 1).getAsJsonObject();
+        assertEquals("0", end.get("msg").getAsString());
+        assertTrue(end.get("duration").getAsInt() >= 2);
+    }
+
+    /** An incoming call rings on the phone; answered, it runs until the caller hangs up, and the
+     * chat keeps the record. */
+    @Test
+    public void r2AnswerCall() {
+        String bob = user("13705150162", "Bob");
+        befriend(user("13705150161", "Amy"), "13705150161", bob, "13705150162");
+        logIn("13705150161");
+        String room = ring(bob, id("13705150162"), id("13705150161"));
+        host.step("wait 2000");
+        host.print();
+        assertEquals(AliRtcChatActivity.class, host.current().getClass());
+        answer(room, id("13705150162"));
+        host.step("tap \"接听\"");
+        waitFor("connected", () -> MyApplication.isconnection);
+        host.step("wait 3000");
+        hangUp(bob, id("13705150162"), id("13705150161"), room, 3);
+        waitFor("the call ended", () -> host.current() instanceof DhChatActivity);
+        host.print();
+        assertEquals(DhChatActivity.class, host.current().getClass());
+        openChat("Bob");
+        String record = messages().get(messages().size() - 1);
+        assertTrue(record, record.matches("\\[name\\] Bob \\| \\[content\\] 通话时长   00 : 0[2-9]"));
+    }
+
+    /** In a call: the microphone and the speaker switch, the screen shrinks to the floating window,
+     * and a tap on it brings the call screen back. */
+    @Test
+    public void r3CallControlsAndFloatingWindow() {
+        String bob = user("13705150172", "Bob");
+        befriend(user("13705150171", "Amy"), "13705150171", bob, "13705150172");
+        logIn("13705150171");
+        String room = ring(bob, id("13705150172"), id("13705150171"));
+        answer(room, id("13705150172"));
+        host.step("wait 2000");
+        host.step("tap \"接听\"");
+        waitFor("connected", () -> MyApplication.isconnection);
+        host.step("tap rtc_voice_footer_gospel");
+        host.step("tap rtc_voice_footer_hf");
+        assertFalse(MyApplication.IsAudioCapture);
+        assertTrue(MyApplication.binder.getEngine().isSpeakerOn());
+        host.step("tap \"缩小\"");
+        host.step("wait 2000");
+        host.print();
+        assertEquals(DhChatActivity.class, host.current().getClass());
+        assertTrue(text("time"), text("time").startsWith("通话中："));
+        host.step("tap time");
+        host.print();
+        assertEquals(AliRtcChatActivity.class, host.current().getClass());
+        host.step("tap rtc_voice_footer_hangup");
+        assertFalse(MyApplication.isconnection);
+    }
+
+    /** Another user's messages come into the list with their unread count while the app runs, and
+     * those kept while it was not are fetched at login; opening the chat reads them all. */
+    @Test
+    public void unreadCountsResetWhenTheChatOpens() {
+        String bob = user("13705150182", "Bob");
+        befriend(user("13705150181", "Amy"), "13705150181", bob, "13705150182");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "one");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "two");
+        String amy = logIn("13705150181");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "three");
+        host.step("wait 2000");
+        host.print();
+        String row = rows("rv_news").get(0);
+        assertTrue(row, row.contains("[content] three") && row.contains("[unread_num] 3"));
+        assertEquals(2, kept(amy).size());
+        host.step("tap \"Bob\"");
+        host.print();
+        List<String> said = messages();
+        assertEquals(said.toString(), 3, said.size());
+        assertTrue(said.toString(), said.containsAll(Arrays.asList("[name] Bob | [content] one",
+                "[name] Bob | [content] two", "[name] Bob | [content] three")));
+        host.step("back");
+        host.print();
+        row = rows("rv_news").get(0);
+        assertFalse(row, row.contains("[unread_num]"));
+        assertEquals(0, kept(amy).size());
+    }
+
+    /** A time row heads a message more than three minutes after the one before it. */
+    @Test
+    public void timeRowAfterThreeMinutes() {
+        String bob = user("13705150192", "Bob");
+        befriend(user("13705150191", "Amy"), "13705150191", bob, "13705150192");
+        logIn("13705150191");
+        openChat("Bob");
+        say("one");
+        say("two");
+        try {
+            server.chat.clockAhead(4 * 60_000);
+            say("three");
+        } finally {
+            server.chat.clockAhead(0);
+        }
+        host.print();
+        // the newest rows are in sight: two, the time row, three (and one before two, if in sight)
+        List<String> rows = rows("chat_list");
+        int two = rows.indexOf("[content] two");
+        assertTrue(rows.toString(), two == 0 || rows.get(two - 1).equals("[content] one"));
+        assertTrue(rows.toString(), rows.get(two + 1).matches("\\[time\\] [^|]*:[^|]*"));
+        assertEquals("[content] three", rows.get(two + 2));
+    }
+
+    /** A message recalled after it reached the open chat turns into the recalled row there. */
+    @Test
+    public void recallReachesTheReceiver() {
+        String bob = user("13705150202", "Bob");
+        befriend(user("13705150201", "Amy"), "13705150201", bob, "13705150202");
+        logIn("13705150201");
+        openChat("Bob");
+        JsonObject sent = call(bob, "social/sendMsgFri", "dstuid", id("13705150201"), "msg", "secret").getAsJsonObject("data");
+        host.step("wait 2000");
+        assertEquals("[name] Bob | [content] secret", messages().get(0));
+        assertEquals("200", call(bob, "social/recallMsgFri", "dstuid", id("13705150201"), "sendtime",
+                sent.get("sendtime").getAsString(), "msgId", sent.get("msgId").getAsString(), "msg", "secret")
+                .get("code").getAsString());
+        host.step("wait 2000");
+        host.print();
+        assertEquals("[time] Bob撤回了一条消息", messages().get(0));
+    }
+
+    /** Less than half an hour ahead is refused; a timed message is sent by the server when its time
+     * comes, and reaches the connected receiver. */
+    @Test
+    public void timedMessagesWaitForTheirTime() {
+        String bob = user("13705150212", "Bob");
+        befriend(user("13705150211", "Amy"), "13705150211", bob, "13705150212");
+        logIn("13705150211");
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject refused = call(bob, "social/timing/sendMsgFri", "dstuid", id("13705150211"), "msg", "too soon",
+                "time", String.valueOf(now + 20 * 60));
+        assertEquals("301", refused.get("code").getAsString());
+        assertEquals("定时消息为半小时以后", refused.get("msg").getAsString());
+        assertEquals("200", call(bob, "social/timing/sendMsgFri", "dstuid", id("13705150211"), "msg", "good morning",
+                "time", String.valueOf(now + 40 * 60)).get("code").getAsString());
+        host.step("wait 2000");
+        assertFalse(rows("rv_news").toString().contains("good morning"));
+        try {
+            server.chat.clockAhead(41 * 60_000);
+            host.step("wait 3000");
+        } finally {
+            server.chat.clockAhead(0);
+        }
+        host.print();
+        String row = rows("rv_news").get(0);
+        assertTrue(row, row.contains("[content] good morning") && row.contains("[unread_num] 1"));
+        assertEquals(0, call(bob, "social/timing/getAllMsgByUid").getAsJsonArray("data").size());
+    }
+
+    /** While the phone is in a call, another call is answered busy: the caller hears it and the
+     * chat keeps the busy record; refusing the first call reaches its caller as a hang-up. */
+    @Test
+    public void callsToAUserAlreadyInACall() {
+        String amy = user("13705150221", "Amy");
+        String bob = user("13705150222", "Bob");
+        String cat = user("13705150223", "Cat");
+        befriend(amy, "13705150221", bob, "13705150222");
+        befriend(amy, "13705150221", cat, "13705150223");
+        logIn("13705150221");
+        ring(bob, id("13705150222"), id("13705150221"));
+        host.step("wait 2000");
+        assertEquals(AliRtcChatActivity.class, host.current().getClass());
+        ring(cat, id("13705150223"), id("13705150221"));
+        host.step("wait 2000");
+        JsonArray catKept = kept(cat);
+        JsonObject busy = catKept.get(catKept.size() - 1).getAsJsonObject();
+        assertEquals(13, busy.get("msgType").getAsInt());
+        assertEquals("5", busy.get("msg").getAsString());
+        host.step("tap \"挂断\"");
+        host.step("wait 2000");
+        JsonArray bobKept = kept(bob);
+        assertEquals("0", bobKept.get(bobKept.size() - 1).getAsJsonObject().get("msg").getAsString());
+        openChat("Cat");
+        host.print();
+        assertTrue(messages().toString(), messages().toString().contains("忙线未接听"));
+    }
+}
