@@ -2,11 +2,11 @@
  * pictures, short videos, contact cards, locations) with their ids and times, delivered to the
  * receiver over the IM connection (op 570, cometProtocol 22) when connected, else kept for
  * social/getFriOfflineMsg and pushed through the push service; read marks, recall, timed messages
- * (kept, listed, deleted, and delivered by a timer of this server when their time comes), the
- * upload tokens of chat media, points for a day's valid chat, and voice and video calls with their
- * ring, answer and hang-up signals. The RTC service's channels (which user has joined which
- * channel, no media) are kept here too, under the gslb address that app/v1/login gives. State is
- * kept in memory. */
+ * (kept, listed, deleted, and delivered by a timer of this server when their time comes), points
+ * for a day's valid chat, and voice and video calls with their ring, answer and hang-up signals
+ * (chat media come through QiniuStore's social/qiniu upload tokens). The RTC service's channels
+ * (which user has joined which channel; no media) are kept here too, under the gslb address that
+ * app/v1/login gives. State is kept in memory. */
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -69,7 +69,6 @@ public class Chat {
         this.server = server;
         this.accounts = server.accounts;
         Map<String, StandinServer.Route> r = server.routes;
-        uploadRoutes(r);
         r.put("social/sendMsgFri", c -> {
             if (Accounts.isEmpty(c.p("msg")) || c.p("msg").trim().isEmpty()) {
                 return StandinServer.fail("301", "消息不能为空");
@@ -128,28 +127,6 @@ public class Chat {
 
     long now() {
         return System.currentTimeMillis() + clockOffset;
-    }
-
-    /** The chat media upload tokens: social/qiniu/imageUploadToken and audioUploadToken?dstuid,
-     * uploadToken?type (groups), and videoUploadToken?dstuid (the video and its cover). */
-    private void uploadRoutes(Map<String, StandinServer.Route> r) {
-        for (String kind : new String[]{"image", "audio", ""}) {
-            r.put("social/qiniu/" + (kind.isEmpty() ? "uploadToken" : kind + "UploadToken"), c -> {
-                c.user();
-                JsonObject data = new JsonObject();
-                data.addProperty("token", server.qiniu.uploadToken());
-                return StandinServer.ok(data);
-            });
-        }
-        r.put("social/qiniu/videoUploadToken", c -> {
-            c.user();
-            JsonObject data = new JsonObject();
-            data.addProperty("videotoken", server.qiniu.uploadToken());
-            data.addProperty("videokey", "video/" + Accounts.random());
-            data.addProperty("covertoken", server.qiniu.uploadToken());
-            data.addProperty("coverkey", "cover/" + Accounts.random());
-            return StandinServer.ok(data);
-        });
     }
 
     /** A new message from the token's user to dstuid of this type, with its id and time, delivered. */

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
-final class Mp4 {
+public final class Mp4 {
     private static final int RATE = 8000;
     private static final int FRAME = 1024; // samples in an AAC frame
     /** One AAC-LC mono frame of silence. */
@@ -18,7 +18,7 @@ final class Mp4 {
     private Mp4() {
     }
 
-    static void writeSilence(File f, long millis) throws IOException {
+    public static void writeSilence(File f, long millis) throws IOException {
         int frames = (int) Math.max(1, millis * RATE / 1000 / FRAME);
         byte[] ftyp = box("ftyp", "M4A ".getBytes("US-ASCII"), i32(0), "M4A mp42isom".getBytes("US-ASCII"));
         int mdatOffset = ftyp.length;

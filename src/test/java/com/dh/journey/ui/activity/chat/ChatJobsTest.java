@@ -1,5 +1,8 @@
 package com.dh.journey.ui.activity.chat;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.dh.journey.Host;
@@ -8,6 +11,7 @@ import com.dh.journey.common.Me;
 import com.dh.journey.common.util.Params;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.db.UserSPHelper;
+import com.dh.journey.phone.Mp4;
 import com.dh.journey.phone.Speaker;
 import com.dh.journey.ui.activity.rtc.AliRtcChatActivity;
 import com.dh.journey.ui.activity.login.LoginActivity;
@@ -21,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -43,6 +48,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The private chat and call jobs (C1-C14, R1-R3) on the app's own screens, logged in as one user;
  * the other users act through the API with their own tokens. */
@@ -358,6 +364,31 @@ public class ChatJobsTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(m.get("msg").getAsString()));
     }
 
+    /** A short video of the phone goes with a cover made from its first frame. */
+    @Test
+    public void c7SendVideo() throws IOException {
+        String bob = user("13705150072", "Bob");
+        befriend(user("13705150071", "Amy"), "13705150071", bob, "13705150072");
+        logIn("13705150071");
+        File clip = new File(Files.createTempDirectory("clip").toFile(), "clip.mp4");
+        Mp4.writeSilence(clip, 3000);
+        host.step("file " + clip);
+        openChat("Bob");
+        host.step("tap chat_more");
+        host.step("tap menu_photo");
+        host.step("tap video");
+        host.step("tap \"clip.mp4\"");
+        host.step("wait 3000");
+        host.print();
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+        assertEquals(1, messages().size());
+        JsonObject m = kept(bob).get(0).getAsJsonObject();
+        assertEquals(3, m.get("msgType").getAsInt());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), fetch(m.get("msg").getAsString()));
+        assertTrue(fetch(m.get("extMsg").getAsString()).length > 0);
+        assertTrue(m.get("duration").getAsLong() > 0);
+    }
+
     /** A card goes to the friend; while it is still queued another is refused. */
     @Test
     public void c8SendCardOneAtATime() {
@@ -383,6 +414,23 @@ public class ChatJobsTest {
         assertEquals(1, kept.size());
         assertEquals(6, kept.get(0).getAsJsonObject().get("msgType").getAsInt());
         assertEquals(id("13705150083"), kept.get(0).getAsJsonObject().getAsJsonObject("extObj").get("id").getAsString());
+    }
+
+    /** A place that a friend shares shows in the chat with its name and address (sending one stops on
+     * the location screen: README). */
+    @Test
+    public void c9LocationFromAFriend() {
+        String bob = user("13705150092", "Bob");
+        befriend(user("13705150091", "Amy"), "13705150091", bob, "13705150092");
+        logIn("13705150091");
+        openChat("Bob");
+        call(bob, "social/sendLocation", "dstuid", id("13705150091"), "compression", "false", "location",
+                "{\"name\":\"天安门\",\"detailName\":\"东城区长安街\",\"distance\":\"350米\","
+                        + "\"latitude\":39.9087,\"longitude\":116.3975}");
+        host.step("wait 2000");
+        host.print();
+        String row = messages().get(messages().size() - 1);
+        assertTrue(row, row.contains("[title] 天安门") && row.contains("[content] 东城区长安街"));
     }
 
     /** A timed message is written on its own screen with a time at least half an hour ahead. */
@@ -502,6 +550,25 @@ public class ChatJobsTest {
         assertEquals(heard + 1, Speaker.heard().size());
     }
 
+    /** The chat's own search, from the friend's chat settings. */
+    @Test
+    public void c14SearchTheChat() {
+        String bob = user("13705150242", "Bob");
+        befriend(user("13705150241", "Amy"), "13705150241", bob, "13705150242");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150241"), "msg", "meet at nine");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150241"), "msg", "bring the map");
+        logIn("13705150241");
+        openChat("Bob");
+        say("nine is fine");
+        host.step("tap iv_more");
+        host.step("tap query_content_rel");
+        host.step("type et_search nine");
+        host.print();
+        List<String> found = rows("chat_list");
+        assertEquals(found.toString(), 2, found.size());
+        assertTrue(found.toString(), found.toString().contains("meet at nine") && found.toString().contains("nine is fine"));
+    }
+
     /** A voice call: the callee's phone rings (the call is kept for them), they answer by joining
      * the channel, the caller hangs up, and both keep the record. */
     @Test
@@ -613,6 +680,31 @@ public class ChatJobsTest {
         row = rows("rv_news").get(0);
         assertFalse(row, row.contains("[unread_num]"));
         assertEquals(0, kept(amy).size());
+    }
+
+    /** Without its IM connection the phone still hears of a message: a notification, and pulling
+     * the conversation list down fetches it. */
+    @Test
+    public void messageArrivesAsAPushWithoutTheConnection() {
+        String bob = user("13705150232", "Bob");
+        befriend(user("13705150231", "Amy"), "13705150231", bob, "13705150232");
+        String amy = logIn("13705150231");
+        ChatClient.getInstance().loginOut();
+        waitFor("off the IM server", () -> !server.im.isOnline(Me.getId()));
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150231"), "msg", "are you awake");
+        host.step("wait 3000");
+        host.print();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(shadowOf(nm).getAllNotifications().size() - 1);
+        assertEquals("Bob", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("are you awake", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        host.step("refresh refreshLayout");
+        host.step("wait 2000");
+        host.print();
+        String row = rows("rv_news").get(0);
+        assertTrue(row, row.contains("[content] are you awake") && row.contains("[unread_num] 1"));
+        assertEquals(1, kept(amy).size());
     }
 
     /** A time row heads a message more than three minutes after the one before it. */
