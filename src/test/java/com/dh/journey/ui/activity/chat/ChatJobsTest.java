@@ -248,17 +248,33 @@ public class ChatJobsTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    /** The conversation list: another user's messages kept while the app did not run are fetched
+     * at login, those sent while it runs come in live, all with their unread count; opening the chat
+     * reads them all (the count goes, and nothing stays kept on the server). */
     @Test
-    public void c1ConversationList() {
-        String bob = user("13705150012", "Bob");
-        befriend(user("13705150011", "Amy"), "13705150011", bob, "13705150012");
-        logIn("13705150011");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150011"), "msg", "are you there");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150011"), "msg", "call me");
+    public void c1ConversationListAndUnreadCounts() {
+        String bob = user("13705150182", "Bob");
+        befriend(user("13705150181", "Amy"), "13705150181", bob, "13705150182");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "one");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "two");
+        String amy = logIn("13705150181");
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "three");
         host.step("wait 2000");
         host.print();
         String row = rows("rv_news").get(0);
-        assertTrue(row, row.contains("[name] Bob") && row.contains("[content] call me") && row.contains("[unread_num] 2"));
+        assertTrue(row, row.contains("[content] three") && row.contains("[unread_num] 3"));
+        assertEquals(2, kept(amy).size());
+        host.step("tap \"Bob\"");
+        host.print();
+        List<String> said = messages();
+        assertEquals(said.toString(), 3, said.size());
+        assertTrue(said.toString(), said.containsAll(Arrays.asList("[name] Bob | [content] one",
+                "[name] Bob | [content] two", "[name] Bob | [content] three")));
+        host.step("back");
+        host.print();
+        row = rows("rv_news").get(0);
+        assertFalse(row, row.contains("[unread_num]"));
+        assertEquals(0, kept(amy).size());
     }
 
     @Test
@@ -323,6 +339,31 @@ public class ChatJobsTest {
         assertEquals(heard + 1, Speaker.heard().size());
         assertEquals(0, kept(amy).size());
         assertEquals(1, server.accounts.byMobile("13705150041").get("integral").getAsInt());
+    }
+
+    /** Without its IM connection the phone still hears of a message: a notification, and pulling
+     * the conversation list down fetches it. */
+    @Test
+    public void messageArrivesAsAPushWithoutTheConnection() {
+        String bob = user("13705150232", "Bob");
+        befriend(user("13705150231", "Amy"), "13705150231", bob, "13705150232");
+        String amy = logIn("13705150231");
+        ChatClient.getInstance().loginOut();
+        waitFor("off the IM server", () -> !server.im.isOnline(Me.getId()));
+        call(bob, "social/sendMsgFri", "dstuid", id("13705150231"), "msg", "are you awake");
+        host.step("wait 3000");
+        host.print();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(shadowOf(nm).getAllNotifications().size() - 1);
+        assertEquals("Bob", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("are you awake", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        host.step("refresh refreshLayout");
+        host.step("wait 2000");
+        host.print();
+        String row = rows("rv_news").get(0);
+        assertTrue(row, row.contains("[content] are you awake") && row.contains("[unread_num] 1"));
+        assertEquals(1, kept(amy).size());
     }
 
     @Test
@@ -652,59 +693,6 @@ public class ChatJobsTest {
         assertEquals(AliRtcChatActivity.class, host.current().getClass());
         host.step("tap rtc_voice_footer_hangup");
         assertFalse(MyApplication.isconnection);
-    }
-
-    /** Another user's messages come into the list with their unread count while the app runs, and
-     * those kept while it was not are fetched at login; opening the chat reads them all. */
-    @Test
-    public void unreadCountsResetWhenTheChatOpens() {
-        String bob = user("13705150182", "Bob");
-        befriend(user("13705150181", "Amy"), "13705150181", bob, "13705150182");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "one");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "two");
-        String amy = logIn("13705150181");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "three");
-        host.step("wait 2000");
-        host.print();
-        String row = rows("rv_news").get(0);
-        assertTrue(row, row.contains("[content] three") && row.contains("[unread_num] 3"));
-        assertEquals(2, kept(amy).size());
-        host.step("tap \"Bob\"");
-        host.print();
-        List<String> said = messages();
-        assertEquals(said.toString(), 3, said.size());
-        assertTrue(said.toString(), said.containsAll(Arrays.asList("[name] Bob | [content] one",
-                "[name] Bob | [content] two", "[name] Bob | [content] three")));
-        host.step("back");
-        host.print();
-        row = rows("rv_news").get(0);
-        assertFalse(row, row.contains("[unread_num]"));
-        assertEquals(0, kept(amy).size());
-    }
-
-    /** Without its IM connection the phone still hears of a message: a notification, and pulling
-     * the conversation list down fetches it. */
-    @Test
-    public void messageArrivesAsAPushWithoutTheConnection() {
-        String bob = user("13705150232", "Bob");
-        befriend(user("13705150231", "Amy"), "13705150231", bob, "13705150232");
-        String amy = logIn("13705150231");
-        ChatClient.getInstance().loginOut();
-        waitFor("off the IM server", () -> !server.im.isOnline(Me.getId()));
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150231"), "msg", "are you awake");
-        host.step("wait 3000");
-        host.print();
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getAllNotifications().get(shadowOf(nm).getAllNotifications().size() - 1);
-        assertEquals("Bob", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("are you awake", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        host.step("refresh refreshLayout");
-        host.step("wait 2000");
-        host.print();
-        String row = rows("rv_news").get(0);
-        assertTrue(row, row.contains("[content] are you awake") && row.contains("[unread_num] 1"));
-        assertEquals(1, kept(amy).size());
     }
 
     /** A time row heads a message more than three minutes after the one before it. */
