@@ -80,6 +80,7 @@ public class StandinServer {
     public final Moments moments;
     public final Blog blog;
     public final Settings settings;
+    public final Chat chat;
     /** API routes by path below road-web-api/; later work adds its own. */
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -97,6 +98,7 @@ public class StandinServer {
         this.moments = new Moments(this);
         this.blog = new Blog(this);
         this.settings = new Settings(this);
+        this.chat = new Chat(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -191,7 +193,7 @@ public class StandinServer {
         data.put("nonce", nonce);
         data.put("timestamp", timestamp);
         data.put("token", token);
-        data.put("gslb", new String[]{"http://" + c.host() + "/"});
+        data.put("gslb", new String[]{"http://" + c.host() + "/road-web-api/rtc/"});
         data.put("turn", turn);
         return ok(data);
     }

@@ -46,6 +46,7 @@ import com.dh.journey.phone.Gps;
 import com.dh.journey.phone.Lens;
 import com.dh.journey.phone.MediaStoreProvider;
 import com.dh.journey.phone.Radio;
+import com.dh.journey.phone.Speaker;
 import com.dh.journey.phone.Storage;
 
 import org.robolectric.Robolectric;
@@ -152,6 +153,8 @@ public class Host {
     public final Gps gps;
     /** The notifications already printed. */
     private final Set<Notification> notified = new HashSet<>();
+    /** How many of the speaker's sounds are printed. */
+    private int sounds;
     /** A started intent that no app screen takes (the camera app, a system picker), and its caller. */
     private Intent system;
     private Activity systemCaller;
@@ -173,6 +176,7 @@ public class Host {
         storage = new Storage(app);
         radio = new Radio(app, System.getProperty("phone"), System.getProperty("journey.server"));
         gps = new Gps(app);
+        Speaker.on();
         String[] at = System.getProperty("gps", "39.9087,116.3975").split(",");
         gps.fix(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
     }
@@ -745,6 +749,10 @@ public class Host {
                 out.println("  -- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
                         + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
+        }
+        List<String> heard = Speaker.heard();
+        for (; sounds < heard.size(); sounds++) {
+            out.println("  -- sound: " + heard.get(sounds));
         }
         if (system != null) {
             out.println("  -- waiting on another app: " + system.getAction());
