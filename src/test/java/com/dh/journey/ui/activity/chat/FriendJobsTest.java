@@ -170,7 +170,7 @@ public class FriendJobsTest {
         assertEquals(0, request.get("status").getAsInt());
         assertEquals(0, list(dan, "user/getFriendsList").size());
         assertEquals(0, list(cat, "user/getFriendsList").size());
-        JsonArray pushed = get(null, "/push/poll", "alias", id("13705130022")).getAsJsonArray();
+        JsonArray pushed = get(null, "/push/poll", "alias", id("13705130022"), "after", "0").getAsJsonArray();
         JsonObject extras = new JsonParser().parse(pushed.get(0).getAsJsonObject().get("extras").getAsString())
                 .getAsJsonObject();
         assertEquals(52, extras.get("cometProtocol").getAsInt());
