@@ -25,6 +25,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -123,6 +124,19 @@ public class BlogJobsTest {
         }
     }
 
+    private boolean shows(String target, String text) {
+        return shown(target) && text.equals(text(target));
+    }
+
+    /** Lets time pass, half a second at a time, until the condition holds (the app's requests and
+     * uploads run in the background); fails after ten seconds. */
+    private void until(BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            host.step("wait 500");
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     private File picture(String name) throws IOException {
         File f = new File(System.getProperty("java.io.tmpdir"), name);
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", f);
@@ -163,8 +177,7 @@ public class BlogJobsTest {
         assertEquals(0, items("rv_news"));
         call(bob, "weibo/follow", "followId", id("13705170011"));
         host.step("refresh refreshLayout");
-        host.print();
-        assertEquals(1, items("rv_news"));
+        until(() -> items("rv_news") == 1);
         assertEquals("hello from Amy", text("zhuanfa_head"));
     }
 
@@ -182,9 +195,8 @@ public class BlogJobsTest {
         host.step("tap \"完成(1/9)\"");
         host.step("type tv_content a photo of mine");
         host.step("tap bt_submit");
-        host.print();
+        until(() -> shows("zhuanfa_head#0", "a photo of mine"));
         assertEquals(DhBlogActivity.class, host.current().getClass());
-        assertEquals("a photo of mine", text("zhuanfa_head"));
         JsonObject p = newest(cat, "weibo/listWeibo");
         assertEquals("a photo of mine", p.get("content").getAsString());
         String url = p.getAsJsonArray("imgs").get(0).getAsString();
@@ -205,8 +217,7 @@ public class BlogJobsTest {
         assertEquals(DhBlogPublishTweetActivity.class, host.current().getClass());
         host.step("type tv_content shot just now");
         host.step("tap bt_submit");
-        host.print();
-        assertEquals("shot just now", text("zhuanfa_head"));
+        until(() -> shows("zhuanfa_head#0", "shot just now"));
         JsonObject p = newest(dan, "weibo/listWeibo");
         String url = p.getAsJsonArray("imgs").get(0).getAsString();
         assertTrue(server.qiniu.file(url.substring(url.indexOf("/files/") + 7)).length > 0);
@@ -219,7 +230,7 @@ public class BlogJobsTest {
         String fay = openBlog("13705170042");
         host.step("tap iv_zan#0");
         host.step("refresh refreshLayout");
-        assertEquals("共有1人点赞", text("praiseUsercount"));
+        until(() -> shows("praiseUsercount", "共有1人点赞"));
         JsonObject p = newest(fay, "weibo/listWeibo");
         assertEquals(postId, p.get("id").getAsString());
         assertTrue(p.get("praised").getAsBoolean());
@@ -236,11 +247,12 @@ public class BlogJobsTest {
         openBlog("13705170052");
         host.step("tap iv_message#0");
         assertEquals(TweetDetialActivity.class, host.current().getClass());
+        until(() -> shows("item_content#1", "indeed"));
         assertEquals("what a day", text("item_content#0"));
         assertEquals("评论 (2条)", text("comment_num"));
         assertEquals("indeed", text("item_content#1"));
         host.step("tap \"indeed\"");
-        host.print();
+        until(() -> shown("\"回复Hal:thanks\""));
         assertEquals("1条回复", text("title"));
         assertEquals("回复Hal:thanks", text("\"回复Hal:thanks\""));
     }
@@ -253,8 +265,7 @@ public class BlogJobsTest {
         host.step("tap iv_message#0");
         host.step("type et_commont first!");
         host.step("tap iv_repeat");
-        host.print();
-        assertEquals("first!", text("item_content#1"));
+        until(() -> shows("item_content#1", "first!"));
         JsonObject c = list(jon, "weibo/queryComment", "weiboId", postId).get(0).getAsJsonObject();
         assertEquals("first!", c.get("content").getAsString());
         assertEquals("Jon", c.get("userName").getAsString());
@@ -268,12 +279,12 @@ public class BlogJobsTest {
         user("13705170072", "Lou");
         String lou = openBlog("13705170072");
         host.step("tap iv_message#0");
+        until(() -> shown("\"anyone?\""));
         host.step("tap iv_zan#0");
         host.step("tap \"anyone?\"");
         host.step("type et_commont me!");
         host.step("enter et_commont");
-        host.print();
-        assertEquals("回复Kim:me!", text("\"回复Kim:me!\""));
+        until(() -> shown("\"回复Kim:me!\""));
         JsonObject a = list(lou, "weibo/listCommentAnswer", "weiboId", postId, "commentId", commentId).get(0).getAsJsonObject();
         assertEquals("me!", a.get("content").getAsString());
         assertEquals("Lou", a.get("answerUserName").getAsString());
@@ -290,10 +301,10 @@ public class BlogJobsTest {
         comment(ned, postId, "oops");
         ned = openBlog("13705170082");
         host.step("tap iv_message#0");
+        until(() -> shown("\"oops\""));
         host.step("hold \"oops\"");
         host.step("tap \"删除\"");
-        host.print();
-        assertEquals("评论数 (0)", text("comment_num"));
+        until(() -> shows("comment_num", "评论数 (0)"));
         assertEquals(0, list(ned, "weibo/queryComment", "weiboId", postId).size());
     }
 
@@ -305,9 +316,8 @@ public class BlogJobsTest {
         host.step("tap iv_transfer#0");
         assertEquals("确定要转发这条观博？", text("count"));
         host.step("tap commit");
-        host.print();
+        until(() -> shows("zhuanfa_head#0", "转发自：Oli//pass it on"));
         assertEquals("转发成功！", text("snackbar_text"));
-        assertEquals("转发自：Oli//pass it on", text("zhuanfa_head#0"));
         JsonObject f = newest(pam, "weibo/listWeibo");
         assertEquals("Pam", f.get("userName").getAsString());
         assertEquals(postId, f.get("originalId").getAsString());
@@ -319,9 +329,8 @@ public class BlogJobsTest {
         String qin = openBlog("13705170101");
         host.step("tap item_drop_down#0");
         host.step("tap delete");
-        host.print();
+        until(() -> !shows("zhuanfa_head#0", "delete me"));
         assertEquals(0, list(qin, "weibo/listWeiboByUserId", "userId", id("13705170101")).size());
-        assertTrue(!"delete me".equals(text("zhuanfa_head#0")));
     }
 
     @Test
@@ -335,16 +344,14 @@ public class BlogJobsTest {
         host.step("tap \"广告营销\"");
         host.step("type edit spam");
         host.step("tap title_select_true_bt");
-        assertTrue(!shown("commit"));
+        until(() -> !shown("commit"));
         host.step("back");
         host.step("tap draw_toggle");
         host.step("tap \"举报\"");
-        host.print();
-        assertEquals("Rex", text("name"));
+        until(() -> shows("name", "Rex"));
         assertEquals("spam", text("reason"));
         assertEquals("buy now", text("content"));
         host.step("tap \"spam\"");
-        host.print();
         assertEquals("广告营销", text("report_info_yuanyin"));
         host.step("tap weibo_rel");
         assertEquals(TweetDetialActivity.class, host.current().getClass());
@@ -358,15 +365,15 @@ public class BlogJobsTest {
         post(user("13705170121", "Tom"), "from Tom");
         String uma = user("13705170122", "Uma");
         call(uma, "weibo/follow", "followId", id("13705170121"));
-        uma = openBlog("13705170122");
+        String token = openBlog("13705170122");
         host.step("tap item_drop_down#0");
         host.step("tap join_black");
+        until(() -> list(token, "weibo/queryUserBlackList").size() == 1);
         host.step("refresh refreshLayout");
-        host.print();
-        assertTrue(!"from Tom".equals(text("zhuanfa_head#0")));
-        assertEquals(id("13705170121"), list(uma, "weibo/queryUserBlackList").get(0).getAsJsonObject().get("blockUserId").getAsString());
-        assertEquals(0, list(uma, "weibo/FollowlistWeibo").size());
-        assertEquals(0, list(uma, "weibo/searchWeibo", "content", "from Tom").size());
+        until(() -> !shows("zhuanfa_head#0", "from Tom"));
+        assertEquals(id("13705170121"), list(token, "weibo/queryUserBlackList").get(0).getAsJsonObject().get("blockUserId").getAsString());
+        assertEquals(0, list(token, "weibo/FollowlistWeibo").size());
+        assertEquals(0, list(token, "weibo/searchWeibo", "content", "from Tom").size());
     }
 
     @Test
@@ -375,10 +382,10 @@ public class BlogJobsTest {
         user("13705170132", "Wes");
         String wes = openBlog("13705170132");
         host.step("tap bt_follow#0");
-        assertEquals("已关注", text("bt_follow#0"));
+        until(() -> shows("bt_follow#0", "已关注"));
         assertEquals(id("13705170131"), list(wes, "weibo/listFollows").get(0).getAsJsonObject().get("userId").getAsString());
         host.step("tap bt_follow#0");
-        assertEquals("已取消关注", text("snackbar_text"));
+        until(() -> shows("snackbar_text", "已取消关注"));
         assertEquals(0, list(wes, "weibo/listFollows").size());
     }
 
@@ -394,11 +401,10 @@ public class BlogJobsTest {
         assertEquals("1", text("notice"));
         assertEquals("2", text("fans"));
         host.step("tap menu_follow");
-        assertEquals("Xia", text("name"));
+        until(() -> shows("name", "Xia"));
         assertEquals("已关注", text("tv_followed"));
         host.step("select tablayout 1");
-        host.print();
-        assertEquals(2, items("rv_news"));
+        until(() -> items("rv_news") == 2);
         assertEquals("Zed", text("name#0"));
         assertEquals("Xia", text("name#1"));
         assertEquals("互相关注", text("tv_followed"));
@@ -412,11 +418,10 @@ public class BlogJobsTest {
         host.step("tap draw_transfer");
         host.step("tap blog_jia_ss_lin");
         host.step("type search_new_et LAKE");
-        assertEquals("sunset at the lake", text("zhuanfa_head"));
+        until(() -> shows("zhuanfa_head", "sunset at the lake"));
         host.step("select tablayout 1");
         host.step("type search_new_et abe");
-        host.print();
-        assertEquals(1, items("rv_news"));
+        until(() -> items("rv_news") == 1);
         assertEquals("Abe", text("name"));
     }
 
@@ -428,8 +433,8 @@ public class BlogJobsTest {
         user("13705170162", "Dee");
         openBlog("13705170162");
         host.step("tap item_icon#0");
-        host.print();
         assertEquals(PersonalHomePagerActivity.class, host.current().getClass());
+        until(() -> shows("zhuanfa_head#1", "first"));
         assertEquals("Cal", text("name"));
         assertEquals("2", text("trends"));
         assertEquals("second", text("zhuanfa_head#0"));
@@ -448,6 +453,7 @@ public class BlogJobsTest {
         host.step("tap change_bg");
         host.step("tap \"b17.jpg\"");
         host.step("tap \"完成(1/1)\"");
+        until(() -> server.accounts.byMobile("13705170171").has("weiboBackground"));
         String bg = call(eli, "user/queryUserWeiboInfo", "userId", id("13705170171")).getAsJsonObject("data")
                 .get("weiboBackground").getAsString();
         assertTrue(server.qiniu.file(bg.substring(bg.indexOf("/files/") + 7)).length > 0);
@@ -470,15 +476,13 @@ public class BlogJobsTest {
         assertEquals(PrivateMessageActivity.class, host.current().getClass());
         host.step("type et_input hello Fox");
         host.step("enter et_input");
-        host.print();
+        until(() -> list(fox, "social/getPubOfflineMsg").size() == 1);
         JsonObject sent = list(fox, "social/getPubOfflineMsg").get(0).getAsJsonObject();
         assertEquals("hello Fox", sent.get("msg").getAsString());
         assertEquals(id("13705170182"), sent.get("uid").getAsString());
         connected("13705170182");
         call(fox, "social/sendMsgPub", "dstuid", id("13705170182"), "msg", "hi Gil");
-        host.step("wait 2000");
-        host.print();
-        assertEquals("hi Gil", text("\"hi Gil\""));
+        until(() -> shown("\"hi Gil\""));
         assertEquals(0, list(gil, "social/getPubOfflineMsg").size());
         host.step("tap chat_more");
         host.step("tap \"相册\"");
@@ -487,7 +491,7 @@ public class BlogJobsTest {
         host.step("tap \"完成(1/9)\"");
         host.step("tap voice");
         host.step("hold id_recorder_button 2000");
-        host.print();
+        until(() -> list(fox, "social/getPubOfflineMsg").size() == 3);
         JsonArray letters = list(fox, "social/getPubOfflineMsg");
         assertEquals(3, letters.size());
         JsonObject picture = letters.get(1).getAsJsonObject();
@@ -511,16 +515,15 @@ public class BlogJobsTest {
         host.step("tap draw_toggle");
         host.step("tap \"消息\"");
         assertEquals(MessageActivity.class, host.current().getClass());
-        assertEquals("me too", text("comment_content"));
+        until(() -> shows("comment_content", "me too"));
         assertEquals("Ian", text("blog_name"));
         host.step("page viewPager 1");
-        host.print();
-        assertEquals("told you", text("comment_content"));
+        until(() -> shows("comment_content", "told you"));
         assertEquals("Ian", text("name"));
         assertEquals("tell me", text("blog_content"));
         host.step("tap \"told you\"");
         assertEquals(TweetDetialActivity.class, host.current().getClass());
-        assertEquals("told you", text("item_content#1"));
+        until(() -> shows("item_content#1", "told you"));
     }
 
     /** An empty post is refused on the screen and by the server. */
@@ -549,6 +552,7 @@ public class BlogJobsTest {
         assertEquals("转发自：Kay//the original", text("zhuanfa_head#0"));
         host.step("tap iv_transfer#0");
         host.step("tap commit");
+        until(() -> "Max".equals(newest(max, "weibo/listWeibo").get("userName").getAsString()));
         JsonObject f = newest(max, "weibo/listWeibo");
         assertEquals("Max", f.get("userName").getAsString());
         assertEquals(postId, f.get("originalId").getAsString());
@@ -585,28 +589,31 @@ public class BlogJobsTest {
         post(user("13705170232", "Quin"), "and mine");
         openBlog("13705170232");
         host.step("tap item_icon#1");
-        assertEquals("Pia", text("name"));
+        until(() -> shows("name", "Pia"));
         assertEquals("0", text("fans"));
         host.step("tap iv_drop");
         host.step("tap follow");
         host.step("back");
         host.step("tap item_icon#1");
-        assertEquals("1", text("fans"));
+        until(() -> shows("fans", "1"));
         host.step("back");
         host.step("tap item_icon#0");
-        assertEquals("Quin", text("name"));
+        until(() -> shows("name", "Quin"));
         assertEquals("1", text("follow"));
         host.step("back");
         host.step("refresh refreshLayout");
+        host.step("wait 1000");
         host.step("tap item_icon#1");
         host.step("tap iv_drop");
         assertEquals("取消关注", text("follow"));
         host.step("tap follow");
         host.step("back");
         host.step("tap item_icon#1");
+        until(() -> shows("name", "Pia"));
         assertEquals("0", text("fans"));
         host.step("back");
         host.step("tap item_icon#0");
+        until(() -> shows("name", "Quin"));
         assertEquals("0", text("follow"));
     }
 
@@ -618,6 +625,7 @@ public class BlogJobsTest {
         host.step("tap draw_transfer");
         host.step("tap blog_jia_ss_lin");
         host.step("type search_new_et nowhere");
+        host.step("wait 1000");
         assertEquals(0, items("rv_news"));
         host.step("select tablayout 1");
         assertEquals(0, items("rv_news"));
@@ -656,14 +664,14 @@ public class BlogJobsTest {
         host.step("tap iv_message#0");
         host.step("type et_commont hey");
         host.step("tap iv_repeat");
-        assertEquals("对方设置了评论权限，你不能评论", toast());
+        until(() -> "对方设置了评论权限，你不能评论".equals(toast()));
         assertEquals(0, list(wim, "weibo/queryComment", "weiboId", postId).size());
         server.accounts.byMobile("13705170261").addProperty("canComment", 2);
         host.step("tap iv_repeat");
         assertEquals(0, list(wim, "weibo/queryComment", "weiboId", postId).size());
         call(val, "weibo/follow", "followId", id("13705170262"));
         host.step("tap iv_repeat");
-        assertEquals(1, list(wim, "weibo/queryComment", "weiboId", postId).size());
+        until(() -> list(wim, "weibo/queryComment", "weiboId", postId).size() == 1);
     }
 
     /** A recalled letter turns into a notice on both sides. */
@@ -678,11 +686,10 @@ public class BlogJobsTest {
         host.step("tap message");
         host.step("type et_input oops wrong one");
         host.step("enter et_input");
+        until(() -> shown("\"oops wrong one\""));
         host.step("hold \"oops wrong one\"");
-        host.print();
         host.step("tap withdraw");
-        host.print();
-        assertEquals("你撤回了一条消息", text("\"你撤回了一条消息\""));
+        until(() -> shown("\"你撤回了一条消息\""));
         JsonObject l = list(xan, "social/getPubOfflineMsg").get(0).getAsJsonObject();
         assertEquals(8, l.get("msgType").getAsInt());
         assertEquals("Yul撤回了一条消息", l.get("msg").getAsString());
