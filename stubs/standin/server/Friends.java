@@ -1,7 +1,8 @@
 /* Stand-in for the app server's contacts: friend requests and friends (each side's remark, extra
  * phones, special care and message reminder), tags (user groups) and their members, the two
  * blacklists (user/ for chat, weibo/ for the blog), the moments permissions "不看他" (1) and
- * "不让他看我" (2), user reports, and a user's base and moments info as another user sees it. State
+ * "不让他看我" (2), user reports, and a user's base and moments info (with their moments' first
+ * pictures from Moments) as another user sees it. State
  * is kept in memory per user; names and avatars are read from Accounts when answering, so a new
  * name or avatar shows at once. A request is pushed to the asked user (Push). */
 package standin.server;
@@ -59,10 +60,11 @@ public class Friends {
             }
             return StandinServer.ok(null);
         });
+        // oneself counts as related (a moment's detail shows the likes and comments of one's own)
         r.put("user/checkFriendsRelation", c -> {
             String me = Accounts.id(c.user());
             synchronized (this) {
-                return StandinServer.ok(String.valueOf(side(me, c.p("findUserId")) != null));
+                return StandinServer.ok(String.valueOf(me.equals(c.p("findUserId")) || side(me, c.p("findUserId")) != null));
             }
         });
         r.put("user/remarkFriend", c -> setOnSide(c, "friendUserId", "remarkName", c.p("remarkName")));
@@ -137,11 +139,29 @@ public class Friends {
         return list;
     }
 
-    /** user/searchUser?mobile|roadId: the user, or an answer without data (read as "没有该用户"). */
+    /** The owner's friends' ids (for moments). */
+    public synchronized List<String> friendIds(String owner) {
+        return new ArrayList<>(friendsOf(owner).keySet());
+    }
+
+    /** The owner's remark for the friend; null when they are not friends. */
+    public synchronized String remark(String owner, String friend) {
+        return str(side(owner, friend), "remarkName");
+    }
+
+    /** The users on the owner's moments list of this type (1 "不看他", 2 "不让他看我"). */
+    public synchronized Set<String> momentsListed(String type, String owner) {
+        return new LinkedHashSet<>(permitted(type, owner));
+    }
+
+    /** user/searchUser?mobile|roadId: the user, or an answer without data (read as "没有该用户"),
+     * also when the user's search type does not let others find them that way. */
     private Object search(StandinServer.Call c) {
         c.user();
-        JsonObject u = !Accounts.isEmpty(c.p("mobile")) ? accounts.byMobile(c.p("mobile")) : accounts.byId(c.p("roadId"));
-        if (u == null || !Accounts.isEmpty(c.p("roadId")) && !c.p("roadId").equals(str(u, "roadId"))) {
+        boolean byMobile = !Accounts.isEmpty(c.p("mobile"));
+        JsonObject u = byMobile ? accounts.byMobile(c.p("mobile")) : accounts.byId(c.p("roadId"));
+        if (u == null || !byMobile && !String.valueOf(c.p("roadId")).equals(str(u, "roadId"))
+                || !server.settings.findable(u, byMobile)) {
             JsonObject o = StandinServer.ok(null);
             o.addProperty("msg", "没有该用户");
             return o;
@@ -251,8 +271,8 @@ public class Friends {
     }
 
     /** user/queryUserBaseInfo and user/queryUserMomentInfo?userId: the user as the asking one sees
-     * them (relation, own remark and settings); the moments info carries their moments' first
-     * images (none are kept here yet). */
+     * them (relation, own remark and settings); the moments info carries the first pictures of
+     * their moments that the asking user may see. */
     private Object info(StandinServer.Call c, boolean moments) {
         String me = Accounts.id(c.user());
         JsonObject u = accounts.byId(c.p("userId"));
@@ -278,7 +298,7 @@ public class Friends {
             v.addProperty("buRangTaKan", permitted("2", me).contains(other) ? 1 : 0);
         }
         if (moments) {
-            v.add("moments", new JsonArray());
+            v.add("moments", server.moments.thumbnails(me, other));
         }
         return StandinServer.ok(v);
     }

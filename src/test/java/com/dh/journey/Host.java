@@ -11,10 +11,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -28,6 +32,7 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -95,8 +100,9 @@ public class Host {
             }
         }
 
-        /** Each test starts the app as a new process would: LeakCanary installs once a process, and no
-         * screen of an earlier test is open (the app would recreate those when it sets its font). */
+        /** Each test starts the app as a new process would: LeakCanary installs once a process, no
+         * screen of an earlier test is open (the app would recreate those when it sets its font), and
+         * the app's event bus has no subscriber of an earlier run. */
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             ClassLoader loader = sandbox.getRobolectricClassLoader();
@@ -104,6 +110,9 @@ public class Host {
                     .getDeclaredField("installedRefWatcher").set(null, null);
             ((List<?>) loader.loadClass("com.dh.journey.base.BaseActivity").getField("mActivities").get(null)).clear();
             ((List<?>) loader.loadClass("com.dh.journey.ui.activity.ActivityCollector").getField("activitys").get(null)).clear();
+            java.lang.reflect.Field bus = loader.loadClass("com.belrovio.eventmanager.RxFlowableBus").getDeclaredField("instance");
+            bus.setAccessible(true);
+            bus.set(null, null); // no subscriber of an earlier run's screens or application is left
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
@@ -201,12 +210,19 @@ public class Host {
      * closing finished ones and delivering the texts that reach the phone. */
     public Activity settle(long millis) {
         for (long t = 0; t < millis; t += 100) {
+            Map<ActivityController<? extends Activity>, Activity> was = new HashMap<>();
+            for (ActivityController<? extends Activity> c : stack) {
+                was.put(c, c.get());
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            recreated(was);
             for (View w : windows()) {
                 frame(w);
+                w.draw(new Canvas());
             }
             if (ticks++ % 5 == 0) {
                 radio.poll();
+                storage.scan();
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -222,8 +238,32 @@ public class Host {
         return current();
     }
 
+    /** An activity that the app recreated (Activity.recreate) is a new instance of the same record
+     * of the system: it keeps its caller, and it is still finishing when the old one was. */
+    private void recreated(Map<ActivityController<? extends Activity>, Activity> was) {
+        for (Map.Entry<ActivityController<? extends Activity>, Activity> e : was.entrySet()) {
+            Activity old = e.getValue();
+            Activity now = e.getKey().get();
+            if (now == old) {
+                continue;
+            }
+            for (Object[] by : startedBy.values()) {
+                if (by[0] == old) {
+                    by[0] = now;
+                }
+            }
+            if (startedBy.containsKey(old)) {
+                startedBy.put(now, startedBy.remove(old));
+            }
+            if (old.isFinishing()) {
+                now.finish();
+            }
+        }
+    }
+
     /** What drawing a frame does for scrolling views: each moves its scroll animation (a pager's
-     * page turn, a drawer's slide) on to the present time. */
+     * page turn, a drawer's slide) on to the present time. (The window then draws, for views that
+     * do their work as they draw: a zoomable picture loads its tiles.) */
     private static void frame(View v) {
         v.computeScroll();
         if (v instanceof ViewGroup) {
@@ -318,9 +358,10 @@ public class Host {
     }
 
     /**
-     * One step. A target is an id name of the layouts, or a text that a view shows in quotes ("登录");
+     * One step. A target is an id name of the layouts, or a text that a view shows in quotes ("登录",
+     * an empty field's hint);
      * "name#n" is the n-th shown one (from 0), for the rows of a list.
-     * type T text · tap T · hold T [ms] · switch T · seek T n · page T n · select T n (spinner item,
+     * type T text · tap T [n] · hold T [ms] · switch T · seek T n · page T n · select T n (spinner item,
      * tab, radio button) · refresh T · more T (pull down, push up) · back · wait ms ·
      * file PATH (put on the phone) · camera PATH · choose PATH (answer the camera app, the phone's camera
      * taking a picture, or a picker) ·
@@ -347,7 +388,9 @@ public class Host {
                     ((EditText) find(target)).setText(arg);
                     break;
                 case "tap":
-                    click(find(target));
+                    for (int i = arg.isEmpty() ? 1 : Integer.parseInt(arg); i > 0; i--) {
+                        click(find(target)); // n taps in a row: a double tap
+                    }
                     break;
                 case "enter":
                     TextView field = (TextView) find(target);
@@ -526,23 +569,42 @@ public class Host {
         }
     }
 
-    /** A finger on the view's window at a point given as fractions of the view's width and height. */
+    /** A finger on the view's window at a point given as fractions of the shown part of the view. */
     private void touch(View v, int action, float fx, float fy) {
+        float[] p = point(v, fx, fy);
+        touchAt(v.getRootView(), action, p[0], p[1]);
+    }
+
+    /** The point of the window at these fractions of the view's shown part (the part in the window). */
+    private static float[] point(View v, float fx, float fy) {
+        Rect shown = new Rect();
+        if (!v.getLocalVisibleRect(shown)) {
+            shown.set(0, 0, v.getWidth(), v.getHeight());
+        }
         int[] at = new int[2];
         v.getLocationInWindow(at);
+        return new float[]{at[0] + shown.left + fx * shown.width(), at[1] + shown.top + fy * shown.height()};
+    }
+
+    private void touchAt(View root, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + fx * v.getWidth(), at[1] + fy * v.getHeight(), 0);
-        v.getRootView().dispatchTouchEvent(e);
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        root.dispatchTouchEvent(e);
         e.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
+    /** A finger moved over the window from one point of the view to another (the points taken before
+     * anything moves). */
     private void drag(View v, float x0, float y0, float x1, float y1) {
-        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+        View root = v.getRootView();
+        float[] a = point(v, x0, y0);
+        float[] b = point(v, x1, y1);
+        touchAt(root, MotionEvent.ACTION_DOWN, a[0], a[1]);
         for (int i = 1; i <= 10; i++) {
-            touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+            touchAt(root, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10, a[1] + (b[1] - a[1]) * i / 10);
         }
-        touch(v, MotionEvent.ACTION_UP, x1, y1);
+        touchAt(root, MotionEvent.ACTION_UP, b[0], b[1]);
     }
 
     /** Back closes the top window that takes keys (a dialog, a popup window), else goes back. */
@@ -621,8 +683,11 @@ public class Host {
         if (!v.isShown()) {
             return;
         }
-        String shows = v instanceof TextView ? ((TextView) v).getText().toString()
-                : v.getContentDescription() != null ? v.getContentDescription().toString() : null;
+        // an empty field shows its hint
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
+        String shows = t != null ? (t.length() == 0 && ((TextView) v).getHint() != null ? ((TextView) v).getHint() : t).toString()
+                : v.getContentDescription() != null ? v.getContentDescription().toString()
+                : picture(v) != null ? "<" + picture(v) + ">" : null;
         if (text == null ? v.getId() == id && id != 0 : shows != null && (part ? shows.contains(text) : shows.equals(text))) {
             found.add(v);
         }
@@ -659,7 +724,7 @@ public class Host {
      * shown windows, the latest toast and a request waiting on another app or on the camera. */
     public void print() {
         Activity a = current();
-        out.println("== " + (a == null ? "(no screen)" : a.getClass().getName()));
+        out.println("== " + (a == null ? "(no screen)" : a.getClass().getName()) + font(a));
         List<View> windows = windows();
         for (int i = 0; i < windows.size(); i++) {
             if (i > 0) {
@@ -689,6 +754,27 @@ public class Host {
         }
     }
 
+    /** " (font FILE)" when the screen's first text is in a font that the app loaded from a file. */
+    private static String font(Activity a) {
+        TextView first = a == null ? null : firstText(a.getWindow().getDecorView());
+        Typeface face = first == null ? null : first.getTypeface();
+        String name = face == null ? null : shadowOf(face).getFontDescription().getFamilyName();
+        return name != null && name.contains("/") ? " (font " + name + ")" : "";
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = firstText(((ViewGroup) v).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown views under v, in layout order; a list's rows one a line. */
     public static List<String> texts(View v) {
         List<String> list = new ArrayList<>();
@@ -702,6 +788,42 @@ public class Host {
         } catch (Resources.NotFoundException e) {
             return ""; // an id made in code
         }
+    }
+
+    /** A picture that the app loaded into an image view (a Glide request's) shows as "picture" and
+     * its colour, "picture #FF0000": the first opaque one from its top left (this host draws pictures
+     * there, unscaled); null for any other view. */
+    private static String picture(View v) {
+        if (!(v instanceof ImageView) || !(v.getTag() instanceof com.bumptech.glide.request.Request)) {
+            return null;
+        }
+        Drawable d = ((ImageView) v).getDrawable();
+        if (d instanceof TransitionDrawable) {
+            d = ((TransitionDrawable) d).getDrawable(((TransitionDrawable) d).getNumberOfLayers() - 1);
+        }
+        Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        for (int i = 0; b != null && i < 256; i++) {
+            int c = b.getPixel(i % 16 * b.getWidth() / 16, i / 16 * b.getHeight() / 16);
+            if (Color.alpha(c) == 255) {
+                return String.format("picture #%06X", c & 0xFFFFFF);
+            }
+        }
+        return "picture";
+    }
+
+    /** The state of a switch drawn by the app itself (isChecked or getCheck), else null. */
+    private static Boolean switched(View v) {
+        for (String getter : new String[]{"isChecked", "getCheck"}) {
+            try {
+                Method m = v.getClass().getMethod(getter);
+                if (m.getReturnType() == boolean.class) {
+                    return (Boolean) m.invoke(v);
+                }
+            } catch (ReflectiveOperationException e) {
+                // not this one
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> list) {
@@ -726,6 +848,15 @@ public class Host {
         }
         if (!(v instanceof TextView) && !(v instanceof ViewGroup) && v.getContentDescription() != null) {
             list.add("[" + name + "] <" + v.getContentDescription() + ">");
+        } else if (picture(v) != null) {
+            list.add("[" + name + "] <" + picture(v) + ">");
+        }
+        Boolean on = v instanceof TextView ? null : switched(v);
+        if (on != null) {
+            list.add("[" + name + "]" + (on ? " (on)" : " (off)"));
+        }
+        if (v instanceof WebView) {
+            list.add("[" + name + "] page " + ((WebView) v).getUrl());
         }
         if (v instanceof AbsSeekBar) {
             list.add("[" + name + "] " + ((AbsSeekBar) v).getProgress() + " of " + ((AbsSeekBar) v).getMax());
