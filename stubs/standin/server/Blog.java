@@ -5,8 +5,8 @@
  * history lists both), and the private letters between users, pushed over the IM connection as
  * chat is (cometProtocol 43) and kept until read. State is kept in memory; names and avatars are
  * read from Accounts when answering. A user's privacy choices are the fields canComment,
- * canBeForwarded and privateLetter of the user (0 everyone, 1 nobody, 2 whom the user follows,
- * 3 the user's fans; none set: everyone). */
+ * canBeForwarded and privateLetter of the user, as Settings keeps them (0 or none everyone, 1 nobody,
+ * 2 whom the user follows, 3 the user's fans). */
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -774,11 +774,7 @@ public class Blog {
      * nobody, 2 whom the owner follows, 3 the owner's fans. */
     private boolean allowed(String owner, String choice, String other) {
         JsonObject u = accounts.byId(owner);
-        int setting;
-        synchronized (accounts) {
-            setting = u == null || !u.has(choice) || u.get(choice).isJsonNull() ? 0 : u.get(choice).getAsInt();
-        }
-        switch (setting) {
+        switch (u == null ? 0 : server.settings.choice(u, choice)) {
             case 1:
                 return owner.equals(other);
             case 2:

@@ -658,7 +658,7 @@ public class BlogJobsTest {
     public void commentRefusedByTheAuthorsChoice() {
         String val = user("13705170261", "Val");
         String postId = post(val, "quiet please");
-        server.accounts.byMobile("13705170261").addProperty("canComment", 1);
+        call(val, "user/canComment", "typeId", "1");
         user("13705170262", "Wim");
         String wim = openBlog("13705170262");
         host.step("tap iv_message#0");
@@ -666,7 +666,7 @@ public class BlogJobsTest {
         host.step("tap iv_repeat");
         until(() -> "对方设置了评论权限，你不能评论".equals(toast()));
         assertEquals(0, list(wim, "weibo/queryComment", "weiboId", postId).size());
-        server.accounts.byMobile("13705170261").addProperty("canComment", 2);
+        call(val, "user/canComment", "typeId", "2");
         host.step("tap iv_repeat");
         assertEquals(0, list(wim, "weibo/queryComment", "weiboId", postId).size());
         call(val, "weibo/follow", "followId", id("13705170262"));
