@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dh.journey.Host;
 import com.dh.journey.common.Me;
+import com.dh.journey.common.util.Params;
 import com.dh.journey.db.CommonSPHelper;
 import com.dh.journey.net.AppClient;
 import com.dh.journey.net.UserReq;
@@ -46,6 +47,7 @@ public class QrCodeJobsTest {
         }
         Me.clear(); // a new install: nothing of an earlier user
         Me.setToken(api.login(mobile, Md5Util.getMd5("secret")).blockingFirst().getData().getToken());
+        Params.setToken(Me.getToken());
         Me.setRealauthstatus(1);
         CommonSPHelper.getInstance().setAppIsFirst(1);
         return u;
