@@ -170,7 +170,7 @@ public class Chat {
     }
 
     /** The parts of a media, card or location message that its parameters carry. */
-    private void fill(StandinServer.Call c, JsonObject m, int type) {
+    void fill(StandinServer.Call c, JsonObject m, int type) {
         m.addProperty("compression", "true".equals(c.p("compression")));
         if (type == VOICE || type == VIDEO) {
             m.addProperty("duration", number(c.p("duration")));
@@ -192,7 +192,7 @@ public class Chat {
     }
 
     /** The URL of an uploaded file named by the parameter, as upload/getQiniuUrl prefixes keys. */
-    private String fileUrl(StandinServer.Call c, String param) {
+    String fileUrl(StandinServer.Call c, String param) {
         String key = c.p(param);
         if (Accounts.isEmpty(key) || server.qiniu.file(key) == null) {
             throw new StandinServer.Reply(StandinServer.fail("301", "文件未上传"));
@@ -307,20 +307,26 @@ public class Chat {
     private Object timed(StandinServer.Call c, int type, String msg) {
         JsonObject me = c.user();
         JsonObject dst = receiver(c);
+        JsonObject m = message(me, dst, type, msg);
+        fill(c, m, type);
+        m.addProperty("dstNickname", str(accounts.view(dst), "name"));
+        m.addProperty("gid", 0);
+        m.addProperty("groupName", "");
+        return keepTimed(c, m, 1);
+    }
+
+    /** Keeps a message until the time in the call (seconds, at least half an hour ahead): the timed
+     * list's entry of this type (1 a private message, 2 a group's). */
+    Object keepTimed(StandinServer.Call c, JsonObject m, int type) {
         long time = number(c.p("time"));
         if (time * 1000 < now() + TIMED_AHEAD_MS) {
             return StandinServer.fail("301", "定时消息为半小时以后");
         }
-        JsonObject m = message(me, dst, type, msg);
-        fill(c, m, type);
         m.addProperty("sendtime", time);
         m.addProperty("originalTime", now());
-        m.addProperty("dstNickname", str(accounts.view(dst), "name"));
-        m.addProperty("gid", 0);
-        m.addProperty("groupName", "");
         m.addProperty("msgRemind", 0);
         JsonObject entry = new JsonObject();
-        entry.addProperty("type", 1);
+        entry.addProperty("type", type);
         entry.add("msg", m);
         synchronized (this) {
             m.addProperty("msgId", ++lastId);
@@ -340,13 +346,19 @@ public class Chat {
                     for (String k : new String[]{"originalTime", "dstNickname", "gid", "groupName", "msgRemind"}) {
                         m.remove(k);
                     }
-                    messages.put(m.get("msgId").getAsLong(), m);
+                    if (!m.has("groupId")) {
+                        messages.put(m.get("msgId").getAsLong(), m);
+                    }
                     due.add(m);
                 }
             }
         }
         for (JsonObject m : due) {
-            deliver(m, true);
+            if (m.has("groupId")) {
+                server.group.deliver(m);
+            } else {
+                deliver(m, true);
+            }
         }
     }
 
@@ -472,6 +484,11 @@ public class Chat {
         return StandinServer.ok(data);
     }
 
+    /** A new message id, for group messages too. */
+    synchronized long nextId() {
+        return ++lastId;
+    }
+
     private Set<Long> keptOf(String user) {
         return kept.computeIfAbsent(user, k -> new LinkedHashSet<>());
     }
@@ -486,7 +503,7 @@ public class Chat {
         }
     }
 
-    private static long number(String s) {
+    static long number(String s) {
         try {
             return s == null ? 0 : (long) Double.parseDouble(s);
         } catch (NumberFormatException e) {

@@ -85,10 +85,6 @@ public class Friends {
         });
         r.put("user/queryUserBaseInfo", c -> info(c, false));
         r.put("user/queryUserMomentInfo", c -> info(c, true));
-        r.put("social/group/getUserCommGroups", c -> {
-            c.user();
-            return StandinServer.ok(new JsonArray()); // no groups are kept here yet
-        });
         tagRoutes(r);
         for (String list : new String[]{"user", "weibo"}) {
             r.put(list + "/queryUserBlackList", c -> StandinServer.ok(blackList(list, Accounts.id(c.user()))));

@@ -81,6 +81,7 @@ public class StandinServer {
     public final Blog blog;
     public final Settings settings;
     public final Chat chat;
+    public final Group group;
     /** API routes by path below road-web-api/; later work adds its own. */
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -99,6 +100,7 @@ public class StandinServer {
         this.blog = new Blog(this);
         this.settings = new Settings(this);
         this.chat = new Chat(this);
+        this.group = new Group(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
