@@ -96,7 +96,10 @@ public class AddMemberPresenter extends BasePresenter<AddMemberView, SocialReq> 
         addSubscription(apiStores.setGroupLogo(groupId,url), new ApiCallback<CreateGroupEntity>(mCompositeDisposable) {
             @Override
             public void onSuccess(CreateGroupEntity createGroupEntity) {
-                mvpView.setGroupLogo(createGroupEntity);
+                // A new group's logo is set after its screen has closed.
+                if (mvpView != null) {
+                    mvpView.setGroupLogo(createGroupEntity);
+                }
             }
 
             @Override

@@ -15,7 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import standin.server.StandinServer;
 
@@ -59,6 +73,56 @@ public class GroupChatJobsTest {
         }
         tokens[0] = users.logIn(mobile + "0");
         return tokens;
+    }
+
+    /** A picture of one colour, uploaded through the Qiniu stand-in with the user's token and set
+     * as their avatar. */
+    private void avatar(String token, int rgb) throws IOException {
+        BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 1600; i++) {
+            img.setRGB(i % 40, i / 40, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        String key = "avatar/" + rgb + token;
+        String qiniu = users.call(token, "upload/getQiniuUploadToken", "type", "5").getAsJsonObject("data")
+                .get("qiniuToken").getAsString();
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/").post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("token", qiniu).addFormDataPart("key", key)
+                .addFormDataPart("file", "a.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
+                .build()).build()).execute().close();
+        users.call(token, "user/modifyUser", "headPortrait", server.baseUrl() + "/files/" + key);
+    }
+
+    /** The friends picked on the chat home's "发起群聊" make a group named after them all; its logo,
+     * composed of the members' avatars, is uploaded and set, and the group list shows it. */
+    @Test
+    public void g1CreateGroup() throws IOException {
+        String[] t = amyAnd("1370520003", "Bob", "Cat");
+        avatar(t[1], 0x00FF00);
+        avatar(t[2], 0x0000FF);
+        host.step("tap open_pop");
+        host.step("tap publish_group_chat");
+        host.step("tap \"Bob\"");
+        host.step("tap \"Cat\"");
+        host.step("tap text_commit");
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        host.step("wait 3000");
+        JsonObject group = users.call(t[2], "social/group/getUserGroups").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Amy丶Bob丶Cat", group.get("name").getAsString());
+        assertEquals(3, group.get("memberCount").getAsInt());
+        String logo = group.get("logo").getAsString(); // the app's upload of its own picture
+        assertTrue(logo, logo.matches(".*/files/1/\\d+[-0-9a-f]+\\.jpg"));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(logo).build()).execute()) {
+            assertEquals(500, ImageIO.read(r.body().byteStream()).getWidth());
+        }
+        host.step("tap chat_action_list");
+        host.step("tap group");
+        host.print();
+        // this host draws no shapes: the composed logo shows as a picture without colour, no logo
+        // as the placeholder
+        assertEquals(Arrays.asList("[name] Amy丶Bob丶Cat"), users.rows("recycler"));
+        assertTrue(users.shown("\"<picture>\""));
     }
 
     /** Picking no friend is refused; picking one opens the private chat with them instead. */
