@@ -26,6 +26,7 @@ import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupConcernUser;
 import com.dh.journey.model.greendao.ListGroup;
 import com.dh.journey.presenter.chat.FlockListPresenter;
+import com.dh.journey.ui.activity.ActivityCollector;
 import com.dh.journey.ui.activity.chat.GroupchatActivity;
 import com.dh.journey.ui.adapter.chat.FlockListAdapter;
 import com.dh.journey.util.StringUtils;
@@ -112,6 +113,7 @@ public class FixedFlockFragment extends BaseMvpFragment<FlockListPresenter> impl
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                ActivityCollector.uid = list.get(i).getGroupId();
                 Intent intent = new Intent(getActivity(), GroupchatActivity.class);
                 intent.putExtra("groupid", list.get(i).getGroupId());
                 intent.putExtra("type", 0);

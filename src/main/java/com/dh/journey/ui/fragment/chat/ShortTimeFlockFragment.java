@@ -25,6 +25,7 @@ import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupConcernUser;
 import com.dh.journey.model.greendao.ListGroup;
 import com.dh.journey.presenter.chat.FlockListPresenter;
+import com.dh.journey.ui.activity.ActivityCollector;
 import com.dh.journey.ui.activity.chat.GroupchatActivity;
 import com.dh.journey.ui.adapter.chat.FlockListAdapter;
 import com.dh.journey.util.SnackbarUtil;
@@ -116,6 +117,7 @@ public class ShortTimeFlockFragment extends BaseMvpFragment<FlockListPresenter> 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+                ActivityCollector.uid = list.get(position).getGroupId();
                 Intent intent = new Intent(getActivity(), GroupchatActivity.class);
                 // The list here is listdata, the filtered list the adapter shows, so position
                 // points at the row the user tapped.

@@ -1,5 +1,9 @@
 package com.dh.journey.ui.activity.chat;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
 import com.dh.journey.Host;
 import com.dh.journey.Users;
 import com.dh.journey.app.MyApplication;
@@ -13,14 +17,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +44,7 @@ import standin.server.StandinServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The group chat jobs of creating groups and sending in them (G1-G7) on the app's own screens,
  * logged in as one user; the other members act through the API with their own tokens. */
@@ -61,6 +71,53 @@ public class GroupChatJobsTest {
     @After
     public void signOut() {
         ChatClient.getInstance().loginOut();
+    }
+
+    /** A group made through the API by the user of the token, with the users of these mobiles: a
+     * temporary one when it has a due date (ms, else 0); its id. */
+    private String group(String token, String name, long due, String... mobiles) {
+        JsonArray list = new JsonArray();
+        for (String mobile : mobiles) {
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", users.id(mobile));
+            list.add(u);
+        }
+        JsonObject made = users.call(token, due == 0 ? "social/group/create" : "social/group/createTemp", "users",
+                list.toString(), "name", name, "dueDate", String.valueOf(due));
+        return (due == 0 ? made.getAsJsonObject("data").getAsJsonObject("group") : made.getAsJsonObject("data"))
+                .get("id").getAsString();
+    }
+
+    /** From the main screen to a group's chat: contacts, "群聊", the group's row. */
+    private void openGroup(String name) {
+        host.step("tap chat_action_list");
+        host.step("tap group");
+        host.step("tap \"" + name + "\"");
+        assertEquals(GroupchatActivity.class, host.current().getClass());
+    }
+
+    private void say(String words) {
+        if (users.shown("layout_edit")) {
+            host.step("tap layout_edit");
+        }
+        host.step("type et_input " + words);
+        host.step("tap bt_sendMsg");
+    }
+
+    /** The shown chat's messages, its time rows left out. */
+    private List<String> messages() {
+        List<String> rows = users.rows("chat_list");
+        rows.removeIf(row -> row.matches("\\[time\\] [^|]*:[^|]*"));
+        return rows;
+    }
+
+    /** The group messages kept for the user of the token (not delivered over IM, not read). */
+    private JsonArray kept(String token) {
+        return users.call(token, "social/group/getOfflineMsg").getAsJsonArray("data");
+    }
+
+    private static JsonObject last(JsonArray list) {
+        return list.get(list.size() - 1).getAsJsonObject();
     }
 
     /** Amy and her friends, made through the API (their tokens, Amy's first); Amy logged in. */
@@ -123,6 +180,84 @@ public class GroupChatJobsTest {
         // as the placeholder
         assertEquals(Arrays.asList("[name] Amy丶Bob丶Cat"), users.rows("recycler"));
         assertTrue(users.shown("\"<picture>\""));
+    }
+
+    /** The group list's second tab makes a temporary group: the date screen gives its due date
+     * (today's end by default), and the tab shows it with that date. */
+    @Test
+    public void g2TemporaryGroup() {
+        String[] t = amyAnd("1370520004", "Bob", "Cat");
+        host.step("tap chat_action_list");
+        host.step("tap group");
+        host.step("select head_tab 1");
+        host.step("tap create_group");
+        host.step("tap \"Bob\"");
+        host.step("tap \"Cat\"");
+        host.step("tap text_commit");
+        assertEquals(GroupNameActivity.class, host.current().getClass());
+        host.step("tap text_commit");
+        host.print();
+        assertEquals(FlockListActivity.class, host.current().getClass());
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        assertEquals(Arrays.asList("[name] Amy丶Bob丶Cat | [right_data] " + today + "到期"), users.rows("recycler"));
+        JsonObject group = users.call(t[1], "social/group/getUserTempGroups").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(today + " 23:59", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(group.get("dueDate").getAsLong())));
+    }
+
+    /** Both tabs of the group list show the user's groups, the temporary ones with their due
+     * dates; a row opens the group's chat with its name and member count. */
+    @Test
+    public void g3GroupLists() {
+        String[] t = amyAnd("1370520005", "Bob", "Cat");
+        long due = System.currentTimeMillis() + 3 * 86400_000L;
+        group(t[1], "Hikers", 0, "13705200050", "13705200052");
+        group(t[1], "Trip", due, "13705200050");
+        host.step("tap chat_action_list");
+        host.step("tap group");
+        assertEquals(Arrays.asList("[name] Hikers"), users.rows("recycler"));
+        host.step("select head_tab 1");
+        assertEquals(Arrays.asList("[name] Trip | [right_data] " + new SimpleDateFormat("yyyy/MM/dd").format(new Date(due))
+                + "到期"), users.rows("recycler"));
+        host.step("select head_tab 0");
+        host.step("tap \"Hikers\"");
+        host.print();
+        assertEquals(GroupchatActivity.class, host.current().getClass());
+        assertEquals("Hikers（3）", users.text("text_title"));
+    }
+
+    /** A text goes to the other members (kept for one not connected); theirs reach the open chat
+     * over the IM connection, and without it as a notification, fetched by the chat list's pull. */
+    @Test
+    public void g4GroupText() {
+        String[] t = amyAnd("1370520006", "Bob");
+        group(t[0], "Hikers", 0, "13705200061");
+        openGroup("Hikers");
+        say("hello all");
+        assertEquals(Arrays.asList("[content] hello all"), messages());
+        JsonObject m = last(kept(t[1]));
+        assertEquals("hello all", m.get("msg").getAsString());
+        users.call(t[1], "social/group/sendMsg", "groupId", m.get("groupId").getAsString(), "msg", "hi Amy");
+        host.step("wait 2000");
+        host.print();
+        assertEquals(Arrays.asList("[content] hello all", "[name] Bob | [content] hi Amy"), messages());
+        host.step("back");
+        host.step("back");
+        host.step("tap chat_action_home");
+        ChatClient.getInstance().loginOut();
+        users.call(t[1], "social/group/sendMsg", "groupId", m.get("groupId").getAsString(), "msg", "are you there");
+        host.step("wait 3000");
+        host.print();
+        List<Notification> all = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification n = all.get(all.size() - 1);
+        assertEquals("Hikers", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Bob:are you there", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        host.step("refresh refreshLayout");
+        host.step("wait 2000");
+        host.print();
+        String row = users.rows("rv_news").get(0);
+        assertTrue(row, row.contains("[name] Hikers") && row.contains("are you there") && row.contains("[unread_num] 1"));
     }
 
     /** Picking no friend is refused; picking one opens the private chat with them instead. */
