@@ -3,6 +3,7 @@ package com.dh.journey.ui.activity.chat;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.dh.journey.Host;
 import com.dh.journey.Users;
@@ -11,6 +12,7 @@ import com.dh.journey.chat.ChatClient;
 import com.dh.journey.common.Me;
 import com.dh.journey.common.util.Params;
 import com.dh.journey.db.UserSPHelper;
+import com.dh.journey.phone.Mp4;
 import com.dh.journey.ui.activity.login.LoginActivity;
 
 import org.junit.After;
@@ -25,7 +27,9 @@ import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -42,6 +46,7 @@ import okhttp3.Response;
 
 import standin.server.StandinServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +121,12 @@ public class GroupChatJobsTest {
         return users.call(token, "social/group/getOfflineMsg").getAsJsonArray("data");
     }
 
+    /** The key of a file that a kept message names (its URL's end). */
+    private static String key(JsonArray kept, int i, String field) {
+        String url = kept.get(i).getAsJsonObject().get(field).getAsString();
+        return url.substring(url.indexOf("/files/") + 7);
+    }
+
     private static JsonObject last(JsonArray list) {
         return list.get(list.size() - 1).getAsJsonObject();
     }
@@ -132,21 +143,26 @@ public class GroupChatJobsTest {
         return tokens;
     }
 
-    /** A picture of one colour, uploaded through the Qiniu stand-in with the user's token and set
-     * as their avatar. */
-    private void avatar(String token, int rgb) throws IOException {
+    /** A picture of one colour, a PNG file's bytes. */
+    private static byte[] png(int rgb) throws IOException {
         BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 1600; i++) {
             img.setRGB(i % 40, i / 40, rgb);
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
+        return png.toByteArray();
+    }
+
+    /** A picture of one colour, uploaded through the Qiniu stand-in with the user's token and set
+     * as their avatar. */
+    private void avatar(String token, int rgb) throws IOException {
         String key = "avatar/" + rgb + token;
         String qiniu = users.call(token, "upload/getQiniuUploadToken", "type", "5").getAsJsonObject("data")
                 .get("qiniuToken").getAsString();
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/").post(new MultipartBody.Builder()
                 .setType(MultipartBody.FORM).addFormDataPart("token", qiniu).addFormDataPart("key", key)
-                .addFormDataPart("file", "a.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
+                .addFormDataPart("file", "a.png", RequestBody.create(MediaType.parse("image/png"), png(rgb)))
                 .build()).build()).execute().close();
         users.call(token, "user/modifyUser", "headPortrait", server.baseUrl() + "/files/" + key);
     }
@@ -258,6 +274,62 @@ public class GroupChatJobsTest {
         host.print();
         String row = users.rows("rv_news").get(0);
         assertTrue(row, row.contains("[name] Hikers") && row.contains("are you there") && row.contains("[unread_num] 1"));
+    }
+
+    /** Voice, a picture, a video and a card go to the other members; theirs, a place among them,
+     * reach the open chat. */
+    @Test
+    public void g5GroupMedia() throws IOException {
+        String[] t = amyAnd("1370520007", "Bob", "Cat");
+        String gid = group(t[0], "Hikers", 0, "13705200071", "13705200072");
+        File dir = Files.createTempDirectory("media").toFile();
+        Files.write(new File(dir, "sunset.png").toPath(), png(0xFF8000));
+        Mp4.writeSilence(new File(dir, "clip.mp4"), 3000);
+        host.step("file " + new File(dir, "sunset.png"));
+        host.step("file " + new File(dir, "clip.mp4"));
+        openGroup("Hikers");
+        host.step("tap layout_edit");
+        host.step("tap voice");
+        host.step("hold id_recorder_button 2500");
+        for (String[] pick : new String[][]{{"pic", "\"sunset.png\"", "\"完成(1/9)\""}, {"video", "\"clip.mp4\""},
+                {"menu_card", "\"Cat\"", "text_commit"}}) {
+            host.step("tap chat_more");
+            if (!pick[0].equals("menu_card")) {
+                host.step("tap menu_photo");
+            }
+            for (String target : pick) {
+                host.step("tap " + target);
+            }
+            host.step("wait 3000");
+        }
+        host.print();
+        JsonArray mine = kept(t[1]);
+        int[] types = new int[mine.size()];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = mine.get(i).getAsJsonObject().get("msgType").getAsInt();
+        }
+        assertArrayEquals(new int[]{7, 1, 2, 3, 6}, types); // after the row of the group's making
+        assertEquals(users.id("13705200072"), last(mine).getAsJsonObject("extObj").get("id").getAsString());
+        String[][] theirs = {{"social/group/sendAudioMsg", "key", key(mine, 1, "msg"), "duration", "3"},
+                {"social/group/sendImageMsg", "key", key(mine, 2, "msg")},
+                {"social/group/sendVideoMsg", "key", key(mine, 3, "msg"), "coverkey", key(mine, 3, "extMsg"), "duration", "3000"},
+                {"social/group/sendUserCard", "cardUserId", users.id("13705200072")},
+                {"social/group/sendLocation", "location", "{\"name\":\"天安门\",\"detailName\":\"东城区长安街\"}"}};
+        String[] shown = {"[name] Bob | [voice_seekbar_left] 0 of 100 | [time] 3", "[name] Bob", "[name] Bob",
+                "[card_name] Cat | [card_roadId] " + users.id("13705200072"), "[title] 天安门 | [content] 东城区长安街"};
+        RecyclerView list = (RecyclerView) host.find("chat_list");
+        for (int i = 0; i < theirs.length; i++) {
+            int rows = list.getAdapter().getItemCount();
+            String[] params = Arrays.copyOfRange(theirs[i], 1, theirs[i].length + 2);
+            params[params.length - 2] = "groupId";
+            params[params.length - 1] = gid;
+            users.call(t[1], theirs[i][0], params);
+            host.step("wait 2000");
+            assertEquals(rows + 1, list.getAdapter().getItemCount());
+            List<String> now = messages();
+            assertEquals(shown[i], now.get(now.size() - 1));
+        }
+        host.print();
     }
 
     /** Picking no friend is refused; picking one opens the private chat with them instead. */
