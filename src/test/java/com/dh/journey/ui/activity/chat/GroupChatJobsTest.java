@@ -332,10 +332,66 @@ public class GroupChatJobsTest {
         host.print();
     }
 
+    /** A timed text is written on its own screen and waits on the server until its time, when the
+     * other members get it. */
+    @Test
+    public void g6TimedGroupMessage() {
+        String[] t = amyAnd("1370520008", "Bob");
+        group(t[0], "Hikers", 0, "13705200081");
+        openGroup("Hikers");
+        host.step("tap chat_more");
+        host.step("tap menu_timer_send");
+        host.step("tap \"文字\"");
+        assertEquals(SendChangeActivity.class, host.current().getClass());
+        host.step("type edit see you at nine");
+        host.step("tap time");
+        host.step("tap \"确定\"");
+        host.step("tap text_commit");
+        host.print();
+        assertEquals(GroupchatActivity.class, host.current().getClass());
+        assertEquals("定时消息发送成功", ShadowToast.getTextOfLatestToast());
+        JsonObject timed = users.call(t[0], "social/timing/getAllMsgByUid").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(2, timed.get("type").getAsInt());
+        assertEquals("see you at nine", timed.getAsJsonObject("msg").get("msg").getAsString());
+        assertEquals(1, kept(t[1]).size()); // the row of the group's making alone
+        try {
+            server.chat.clockAhead(24 * 3600_000L);
+            host.step("wait 3000");
+        } finally {
+            server.chat.clockAhead(0);
+        }
+        assertEquals("see you at nine", last(kept(t[1])).get("msg").getAsString());
+    }
+
+    /** A long press on one's own message recalls it (the members get the recalled row) or deletes
+     * the phone's copy alone. */
+    @Test
+    public void g7RecallAndDelete() {
+        String[] t = amyAnd("1370520009", "Bob");
+        group(t[0], "Hikers", 0, "13705200091");
+        openGroup("Hikers");
+        say("oops");
+        say("typo");
+        say("fixed");
+        host.step("hold content#0");
+        host.step("tap \"撤回\"");
+        host.step("hold content#0");
+        host.step("tap \"删除\"");
+        host.print();
+        assertEquals(Arrays.asList("[time] 你撤回了一条消息", "[content] fixed"), messages());
+        JsonArray theirs = kept(t[1]);
+        assertEquals(4, theirs.size());
+        assertEquals(8, theirs.get(1).getAsJsonObject().get("msgType").getAsInt());
+        assertEquals("typo", theirs.get(2).getAsJsonObject().get("msg").getAsString());
+        host.step("back");
+        host.step("tap \"Hikers\"");
+        assertEquals(Arrays.asList("[time] 你撤回了一条消息", "[content] fixed"), messages());
+    }
+
     /** Picking no friend is refused; picking one opens the private chat with them instead. */
     @Test
     public void oneFriendIsAPrivateChatAndNoneIsRefused() {
-        amyAnd("1370520001", "Bob");
+        String amy = amyAnd("1370520001", "Bob")[0];
         host.step("tap open_pop");
         host.step("tap publish_group_chat");
         assertEquals(AddMemberActivity.class, host.current().getClass());
@@ -346,12 +402,15 @@ public class GroupChatJobsTest {
         host.step("tap text_commit");
         host.print();
         assertEquals(PersonalChatActivity.class, host.current().getClass());
+        assertEquals("Bob", users.text("text_title"));
+        assertEquals(0, users.call(amy, "social/group/getUserGroups").getAsJsonArray("data").size());
     }
 
-    /** A due date before today is refused on the date screen. */
+    /** A due date before today is refused on the date screen (in January no earlier month is
+     * offered: this test needs another month). */
     @Test
     public void pastDueDateIsRefused() {
-        amyAnd("1370520002", "Bob", "Cat");
+        String amy = amyAnd("1370520002", "Bob", "Cat")[0];
         host.step("tap chat_action_list");
         host.step("tap group");
         host.step("select head_tab 1");
@@ -360,12 +419,11 @@ public class GroupChatJobsTest {
         host.step("tap \"Cat\"");
         host.step("tap text_commit");
         assertEquals(GroupNameActivity.class, host.current().getClass());
-        host.print();
-        host.step("refresh picker_view");
-        host.print();
+        host.step("refresh picker_view"); // a drag down its middle: the month wheel turns back
         host.step("tap text_commit");
         host.print();
         assertEquals(GroupNameActivity.class, host.current().getClass());
         assertTrue(users.shown("\"日期选择有误\""));
+        assertEquals(0, users.call(amy, "social/group/getUserTempGroups").getAsJsonArray("data").size());
     }
 }
