@@ -291,14 +291,12 @@ public class GroupChatJobsTest {
         host.step("tap layout_edit");
         host.step("tap voice");
         host.step("hold id_recorder_button 2500");
-        for (String[] pick : new String[][]{{"pic", "\"sunset.png\"", "\"完成(1/9)\""}, {"video", "\"clip.mp4\""},
-                {"menu_card", "\"Cat\"", "text_commit"}}) {
+        for (String[] steps : new String[][]{{"tap menu_photo", "tap pic", "tap \"sunset.png\"", "tap \"完成(1/9)\""},
+                {"tap menu_photo", "tap video", "tap \"clip.mp4\""},
+                {"tap menu_card", "tap \"Cat\"", "tap text_commit"}}) {
             host.step("tap chat_more");
-            if (!pick[0].equals("menu_card")) {
-                host.step("tap menu_photo");
-            }
-            for (String target : pick) {
-                host.step("tap " + target);
+            for (String step : steps) {
+                host.step(step);
             }
             host.step("wait 3000");
         }
