@@ -121,12 +121,6 @@ public class GroupChatJobsTest {
         return users.call(token, "social/group/getOfflineMsg").getAsJsonArray("data");
     }
 
-    /** The key of a file that a kept message names (its URL's end). */
-    private static String key(JsonArray kept, int i, String field) {
-        String url = kept.get(i).getAsJsonObject().get(field).getAsString();
-        return url.substring(url.indexOf("/files/") + 7);
-    }
-
     private static JsonObject last(JsonArray list) {
         return list.get(list.size() - 1).getAsJsonObject();
     }
@@ -154,26 +148,20 @@ public class GroupChatJobsTest {
         return png.toByteArray();
     }
 
-    /** A picture of one colour, uploaded through the Qiniu stand-in with the user's token and set
-     * as their avatar. */
-    private void avatar(String token, int rgb) throws IOException {
-        String key = "avatar/" + rgb + token;
-        String qiniu = users.call(token, "upload/getQiniuUploadToken", "type", "5").getAsJsonObject("data")
-                .get("qiniuToken").getAsString();
-        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/").post(new MultipartBody.Builder()
-                .setType(MultipartBody.FORM).addFormDataPart("token", qiniu).addFormDataPart("key", key)
-                .addFormDataPart("file", "a.png", RequestBody.create(MediaType.parse("image/png"), png(rgb)))
-                .build()).build()).execute().close();
-        users.call(token, "user/modifyUser", "headPortrait", server.baseUrl() + "/files/" + key);
-    }
-
     /** The friends picked on the chat home's "发起群聊" make a group named after them all; its logo,
      * composed of the members' avatars, is uploaded and set, and the group list shows it. */
     @Test
     public void g1CreateGroup() throws IOException {
         String[] t = amyAnd("1370520003", "Bob", "Cat");
-        avatar(t[1], 0x00FF00);
-        avatar(t[2], 0x0000FF);
+        for (int i = 1; i <= 2; i++) { // Bob's and Cat's avatars, uploaded through the Qiniu stand-in
+            String qiniu = users.call(t[i], "upload/getQiniuUploadToken", "type", "5").getAsJsonObject("data")
+                    .get("qiniuToken").getAsString();
+            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/").post(new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM).addFormDataPart("token", qiniu).addFormDataPart("key", "avatar" + i)
+                    .addFormDataPart("file", "a.png", RequestBody.create(MediaType.parse("image/png"), png(0xFF0000 >> 8 * i)))
+                    .build()).build()).execute().close();
+            users.call(t[i], "user/modifyUser", "headPortrait", server.baseUrl() + "/files/avatar" + i);
+        }
         host.step("tap open_pop");
         host.step("tap publish_group_chat");
         host.step("tap \"Bob\"");
@@ -308,9 +296,14 @@ public class GroupChatJobsTest {
         }
         assertArrayEquals(new int[]{7, 1, 2, 3, 6}, types); // after the row of the group's making
         assertEquals(users.id("13705200072"), last(mine).getAsJsonObject("extObj").get("id").getAsString());
-        String[][] theirs = {{"social/group/sendAudioMsg", "key", key(mine, 1, "msg"), "duration", "3"},
-                {"social/group/sendImageMsg", "key", key(mine, 2, "msg")},
-                {"social/group/sendVideoMsg", "key", key(mine, 3, "msg"), "coverkey", key(mine, 3, "extMsg"), "duration", "3000"},
+        String[] keys = new String[5]; // Bob sends the files that Amy's phone uploaded
+        for (int i = 1; i <= 4; i++) {
+            keys[i] = mine.get(Math.min(i, 3)).getAsJsonObject().get(i < 4 ? "msg" : "extMsg").getAsString()
+                    .replaceFirst(".*/files/", "");
+        }
+        String[][] theirs = {{"social/group/sendAudioMsg", "key", keys[1], "duration", "3"},
+                {"social/group/sendImageMsg", "key", keys[2]},
+                {"social/group/sendVideoMsg", "key", keys[3], "coverkey", keys[4], "duration", "3000"},
                 {"social/group/sendUserCard", "cardUserId", users.id("13705200072")},
                 {"social/group/sendLocation", "location", "{\"name\":\"天安门\",\"detailName\":\"东城区长安街\"}"}};
         String[] shown = {"[name] Bob | [voice_seekbar_left] 0 of 100 | [time] 3", "[name] Bob", "[name] Bob",
