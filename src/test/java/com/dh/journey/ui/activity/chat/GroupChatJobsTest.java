@@ -156,10 +156,11 @@ public class GroupChatJobsTest {
         for (int i = 1; i <= 2; i++) { // Bob's and Cat's avatars, uploaded through the Qiniu stand-in
             String qiniu = users.call(t[i], "upload/getQiniuUploadToken", "type", "5").getAsJsonObject("data")
                     .get("qiniuToken").getAsString();
-            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/").post(new MultipartBody.Builder()
-                    .setType(MultipartBody.FORM).addFormDataPart("token", qiniu).addFormDataPart("key", "avatar" + i)
-                    .addFormDataPart("file", "a.png", RequestBody.create(MediaType.parse("image/png"), png(0xFF0000 >> 8 * i)))
-                    .build()).build()).execute().close();
+            RequestBody file = RequestBody.create(MediaType.parse("image/png"), png(0xFF0000 >> 8 * i));
+            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/")
+                    .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", qiniu)
+                            .addFormDataPart("key", "avatar" + i).addFormDataPart("file", "a.png", file).build())
+                    .build()).execute().close();
             users.call(t[i], "user/modifyUser", "headPortrait", server.baseUrl() + "/files/avatar" + i);
         }
         host.step("tap open_pop");
@@ -169,7 +170,7 @@ public class GroupChatJobsTest {
         host.step("tap text_commit");
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         host.step("wait 3000");
-        JsonObject group = users.call(t[2], "social/group/getUserGroups").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject group = last(users.call(t[2], "social/group/getUserGroups").getAsJsonArray("data"));
         assertEquals("Amy丶Bob丶Cat", group.get("name").getAsString());
         assertEquals(3, group.get("memberCount").getAsInt());
         String logo = group.get("logo").getAsString(); // the app's upload of its own picture
@@ -205,8 +206,9 @@ public class GroupChatJobsTest {
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         assertEquals(Arrays.asList("[name] Amy丶Bob丶Cat | [right_data] " + today + "到期"), users.rows("recycler"));
-        JsonObject group = users.call(t[1], "social/group/getUserTempGroups").getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals(today + " 23:59", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(group.get("dueDate").getAsLong())));
+        long due = last(users.call(t[1], "social/group/getUserTempGroups").getAsJsonArray("data"))
+                .get("dueDate").getAsLong();
+        assertEquals(today + " 23:59", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(due)));
     }
 
     /** Both tabs of the group list show the user's groups, the temporary ones with their due
@@ -221,8 +223,8 @@ public class GroupChatJobsTest {
         host.step("tap group");
         assertEquals(Arrays.asList("[name] Hikers"), users.rows("recycler"));
         host.step("select head_tab 1");
-        assertEquals(Arrays.asList("[name] Trip | [right_data] " + new SimpleDateFormat("yyyy/MM/dd").format(new Date(due))
-                + "到期"), users.rows("recycler"));
+        String day = new SimpleDateFormat("yyyy/MM/dd").format(new Date(due));
+        assertEquals(Arrays.asList("[name] Trip | [right_data] " + day + "到期"), users.rows("recycler"));
         host.step("select head_tab 0");
         host.step("tap \"Hikers\"");
         host.print();
@@ -261,7 +263,8 @@ public class GroupChatJobsTest {
         host.step("wait 2000");
         host.print();
         String row = users.rows("rv_news").get(0);
-        assertTrue(row, row.contains("[name] Hikers") && row.contains("are you there") && row.contains("[unread_num] 1"));
+        assertTrue(row, row.contains("[name] Hikers") && row.contains("[content] Bob: are you there")
+                && row.contains("[unread_num] 1"));
     }
 
     /** Voice, a picture, a video and a card go to the other members; theirs, a place among them,
@@ -341,7 +344,7 @@ public class GroupChatJobsTest {
         host.print();
         assertEquals(GroupchatActivity.class, host.current().getClass());
         assertEquals("定时消息发送成功", ShadowToast.getTextOfLatestToast());
-        JsonObject timed = users.call(t[0], "social/timing/getAllMsgByUid").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject timed = last(users.call(t[0], "social/timing/getAllMsgByUid").getAsJsonArray("data"));
         assertEquals(2, timed.get("type").getAsInt());
         assertEquals("see you at nine", timed.getAsJsonObject("msg").get("msg").getAsString());
         assertEquals(1, kept(t[1]).size()); // the row of the group's making alone
