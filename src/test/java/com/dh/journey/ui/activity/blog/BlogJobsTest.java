@@ -1,20 +1,18 @@
 package com.dh.journey.ui.activity.blog;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dh.journey.Host;
+import com.dh.journey.Users;
 import com.dh.journey.model.blog.ListBlogEntity;
 import com.dh.journey.common.Me;
 import com.dh.journey.common.util.Params;
 import com.dh.journey.db.UserSPHelper;
 import com.dh.journey.ui.activity.chat.DhChatActivity;
 import com.dh.journey.ui.activity.login.LoginActivity;
-import com.dh.journey.util.Md5Util;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import standin.server.StandinServer;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 public class BlogJobsTest {
     private final StandinServer server = Host.Runner.server;
     private Host host;
+    private Users users;
 
     @Before
     public void loggedOut() {
@@ -51,42 +46,12 @@ public class BlogJobsTest {
         Params.setToken(null);
         UserSPHelper.getInstance().clear();
         host = new Host(System.out);
+        users = new Users(server, host);
         host.start(LoginActivity.class, 500);
     }
 
-    private JsonObject call(String token, String path, String... params) {
-        HttpUrl.Builder url = HttpUrl.parse(server.baseUrl() + "/road-web-api/" + path).newBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            url.addQueryParameter(params[i], params[i + 1]);
-        }
-        if (token != null) {
-            url.addQueryParameter("token", token);
-        }
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url.build()).build()).execute()) {
-            return new JsonParser().parse(r.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private JsonArray list(String token, String path, String... params) {
-        return call(token, path, params).getAsJsonArray("data");
-    }
-
-    /** A user registered, named and face-checked through the API; their token. */
-    private String user(String mobile, String name) {
-        call(null, "user/sendRegCode", "mobile", mobile);
-        String token = call(null, "user/registerUser", "mobile", mobile, "regCode", server.accounts.smsCode(mobile),
-                "password", Md5Util.getMd5("secret"), "idcard", "110101199001011237", "realName", "李雷")
-                .getAsJsonObject("data").get("token").getAsString();
-        call(token, "user/modifyUser", "name", name);
-        call(token, "user/getAliAuthToken", "idcard", "110101199001011237", "realName", "李雷");
-        call(null, "user/getAliAuthStatus", "mobile", mobile);
-        return token;
-    }
-
-    private String id(String mobile) {
-        return server.accounts.byMobile(mobile).get("id").getAsString();
+        return users.call(token, path, params).getAsJsonArray("data");
     }
 
     /** Logs in on the login screen and opens the blog; the logged-in user's token. */
@@ -104,7 +69,7 @@ public class BlogJobsTest {
 
     /** A post through the API; the newest post's id in the user's own list. */
     private String post(String token, String content) {
-        assertEquals("200", call(token, "weibo/sendWeibo", "content", content).get("code").getAsString());
+        assertEquals("200", users.call(token, "weibo/sendWeibo", "content", content).get("code").getAsString());
         return newest(token, "weibo/listWeibo").get("id").getAsString();
     }
 
@@ -112,20 +77,8 @@ public class BlogJobsTest {
         return list(token, path, params).get(0).getAsJsonObject();
     }
 
-    private String text(String target) {
-        return ((TextView) host.find(target)).getText().toString();
-    }
-
-    private boolean shown(String target) {
-        try {
-            return host.find(target).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
     private boolean shows(String target, String text) {
-        return shown(target) && text.equals(text(target));
+        return users.shown(target) && text.equals(users.text(target));
     }
 
     /** Lets time pass, half a second at a time, until the condition holds (the app's requests and
@@ -149,17 +102,17 @@ public class BlogJobsTest {
     }
 
     private String comment(String token, String weiboId, String text) {
-        assertEquals("200", call(token, "weibo/commentWeibo", "weiboId", weiboId, "comment", text).get("code").getAsString());
+        assertEquals("200", users.call(token, "weibo/commentWeibo", "weiboId", weiboId, "comment", text).get("code").getAsString());
         return list(token, "weibo/queryComment", "weiboId", weiboId).get(0).getAsJsonObject().get("id").getAsString();
     }
 
     /** Waits until the logged-in user's phone is connected to the IM server (the app connects
      * after login, and authenticates again at most every 10 s). */
     private void connected(String mobile) {
-        for (int i = 0; i < 30 && !server.im.isOnline(id(mobile)); i++) {
+        for (int i = 0; i < 30 && !server.im.isOnline(users.id(mobile)); i++) {
             host.step("wait 1000");
         }
-        assertTrue(server.im.isOnline(id(mobile)));
+        assertTrue(server.im.isOnline(users.id(mobile)));
     }
 
     private String toast() {
@@ -168,23 +121,23 @@ public class BlogJobsTest {
 
     @Test
     public void b1BrowseTheFeeds() {
-        post(user("13705170011", "Amy"), "hello from Amy");
-        user("13705170012", "Bob");
+        post(users.user("13705170011", "Amy"), "hello from Amy");
+        users.user("13705170012", "Bob");
         String bob = openBlog("13705170012");
-        assertEquals("Amy", text("item_name"));
-        assertEquals("hello from Amy", text("zhuanfa_head"));
+        assertEquals("Amy", users.text("item_name"));
+        assertEquals("hello from Amy", users.text("zhuanfa_head"));
         host.step("select tablayout 1");
         assertEquals(0, items("rv_news"));
-        call(bob, "weibo/follow", "followId", id("13705170011"));
+        users.call(bob, "weibo/follow", "followId", users.id("13705170011"));
         host.step("refresh refreshLayout");
         until(() -> items("rv_news") == 1);
-        assertEquals("hello from Amy", text("zhuanfa_head"));
+        assertEquals("hello from Amy", users.text("zhuanfa_head"));
     }
 
     @Test
     public void b2PublishWithAPicture() throws IOException {
         File photo = picture("b2.jpg");
-        user("13705170021", "Cat");
+        users.user("13705170021", "Cat");
         String cat = openBlog("13705170021");
         host.step("file " + photo);
         host.step("tap draw_transfer");
@@ -206,7 +159,7 @@ public class BlogJobsTest {
     @Test
     public void b3ShootAPictureAndPostIt() throws IOException {
         File photo = picture("b3.jpg");
-        user("13705170031", "Dan");
+        users.user("13705170031", "Dan");
         String dan = openBlog("13705170031");
         host.step("tap draw_transfer");
         host.step("tap blog_jia_ps_lin");
@@ -225,8 +178,8 @@ public class BlogJobsTest {
 
     @Test
     public void b4LikeAPost() {
-        String postId = post(user("13705170041", "Eve"), "like me");
-        user("13705170042", "Fay");
+        String postId = post(users.user("13705170041", "Eve"), "like me");
+        users.user("13705170042", "Fay");
         String fay = openBlog("13705170042");
         host.step("tap iv_zan#0");
         host.step("refresh refreshLayout");
@@ -234,33 +187,33 @@ public class BlogJobsTest {
         JsonObject p = newest(fay, "weibo/listWeibo");
         assertEquals(postId, p.get("id").getAsString());
         assertTrue(p.get("praised").getAsBoolean());
-        assertEquals(id("13705170042"), p.getAsJsonArray("praiseUsers").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(users.id("13705170042"), p.getAsJsonArray("praiseUsers").get(0).getAsJsonObject().get("id").getAsString());
     }
 
     @Test
     public void b5DetailWithCommentsAndAnswers() {
-        String gus = user("13705170051", "Gus");
+        String gus = users.user("13705170051", "Gus");
         String postId = post(gus, "what a day");
-        String hal = user("13705170052", "Hal");
+        String hal = users.user("13705170052", "Hal");
         String commentId = comment(hal, postId, "indeed");
-        call(gus, "weibo/answerComment", "commentId", commentId, "weiboId", postId, "commentUserId", id("13705170052"), "answer", "thanks");
+        users.call(gus, "weibo/answerComment", "commentId", commentId, "weiboId", postId, "commentUserId", users.id("13705170052"), "answer", "thanks");
         openBlog("13705170052");
         host.step("tap iv_message#0");
         assertEquals(TweetDetialActivity.class, host.current().getClass());
         until(() -> shows("item_content#1", "indeed"));
-        assertEquals("what a day", text("item_content#0"));
-        assertEquals("评论 (2条)", text("comment_num"));
-        assertEquals("indeed", text("item_content#1"));
+        assertEquals("what a day", users.text("item_content#0"));
+        assertEquals("评论 (2条)", users.text("comment_num"));
+        assertEquals("indeed", users.text("item_content#1"));
         host.step("tap \"indeed\"");
-        until(() -> shown("\"回复Hal:thanks\""));
-        assertEquals("1条回复", text("title"));
-        assertEquals("回复Hal:thanks", text("\"回复Hal:thanks\""));
+        until(() -> users.shown("\"回复Hal:thanks\""));
+        assertEquals("1条回复", users.text("title"));
+        assertEquals("回复Hal:thanks", users.text("\"回复Hal:thanks\""));
     }
 
     @Test
     public void b6Comment() {
-        String postId = post(user("13705170061", "Ivy"), "comment here");
-        user("13705170062", "Jon");
+        String postId = post(users.user("13705170061", "Ivy"), "comment here");
+        users.user("13705170062", "Jon");
         String jon = openBlog("13705170062");
         host.step("tap iv_message#0");
         host.step("type et_commont first!");
@@ -273,18 +226,18 @@ public class BlogJobsTest {
 
     @Test
     public void b7AnswerACommentAndLikeIt() {
-        String kim = user("13705170071", "Kim");
+        String kim = users.user("13705170071", "Kim");
         String postId = post(kim, "answer me");
         String commentId = comment(kim, postId, "anyone?");
-        user("13705170072", "Lou");
+        users.user("13705170072", "Lou");
         String lou = openBlog("13705170072");
         host.step("tap iv_message#0");
-        until(() -> shown("\"anyone?\""));
+        until(() -> users.shown("\"anyone?\""));
         host.step("tap iv_zan#0");
         host.step("tap \"anyone?\"");
         host.step("type et_commont me!");
         host.step("enter et_commont");
-        until(() -> shown("\"回复Kim:me!\""));
+        until(() -> users.shown("\"回复Kim:me!\""));
         JsonObject a = list(lou, "weibo/listCommentAnswer", "weiboId", postId, "commentId", commentId).get(0).getAsJsonObject();
         assertEquals("me!", a.get("content").getAsString());
         assertEquals("Lou", a.get("answerUserName").getAsString());
@@ -296,12 +249,12 @@ public class BlogJobsTest {
 
     @Test
     public void b8DeleteOwnComment() {
-        String postId = post(user("13705170081", "Mia"), "say something");
-        String ned = user("13705170082", "Ned");
+        String postId = post(users.user("13705170081", "Mia"), "say something");
+        String ned = users.user("13705170082", "Ned");
         comment(ned, postId, "oops");
         ned = openBlog("13705170082");
         host.step("tap iv_message#0");
-        until(() -> shown("\"oops\""));
+        until(() -> users.shown("\"oops\""));
         host.step("hold \"oops\"");
         host.step("tap \"删除\"");
         until(() -> shows("comment_num", "评论数 (0)"));
@@ -310,14 +263,14 @@ public class BlogJobsTest {
 
     @Test
     public void b9Forward() {
-        String postId = post(user("13705170091", "Oli"), "pass it on");
-        user("13705170092", "Pam");
+        String postId = post(users.user("13705170091", "Oli"), "pass it on");
+        users.user("13705170092", "Pam");
         String pam = openBlog("13705170092");
         host.step("tap iv_transfer#0");
-        assertEquals("确定要转发这条观博？", text("count"));
+        assertEquals("确定要转发这条观博？", users.text("count"));
         host.step("tap commit");
         until(() -> shows("zhuanfa_head#0", "转发自：Oli//pass it on"));
-        assertEquals("转发成功！", text("snackbar_text"));
+        assertEquals("转发成功！", users.text("snackbar_text"));
         JsonObject f = newest(pam, "weibo/listWeibo");
         assertEquals("Pam", f.get("userName").getAsString());
         assertEquals(postId, f.get("originalId").getAsString());
@@ -325,65 +278,65 @@ public class BlogJobsTest {
 
     @Test
     public void b10DeleteOwnPost() {
-        post(user("13705170101", "Qin"), "delete me");
+        post(users.user("13705170101", "Qin"), "delete me");
         String qin = openBlog("13705170101");
         host.step("tap item_drop_down#0");
         host.step("tap delete");
         until(() -> !shows("zhuanfa_head#0", "delete me"));
-        assertEquals(0, list(qin, "weibo/listWeiboByUserId", "userId", id("13705170101")).size());
+        assertEquals(0, list(qin, "weibo/listWeiboByUserId", "userId", users.id("13705170101")).size());
     }
 
     @Test
     public void b11ReportAPostAndSeeTheHistory() {
-        String postId = post(user("13705170111", "Rex"), "buy now");
-        user("13705170112", "Sam");
+        String postId = post(users.user("13705170111", "Rex"), "buy now");
+        users.user("13705170112", "Sam");
         openBlog("13705170112");
         host.step("tap item_drop_down#0");
         host.step("tap report");
-        assertEquals("举报Rex的信息：", text("report_headText"));
+        assertEquals("举报Rex的信息：", users.text("report_headText"));
         host.step("tap \"广告营销\"");
         host.step("type edit spam");
         host.step("tap title_select_true_bt");
-        until(() -> !shown("commit"));
+        until(() -> !users.shown("commit"));
         host.step("back");
         host.step("tap draw_toggle");
         host.step("tap \"举报\"");
         until(() -> shows("name", "Rex"));
-        assertEquals("spam", text("reason"));
-        assertEquals("buy now", text("content"));
+        assertEquals("spam", users.text("reason"));
+        assertEquals("buy now", users.text("content"));
         host.step("tap \"spam\"");
-        assertEquals("广告营销", text("report_info_yuanyin"));
+        assertEquals("广告营销", users.text("report_info_yuanyin"));
         host.step("tap weibo_rel");
         assertEquals(TweetDetialActivity.class, host.current().getClass());
-        JsonObject report = server.friends.reportsBy(id("13705170112")).get(0).getAsJsonObject();
+        JsonObject report = server.friends.reportsBy(users.id("13705170112")).get(0).getAsJsonObject();
         assertEquals(postId, report.get("weiboId").getAsString());
     }
 
     /** A blocked author's posts leave the blocker's feeds and search. */
     @Test
     public void b12BlockAnAuthor() {
-        post(user("13705170121", "Tom"), "from Tom");
-        String uma = user("13705170122", "Uma");
-        call(uma, "weibo/follow", "followId", id("13705170121"));
+        post(users.user("13705170121", "Tom"), "from Tom");
+        String uma = users.user("13705170122", "Uma");
+        users.call(uma, "weibo/follow", "followId", users.id("13705170121"));
         String token = openBlog("13705170122");
         host.step("tap item_drop_down#0");
         host.step("tap join_black");
         until(() -> list(token, "weibo/queryUserBlackList").size() == 1);
         host.step("refresh refreshLayout");
         until(() -> !shows("zhuanfa_head#0", "from Tom"));
-        assertEquals(id("13705170121"), list(token, "weibo/queryUserBlackList").get(0).getAsJsonObject().get("blockUserId").getAsString());
+        assertEquals(users.id("13705170121"), list(token, "weibo/queryUserBlackList").get(0).getAsJsonObject().get("blockUserId").getAsString());
         assertEquals(0, list(token, "weibo/FollowlistWeibo").size());
         assertEquals(0, list(token, "weibo/searchWeibo", "content", "from Tom").size());
     }
 
     @Test
     public void b13FollowAndUnfollow() {
-        post(user("13705170131", "Vic"), "follow me");
-        user("13705170132", "Wes");
+        post(users.user("13705170131", "Vic"), "follow me");
+        users.user("13705170132", "Wes");
         String wes = openBlog("13705170132");
         host.step("tap bt_follow#0");
         until(() -> shows("bt_follow#0", "已关注"));
-        assertEquals(id("13705170131"), list(wes, "weibo/listFollows").get(0).getAsJsonObject().get("userId").getAsString());
+        assertEquals(users.id("13705170131"), list(wes, "weibo/listFollows").get(0).getAsJsonObject().get("userId").getAsString());
         host.step("tap bt_follow#0");
         until(() -> shows("snackbar_text", "已取消关注"));
         assertEquals(0, list(wes, "weibo/listFollows").size());
@@ -391,29 +344,29 @@ public class BlogJobsTest {
 
     @Test
     public void b14FollowsAndFans() {
-        String xia = user("13705170141", "Xia");
-        String yan = user("13705170142", "Yan");
-        call(xia, "weibo/follow", "followId", id("13705170142"));
-        call(yan, "weibo/follow", "followId", id("13705170141"));
-        call(user("13705170143", "Zed"), "weibo/follow", "followId", id("13705170142"));
+        String xia = users.user("13705170141", "Xia");
+        String yan = users.user("13705170142", "Yan");
+        users.call(xia, "weibo/follow", "followId", users.id("13705170142"));
+        users.call(yan, "weibo/follow", "followId", users.id("13705170141"));
+        users.call(users.user("13705170143", "Zed"), "weibo/follow", "followId", users.id("13705170142"));
         openBlog("13705170142");
         host.step("tap draw_toggle");
-        assertEquals("1", text("notice"));
-        assertEquals("2", text("fans"));
+        assertEquals("1", users.text("notice"));
+        assertEquals("2", users.text("fans"));
         host.step("tap menu_follow");
         until(() -> shows("name", "Xia"));
-        assertEquals("已关注", text("tv_followed"));
+        assertEquals("已关注", users.text("tv_followed"));
         host.step("select tablayout 1");
         until(() -> items("rv_news") == 2);
-        assertEquals("Zed", text("name#0"));
-        assertEquals("Xia", text("name#1"));
-        assertEquals("互相关注", text("tv_followed"));
+        assertEquals("Zed", users.text("name#0"));
+        assertEquals("Xia", users.text("name#1"));
+        assertEquals("互相关注", users.text("tv_followed"));
     }
 
     @Test
     public void b15SearchPostsAndUsers() {
-        post(user("13705170151", "Abe"), "sunset at the lake");
-        user("13705170152", "Bea");
+        post(users.user("13705170151", "Abe"), "sunset at the lake");
+        users.user("13705170152", "Bea");
         openBlog("13705170152");
         host.step("tap draw_transfer");
         host.step("tap blog_jia_ss_lin");
@@ -422,29 +375,29 @@ public class BlogJobsTest {
         host.step("select tablayout 1");
         host.step("type search_new_et abe");
         until(() -> items("rv_news") == 1);
-        assertEquals("Abe", text("name"));
+        assertEquals("Abe", users.text("name"));
     }
 
     @Test
     public void b16AUsersPage() {
-        String cal = user("13705170161", "Cal");
+        String cal = users.user("13705170161", "Cal");
         post(cal, "first");
         post(cal, "second");
-        user("13705170162", "Dee");
+        users.user("13705170162", "Dee");
         openBlog("13705170162");
         host.step("tap item_icon#0");
         assertEquals(PersonalHomePagerActivity.class, host.current().getClass());
         until(() -> shows("zhuanfa_head#1", "first"));
-        assertEquals("Cal", text("name"));
-        assertEquals("2", text("trends"));
-        assertEquals("second", text("zhuanfa_head#0"));
-        assertEquals("first", text("zhuanfa_head#1"));
+        assertEquals("Cal", users.text("name"));
+        assertEquals("2", users.text("trends"));
+        assertEquals("second", users.text("zhuanfa_head#0"));
+        assertEquals("first", users.text("zhuanfa_head#1"));
     }
 
     @Test
     public void b17BlogBackground() throws IOException {
         File photo = picture("b17.jpg");
-        user("13705170171", "Eli");
+        users.user("13705170171", "Eli");
         String eli = openBlog("13705170171");
         host.step("file " + photo);
         host.step("tap draw_toggle");
@@ -454,7 +407,7 @@ public class BlogJobsTest {
         host.step("tap \"b17.jpg\"");
         host.step("tap \"完成(1/1)\"");
         until(() -> server.accounts.byMobile("13705170171").has("weiboBackground"));
-        String bg = call(eli, "user/queryUserWeiboInfo", "userId", id("13705170171")).getAsJsonObject("data")
+        String bg = users.call(eli, "user/queryUserWeiboInfo", "userId", users.id("13705170171")).getAsJsonObject("data")
                 .get("weiboBackground").getAsString();
         assertTrue(server.qiniu.file(bg.substring(bg.indexOf("/files/") + 7)).length > 0);
         assertEquals(bg, Me.getWeiboBackground());
@@ -465,9 +418,9 @@ public class BlogJobsTest {
     @Test
     public void b18PrivateLetters() throws IOException {
         File photo = picture("b18.jpg");
-        String fox = user("13705170181", "Fox");
+        String fox = users.user("13705170181", "Fox");
         post(fox, "write to me");
-        user("13705170182", "Gil");
+        users.user("13705170182", "Gil");
         String gil = openBlog("13705170182");
         host.step("file " + photo);
         host.step("tap item_icon#0");
@@ -479,10 +432,10 @@ public class BlogJobsTest {
         until(() -> list(fox, "social/getPubOfflineMsg").size() == 1);
         JsonObject sent = list(fox, "social/getPubOfflineMsg").get(0).getAsJsonObject();
         assertEquals("hello Fox", sent.get("msg").getAsString());
-        assertEquals(id("13705170182"), sent.get("uid").getAsString());
+        assertEquals(users.id("13705170182"), sent.get("uid").getAsString());
         connected("13705170182");
-        call(fox, "social/sendMsgPub", "dstuid", id("13705170182"), "msg", "hi Gil");
-        until(() -> shown("\"hi Gil\""));
+        users.call(fox, "social/sendMsgPub", "dstuid", users.id("13705170182"), "msg", "hi Gil");
+        until(() -> users.shown("\"hi Gil\""));
         assertEquals(0, list(gil, "social/getPubOfflineMsg").size());
         host.step("tap chat_more");
         host.step("tap \"相册\"");
@@ -505,9 +458,9 @@ public class BlogJobsTest {
 
     @Test
     public void b19MyCommentsAndCommentsOnMe() {
-        String hana = user("13705170191", "Hana");
+        String hana = users.user("13705170191", "Hana");
         String mine = post(hana, "tell me");
-        String ian = user("13705170192", "Ian");
+        String ian = users.user("13705170192", "Ian");
         String his = post(ian, "and you?");
         comment(ian, mine, "told you");
         comment(hana, his, "me too");
@@ -516,11 +469,11 @@ public class BlogJobsTest {
         host.step("tap \"消息\"");
         assertEquals(MessageActivity.class, host.current().getClass());
         until(() -> shows("comment_content", "me too"));
-        assertEquals("Ian", text("blog_name"));
+        assertEquals("Ian", users.text("blog_name"));
         host.step("page viewPager 1");
         until(() -> shows("comment_content", "told you"));
-        assertEquals("Ian", text("name"));
-        assertEquals("tell me", text("blog_content"));
+        assertEquals("Ian", users.text("name"));
+        assertEquals("tell me", users.text("blog_content"));
         host.step("tap \"told you\"");
         assertEquals(TweetDetialActivity.class, host.current().getClass());
         until(() -> shows("item_content#1", "told you"));
@@ -529,27 +482,27 @@ public class BlogJobsTest {
     /** An empty post is refused on the screen and by the server. */
     @Test
     public void emptyPostRefused() {
-        user("13705170201", "Jay");
+        users.user("13705170201", "Jay");
         String jay = openBlog("13705170201");
         host.step("tap draw_transfer");
         host.step("tap blog_jia_tw_lin");
         host.step("type tv_content    ");
         host.step("tap bt_submit");
-        assertEquals("请编辑发布内容！", text("snackbar_text"));
+        assertEquals("请编辑发布内容！", users.text("snackbar_text"));
         assertEquals(DhBlogPublishTweetActivity.class, host.current().getClass());
-        assertEquals("301", call(jay, "weibo/sendWeibo", "content", " ", "imgs", ";").get("code").getAsString());
-        assertEquals(0, list(jay, "weibo/listWeiboByUserId", "userId", id("13705170201")).size());
+        assertEquals("301", users.call(jay, "weibo/sendWeibo", "content", " ", "imgs", ";").get("code").getAsString());
+        assertEquals(0, list(jay, "weibo/listWeiboByUserId", "userId", users.id("13705170201")).size());
     }
 
     /** A forward of a forward points at the first original and counts there. */
     @Test
     public void forwardOfAForward() {
-        String postId = post(user("13705170211", "Kay"), "the original");
-        String lee = user("13705170212", "Lee");
-        call(lee, "weibo/forwarWeibo", "weiboId", postId, "forwardContent", "", "isComment", "false");
-        user("13705170213", "Max");
+        String postId = post(users.user("13705170211", "Kay"), "the original");
+        String lee = users.user("13705170212", "Lee");
+        users.call(lee, "weibo/forwarWeibo", "weiboId", postId, "forwardContent", "", "isComment", "false");
+        users.user("13705170213", "Max");
         String max = openBlog("13705170213");
-        assertEquals("转发自：Kay//the original", text("zhuanfa_head#0"));
+        assertEquals("转发自：Kay//the original", users.text("zhuanfa_head#0"));
         host.step("tap iv_transfer#0");
         host.step("tap commit");
         until(() -> "Max".equals(newest(max, "weibo/listWeibo").get("userName").getAsString()));
@@ -558,21 +511,21 @@ public class BlogJobsTest {
         assertEquals(postId, f.get("originalId").getAsString());
         assertEquals("Kay", f.get("originalUserName").getAsString());
         assertEquals("the original", f.get("content").getAsString());
-        JsonObject original = list(max, "weibo/listWeiboByUserId", "userId", id("13705170211")).get(0).getAsJsonObject();
+        JsonObject original = list(max, "weibo/listWeiboByUserId", "userId", users.id("13705170211")).get(0).getAsJsonObject();
         assertEquals(2, original.get("forwardCount").getAsInt());
     }
 
     /** The newest feed comes ten posts a page, newest first; pushing the list up loads the next. */
     @Test
     public void feedPaging() {
-        String nia = user("13705170221", "Nia");
+        String nia = users.user("13705170221", "Nia");
         for (int i = 1; i <= 12; i++) {
             post(nia, "post " + i);
         }
-        user("13705170222", "Oto");
+        users.user("13705170222", "Oto");
         openBlog("13705170222");
         assertEquals(10, items("rv_news"));
-        assertEquals("post 12", text("zhuanfa_head#0"));
+        assertEquals("post 12", users.text("zhuanfa_head#0"));
         for (int i = 0; i < 10 && items("rv_news") == 10; i++) {
             host.step("more refreshLayout"); // to the list's end, then once more
         }
@@ -585,12 +538,12 @@ public class BlogJobsTest {
     /** Following shows on both users' pages, and unfollowing takes it off both. */
     @Test
     public void followCountedOnBothPages() {
-        post(user("13705170231", "Pia"), "my page");
-        post(user("13705170232", "Quin"), "and mine");
+        post(users.user("13705170231", "Pia"), "my page");
+        post(users.user("13705170232", "Quin"), "and mine");
         openBlog("13705170232");
         host.step("tap item_icon#1");
         until(() -> shows("name", "Pia"));
-        assertEquals("0", text("fans"));
+        assertEquals("0", users.text("fans"));
         host.step("tap iv_drop");
         host.step("tap follow");
         host.step("back");
@@ -599,28 +552,28 @@ public class BlogJobsTest {
         host.step("back");
         host.step("tap item_icon#0");
         until(() -> shows("name", "Quin"));
-        assertEquals("1", text("follow"));
+        assertEquals("1", users.text("follow"));
         host.step("back");
         host.step("refresh refreshLayout");
         host.step("wait 1000");
         host.step("tap item_icon#1");
         host.step("tap iv_drop");
-        assertEquals("取消关注", text("follow"));
+        assertEquals("取消关注", users.text("follow"));
         host.step("tap follow");
         host.step("back");
         host.step("tap item_icon#1");
         until(() -> shows("name", "Pia"));
-        assertEquals("0", text("fans"));
+        assertEquals("0", users.text("fans"));
         host.step("back");
         host.step("tap item_icon#0");
         until(() -> shows("name", "Quin"));
-        assertEquals("0", text("follow"));
+        assertEquals("0", users.text("follow"));
     }
 
     @Test
     public void searchFindingNothing() {
-        post(user("13705170241", "Ray"), "something");
-        user("13705170242", "Sue");
+        post(users.user("13705170241", "Ray"), "something");
+        users.user("13705170242", "Sue");
         String sue = openBlog("13705170242");
         host.step("tap draw_transfer");
         host.step("tap blog_jia_ss_lin");
@@ -635,8 +588,8 @@ public class BlogJobsTest {
     /** A report needs a reason, and its explanation at most 120 characters. */
     @Test
     public void reportWithNoReasonOrTooLong() {
-        String postId = post(user("13705170251", "Ted"), "report me");
-        user("13705170252", "Ula");
+        String postId = post(users.user("13705170251", "Ted"), "report me");
+        users.user("13705170252", "Ula");
         String ula = openBlog("13705170252");
         host.step("tap item_drop_down#0");
         host.step("tap report");
@@ -646,9 +599,9 @@ public class BlogJobsTest {
         host.step("type edit " + new String(new char[121]).replace('\0', 'x'));
         host.step("tap title_select_true_bt");
         assertEquals("举报说明超出字数限制", toast());
-        assertTrue(shown("commit"));
-        assertEquals("301", call(ula, "user/reportWeibo", "weiboId", postId, "reportReason", "why", "reportContent", "").get("code").getAsString());
-        assertEquals("301", call(ula, "user/reportWeibo", "weiboId", postId, "reportContent", "其他",
+        assertTrue(users.shown("commit"));
+        assertEquals("301", users.call(ula, "user/reportWeibo", "weiboId", postId, "reportReason", "why", "reportContent", "").get("code").getAsString());
+        assertEquals("301", users.call(ula, "user/reportWeibo", "weiboId", postId, "reportContent", "其他",
                 "reportReason", new String(new char[121]).replace('\0', 'x')).get("code").getAsString());
         assertEquals(0, list(ula, "user/getUserReportList").size());
     }
@@ -656,20 +609,20 @@ public class BlogJobsTest {
     /** The post author's canComment: 1 lets nobody else comment, 2 only whom the author follows. */
     @Test
     public void commentRefusedByTheAuthorsChoice() {
-        String val = user("13705170261", "Val");
+        String val = users.user("13705170261", "Val");
         String postId = post(val, "quiet please");
-        call(val, "user/canComment", "typeId", "1");
-        user("13705170262", "Wim");
+        users.call(val, "user/canComment", "typeId", "1");
+        users.user("13705170262", "Wim");
         String wim = openBlog("13705170262");
         host.step("tap iv_message#0");
         host.step("type et_commont hey");
         host.step("tap iv_repeat");
         until(() -> "对方设置了评论权限，你不能评论".equals(toast()));
         assertEquals(0, list(wim, "weibo/queryComment", "weiboId", postId).size());
-        call(val, "user/canComment", "typeId", "2");
+        users.call(val, "user/canComment", "typeId", "2");
         host.step("tap iv_repeat");
         assertEquals(0, list(wim, "weibo/queryComment", "weiboId", postId).size());
-        call(val, "weibo/follow", "followId", id("13705170262"));
+        users.call(val, "weibo/follow", "followId", users.id("13705170262"));
         host.step("tap iv_repeat");
         until(() -> list(wim, "weibo/queryComment", "weiboId", postId).size() == 1);
     }
@@ -677,19 +630,19 @@ public class BlogJobsTest {
     /** A recalled letter turns into a notice on both sides. */
     @Test
     public void letterRecalled() {
-        String xan = user("13705170271", "Xan");
+        String xan = users.user("13705170271", "Xan");
         post(xan, "letters welcome");
-        user("13705170272", "Yul");
+        users.user("13705170272", "Yul");
         openBlog("13705170272");
         host.step("tap item_icon#0");
         host.step("tap iv_drop");
         host.step("tap message");
         host.step("type et_input oops wrong one");
         host.step("enter et_input");
-        until(() -> shown("\"oops wrong one\""));
+        until(() -> users.shown("\"oops wrong one\""));
         host.step("hold \"oops wrong one\"");
         host.step("tap withdraw");
-        until(() -> shown("\"你撤回了一条消息\""));
+        until(() -> users.shown("\"你撤回了一条消息\""));
         JsonObject l = list(xan, "social/getPubOfflineMsg").get(0).getAsJsonObject();
         assertEquals(8, l.get("msgType").getAsInt());
         assertEquals("Yul撤回了一条消息", l.get("msg").getAsString());

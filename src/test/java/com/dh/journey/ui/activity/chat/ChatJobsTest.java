@@ -3,9 +3,9 @@ package com.dh.journey.ui.activity.chat;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.dh.journey.Host;
+import com.dh.journey.Users;
 import com.dh.journey.chat.ChatClient;
 import com.dh.journey.common.Me;
 import com.dh.journey.common.util.Params;
@@ -15,9 +15,7 @@ import com.dh.journey.phone.Mp4;
 import com.dh.journey.phone.Speaker;
 import com.dh.journey.ui.activity.rtc.AliRtcChatActivity;
 import com.dh.journey.ui.activity.login.LoginActivity;
-import com.dh.journey.util.Md5Util;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,13 +30,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -56,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatJobsTest {
     private final StandinServer server = Host.Runner.server;
     private Host host;
+    private Users users;
 
     @Before
     public void loggedOut() {
@@ -67,6 +64,7 @@ public class ChatJobsTest {
         Params.setToken(null);
         UserSPHelper.getInstance().clear();
         host = new Host(System.out);
+        users = new Users(server, host);
         host.start(LoginActivity.class, 500);
     }
 
@@ -75,76 +73,9 @@ public class ChatJobsTest {
         ChatClient.getInstance().loginOut();
     }
 
-    private JsonElement get(String token, String path, String... params) {
-        HttpUrl.Builder url = HttpUrl.parse(server.baseUrl() + (path.startsWith("/") ? "" : "/road-web-api/") + path)
-                .newBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            url.addQueryParameter(params[i], params[i + 1]);
-        }
-        if (token != null) {
-            url.addQueryParameter("token", token);
-        }
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url.build()).build()).execute()) {
-            return new JsonParser().parse(r.body().string());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private JsonObject call(String token, String path, String... params) {
-        return get(token, path, params).getAsJsonObject();
-    }
-
-    /** A user registered, named and face-checked through the API; their token. */
-    private String user(String mobile, String name) {
-        call(null, "user/sendRegCode", "mobile", mobile);
-        String token = call(null, "user/registerUser", "mobile", mobile, "regCode", server.accounts.smsCode(mobile),
-                "password", Md5Util.getMd5("secret"), "idcard", "110101199001011237", "realName", "李雷")
-                .getAsJsonObject("data").get("token").getAsString();
-        call(token, "user/modifyUser", "name", name);
-        call(token, "user/getAliAuthToken", "idcard", "110101199001011237", "realName", "李雷");
-        call(null, "user/getAliAuthStatus", "mobile", mobile);
-        return token;
-    }
-
-    private String id(String mobile) {
-        return server.accounts.byMobile(mobile).get("id").getAsString();
-    }
-
-    /** Two users who are friends (the second asked, the first accepted). */
-    private void befriend(String token, String mobile, String otherToken, String otherMobile) {
-        call(otherToken, "user/addFriendApply", "friendUserId", id(mobile), "applyContent", "hi", "addWay", "1");
-        call(token, "user/processFriendApply", "applyUserId", id(otherMobile), "processStatus", "1");
-    }
-
-    /** Logs in on the login screen and waits until the IM connection is signed in; the token. */
-    private String logIn(String mobile) {
-        host.step("type et_mobile " + mobile);
-        host.step("type et_psd secret");
-        host.step("tap bt_login");
-        assertEquals(DhChatActivity.class, host.current().getClass());
-        for (int i = 0; i < 600 && !server.im.isOnline(Me.getId()); i++) {
-            host.settle(200);
-        }
-        assertTrue("signed in on the IM server", server.im.isOnline(Me.getId()));
-        return Me.getToken();
-    }
-
     /** The messages kept for this user (not delivered over IM, not read). */
     private JsonArray kept(String token) {
-        return call(token, "social/getFriOfflineMsg").getAsJsonArray("data");
-    }
-
-    private boolean shown(String target) {
-        try {
-            return host.find(target).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    private String text(String target) {
-        return ((TextView) host.find(target)).getText().toString();
+        return users.call(token, "social/getFriOfflineMsg").getAsJsonArray("data");
     }
 
     private String screen() {
@@ -160,29 +91,16 @@ public class ChatJobsTest {
     }
 
     private void say(String words) {
-        if (shown("layout_edit")) {
+        if (users.shown("layout_edit")) {
             host.step("tap layout_edit");
         }
         host.step("type et_input " + words);
         host.step("tap bt_sendMsg");
     }
 
-    /** The rows of the shown list, one string each. */
-    private List<String> rows(String list) {
-        List<String> rows = new ArrayList<>();
-        for (String line : Host.texts(host.current().getWindow().getDecorView())) {
-            if (line.startsWith("[" + list + "] row ")) {
-                // the texts alone: the pictures (avatars) that a row shows are left out
-                rows.add(line.substring(line.indexOf(": ") + 2).replaceAll("\\[[^\\]]*\\] <picture[^>]*>( \\| )?", "")
-                        .replaceAll(" \\| $", ""));
-            }
-        }
-        return rows;
-    }
-
     /** The shown chat's messages, its time rows left out. */
     private List<String> messages() {
-        List<String> rows = rows("chat_list");
+        List<String> rows = users.rows("chat_list");
         rows.removeIf(row -> row.matches("\\[time\\] [^|]*:[^|]*"));
         return rows;
     }
@@ -209,14 +127,14 @@ public class ChatJobsTest {
 
     /** The RTC credentials of a user for a room (app/v1/login, as the app asks for them). */
     private JsonObject rtcAuth(String room, String userId, String password) {
-        return call(null, "/app/v1/login", "room", room, "user", userId, "passwd", password).getAsJsonObject("data");
+        return users.call(null, "/app/v1/login", "room", room, "user", userId, "passwd", password).getAsJsonObject("data");
     }
 
     /** The user behind the token joins the call's channel at the RTC service, as their app's engine would. */
     private void answer(String room, String userId) {
         JsonObject auth = rtcAuth(room, userId, "pw" + userId);
         String gslb = auth.getAsJsonArray("gslb").get(0).getAsString();
-        assertEquals("200", get(null, "/" + gslb.replaceFirst("^http://[^/]+/", "") + "join", "channel", room,
+        assertEquals("200", users.get(null, "/" + gslb.replaceFirst("^http://[^/]+/", "") + "join", "channel", room,
                 "user", userId).getAsJsonObject().get("code").getAsString());
     }
 
@@ -225,7 +143,7 @@ public class ChatJobsTest {
         String room = fromId + toId + System.currentTimeMillis();
         String password = fromId + System.currentTimeMillis();
         JsonObject auth = rtcAuth(room, fromId, password);
-        assertEquals("200", call(token, "social/callVoice", "dstuid", toId, "nickname", "", "headimg", "", "msgType", "13",
+        assertEquals("200", users.call(token, "social/callVoice", "dstuid", toId, "nickname", "", "headimg", "", "msgType", "13",
                 "msg", "1", "room", room, "user", fromId, "password", password, "AppID", auth.get("appid").getAsString(),
                 "UserID", fromId, "Nonce", auth.get("nonce").getAsString(), "Timestamp", auth.get("timestamp").getAsString(),
                 "aliRtcToken", auth.get("token").getAsString(), "GSLB", auth.get("gslb").toString(),
@@ -237,10 +155,10 @@ public class ChatJobsTest {
     /** The user behind the token ends a voice call (cause 0: hung up) after this many seconds, and
      * leaves its channel. */
     private void hangUp(String token, String fromId, String toId, String room, int seconds) {
-        assertEquals("200", call(token, "social/hangUpVoice", "dstuid", toId, "msgType", "13", "msg", "0",
+        assertEquals("200", users.call(token, "social/hangUpVoice", "dstuid", toId, "msgType", "13", "msg", "0",
                 "room", room, "user", fromId, "duration", String.valueOf(seconds),
                 "extMsg", room + "#*#*###" + fromId).get("code").getAsString());
-        get(null, "rtc/leave", "channel", room, "user", fromId);
+        users.get(null, "rtc/leave", "channel", room, "user", fromId);
     }
 
     private void waitFor(String what, java.util.function.BooleanSupplier done) {
@@ -255,15 +173,15 @@ public class ChatJobsTest {
      * reads them all (the count goes, and nothing stays kept on the server). */
     @Test
     public void c1ConversationListAndUnreadCounts() {
-        String bob = user("13705150182", "Bob");
-        befriend(user("13705150181", "Amy"), "13705150181", bob, "13705150182");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "one");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "two");
-        String amy = logIn("13705150181");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150181"), "msg", "three");
+        String bob = users.user("13705150182", "Bob");
+        users.befriend(users.user("13705150181", "Amy"), "13705150181", bob, "13705150182");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150181"), "msg", "one");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150181"), "msg", "two");
+        String amy = users.logIn("13705150181");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150181"), "msg", "three");
         host.step("wait 2000");
         host.print();
-        String row = rows("rv_news").get(0);
+        String row = users.rows("rv_news").get(0);
         assertTrue(row, row.contains("[content] three") && row.contains("[unread_num] 3"));
         assertEquals(2, kept(amy).size());
         host.step("tap \"Bob\"");
@@ -274,47 +192,47 @@ public class ChatJobsTest {
                 "[name] Bob | [content] two", "[name] Bob | [content] three")));
         host.step("back");
         host.print();
-        row = rows("rv_news").get(0);
+        row = users.rows("rv_news").get(0);
         assertFalse(row, row.contains("[unread_num]"));
         assertEquals(0, kept(amy).size());
     }
 
     @Test
     public void c2FilterConversations() {
-        String amy = user("13705150021", "Amy");
-        String bob = user("13705150022", "Bob");
-        String cat = user("13705150023", "Cat");
-        befriend(amy, "13705150021", bob, "13705150022");
-        befriend(amy, "13705150021", cat, "13705150023");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150021"), "msg", "from Bob");
-        call(cat, "social/sendMsgFri", "dstuid", id("13705150021"), "msg", "from Cat");
-        logIn("13705150021");
-        assertEquals(2, rows("rv_news").size());
+        String amy = users.user("13705150021", "Amy");
+        String bob = users.user("13705150022", "Bob");
+        String cat = users.user("13705150023", "Cat");
+        users.befriend(amy, "13705150021", bob, "13705150022");
+        users.befriend(amy, "13705150021", cat, "13705150023");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150021"), "msg", "from Bob");
+        users.call(cat, "social/sendMsgFri", "dstuid", users.id("13705150021"), "msg", "from Cat");
+        users.logIn("13705150021");
+        assertEquals(2, users.rows("rv_news").size());
         host.step("type search Ca");
         host.print();
-        List<String> rows = rows("rv_news");
+        List<String> rows = users.rows("rv_news");
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("[name] Cat"));
         host.step("type search ");
-        assertEquals(2, rows("rv_news").size());
+        assertEquals(2, users.rows("rv_news").size());
     }
 
     /** Sent to a friend who is not connected: kept for them and pushed to their phone. */
     @Test
     public void c3SendText() {
-        String bob = user("13705150032", "Bob");
-        befriend(user("13705150031", "Amy"), "13705150031", bob, "13705150032");
-        logIn("13705150031");
+        String bob = users.user("13705150032", "Bob");
+        users.befriend(users.user("13705150031", "Amy"), "13705150031", bob, "13705150032");
+        users.logIn("13705150031");
         openChat("Bob");
         say("hello Bob");
         host.print();
         assertEquals("[content] hello Bob", messages().get(0));
         JsonObject m = kept(bob).get(0).getAsJsonObject();
         assertEquals("hello Bob", m.get("msg").getAsString());
-        assertEquals(id("13705150031"), m.get("uid").getAsString());
+        assertEquals(users.id("13705150031"), m.get("uid").getAsString());
         assertEquals("Amy", m.get("nickname").getAsString());
         assertEquals(3, m.get("relation").getAsInt());
-        JsonArray pushed = get(null, "/push/poll", "alias", id("13705150032"), "after", "0").getAsJsonArray();
+        JsonArray pushed = users.get(null, "/push/poll", "alias", users.id("13705150032"), "after", "0").getAsJsonArray();
         JsonObject push = pushed.get(pushed.size() - 1).getAsJsonObject();
         assertEquals("Amy", push.get("title").getAsString());
         assertEquals("hello Bob", push.get("alert").getAsString());
@@ -328,13 +246,13 @@ public class ChatJobsTest {
      * beep; having written and received today earns the day's valid-chat point. */
     @Test
     public void c4ReceiveMessages() {
-        String bob = user("13705150042", "Bob");
-        befriend(user("13705150041", "Amy"), "13705150041", bob, "13705150042");
-        String amy = logIn("13705150041");
+        String bob = users.user("13705150042", "Bob");
+        users.befriend(users.user("13705150041", "Amy"), "13705150041", bob, "13705150042");
+        String amy = users.logIn("13705150041");
         openChat("Bob");
         say("ping");
         int heard = Speaker.heard().size();
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150041"), "msg", "pong");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150041"), "msg", "pong");
         host.step("wait 2000");
         host.print();
         assertEquals("[name] Bob | [content] pong", messages().get(1));
@@ -347,12 +265,12 @@ public class ChatJobsTest {
      * the conversation list down fetches it. */
     @Test
     public void messageArrivesAsAPushWithoutTheConnection() {
-        String bob = user("13705150232", "Bob");
-        befriend(user("13705150231", "Amy"), "13705150231", bob, "13705150232");
-        String amy = logIn("13705150231");
+        String bob = users.user("13705150232", "Bob");
+        users.befriend(users.user("13705150231", "Amy"), "13705150231", bob, "13705150232");
+        String amy = users.logIn("13705150231");
         ChatClient.getInstance().loginOut();
         waitFor("off the IM server", () -> !server.im.isOnline(Me.getId()));
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150231"), "msg", "are you awake");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150231"), "msg", "are you awake");
         host.step("wait 3000");
         host.print();
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -363,16 +281,16 @@ public class ChatJobsTest {
         host.step("refresh refreshLayout");
         host.step("wait 2000");
         host.print();
-        String row = rows("rv_news").get(0);
+        String row = users.rows("rv_news").get(0);
         assertTrue(row, row.contains("[content] are you awake") && row.contains("[unread_num] 1"));
         assertEquals(1, kept(amy).size());
     }
 
     @Test
     public void c5SendVoice() throws IOException {
-        String bob = user("13705150052", "Bob");
-        befriend(user("13705150051", "Amy"), "13705150051", bob, "13705150052");
-        logIn("13705150051");
+        String bob = users.user("13705150052", "Bob");
+        users.befriend(users.user("13705150051", "Amy"), "13705150051", bob, "13705150052");
+        users.logIn("13705150051");
         openChat("Bob");
         host.step("tap layout_edit");
         host.step("tap voice");
@@ -387,9 +305,9 @@ public class ChatJobsTest {
 
     @Test
     public void c6SendPicture() throws IOException {
-        String bob = user("13705150062", "Bob");
-        befriend(user("13705150061", "Amy"), "13705150061", bob, "13705150062");
-        logIn("13705150061");
+        String bob = users.user("13705150062", "Bob");
+        users.befriend(users.user("13705150061", "Amy"), "13705150061", bob, "13705150062");
+        users.logIn("13705150061");
         File photo = picture("sunset.png");
         host.step("file " + photo);
         openChat("Bob");
@@ -410,9 +328,9 @@ public class ChatJobsTest {
     /** A short video of the phone goes with a cover made from its first frame. */
     @Test
     public void c7SendVideo() throws IOException {
-        String bob = user("13705150072", "Bob");
-        befriend(user("13705150071", "Amy"), "13705150071", bob, "13705150072");
-        logIn("13705150071");
+        String bob = users.user("13705150072", "Bob");
+        users.befriend(users.user("13705150071", "Amy"), "13705150071", bob, "13705150072");
+        users.logIn("13705150071");
         File clip = new File(Files.createTempDirectory("clip").toFile(), "clip.mp4");
         Mp4.writeSilence(clip, 3000);
         host.step("file " + clip);
@@ -435,11 +353,11 @@ public class ChatJobsTest {
     /** A card goes to the friend; while it is still queued another is refused. */
     @Test
     public void c8SendCardOneAtATime() {
-        String amy = user("13705150081", "Amy");
-        String bob = user("13705150082", "Bob");
-        befriend(amy, "13705150081", bob, "13705150082");
-        befriend(amy, "13705150081", user("13705150083", "Cat"), "13705150083");
-        logIn("13705150081");
+        String amy = users.user("13705150081", "Amy");
+        String bob = users.user("13705150082", "Bob");
+        users.befriend(amy, "13705150081", bob, "13705150082");
+        users.befriend(amy, "13705150081", users.user("13705150083", "Cat"), "13705150083");
+        users.logIn("13705150081");
         openChat("Bob");
         host.step("tap chat_more");
         host.step("tap menu_card");
@@ -456,18 +374,18 @@ public class ChatJobsTest {
         JsonArray kept = kept(bob);
         assertEquals(1, kept.size());
         assertEquals(6, kept.get(0).getAsJsonObject().get("msgType").getAsInt());
-        assertEquals(id("13705150083"), kept.get(0).getAsJsonObject().getAsJsonObject("extObj").get("id").getAsString());
+        assertEquals(users.id("13705150083"), kept.get(0).getAsJsonObject().getAsJsonObject("extObj").get("id").getAsString());
     }
 
     /** A place that a friend shares shows in the chat with its name and address (sending one stops on
      * the location screen: README). */
     @Test
     public void c9LocationFromAFriend() {
-        String bob = user("13705150092", "Bob");
-        befriend(user("13705150091", "Amy"), "13705150091", bob, "13705150092");
-        logIn("13705150091");
+        String bob = users.user("13705150092", "Bob");
+        users.befriend(users.user("13705150091", "Amy"), "13705150091", bob, "13705150092");
+        users.logIn("13705150091");
         openChat("Bob");
-        call(bob, "social/sendLocation", "dstuid", id("13705150091"), "compression", "false", "location",
+        users.call(bob, "social/sendLocation", "dstuid", users.id("13705150091"), "compression", "false", "location",
                 "{\"name\":\"天安门\",\"detailName\":\"东城区长安街\",\"distance\":\"350米\","
                         + "\"latitude\":39.9087,\"longitude\":116.3975}");
         host.step("wait 2000");
@@ -479,9 +397,9 @@ public class ChatJobsTest {
     /** A timed message is written on its own screen with a time at least half an hour ahead. */
     @Test
     public void c10TimedMessage() {
-        String bob = user("13705150102", "Bob");
-        befriend(user("13705150101", "Amy"), "13705150101", bob, "13705150102");
-        String amy = logIn("13705150101");
+        String bob = users.user("13705150102", "Bob");
+        users.befriend(users.user("13705150101", "Amy"), "13705150101", bob, "13705150102");
+        String amy = users.logIn("13705150101");
         openChat("Bob");
         host.step("tap chat_more");
         host.step("tap menu_timer_send");
@@ -494,7 +412,7 @@ public class ChatJobsTest {
         host.print();
         assertEquals(PersonalChatActivity.class, host.current().getClass());
         assertTrue(ShadowToast.showedToast("定时消息发送成功"));
-        JsonObject t = call(amy, "social/timing/getAllMsgByUid").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject t = users.call(amy, "social/timing/getAllMsgByUid").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(1, t.get("type").getAsInt());
         assertEquals("see you at nine", t.getAsJsonObject("msg").get("msg").getAsString());
         assertTrue(t.getAsJsonObject("msg").get("sendtime").getAsLong() >= System.currentTimeMillis() / 1000 + 30 * 60);
@@ -503,37 +421,37 @@ public class ChatJobsTest {
 
     @Test
     public void c11ManageTimedMessages() {
-        String bob = user("13705150112", "Bob");
-        befriend(user("13705150111", "Amy"), "13705150111", bob, "13705150112");
-        String amy = logIn("13705150111");
+        String bob = users.user("13705150112", "Bob");
+        users.befriend(users.user("13705150111", "Amy"), "13705150111", bob, "13705150112");
+        String amy = users.logIn("13705150111");
         long later = System.currentTimeMillis() / 1000 + 3600;
-        call(amy, "social/timing/sendMsgFri", "dstuid", id("13705150112"), "msg", "first", "time", String.valueOf(later));
-        call(amy, "social/timing/sendMsgFri", "dstuid", id("13705150112"), "msg", "second", "time", String.valueOf(later));
+        users.call(amy, "social/timing/sendMsgFri", "dstuid", users.id("13705150112"), "msg", "first", "time", String.valueOf(later));
+        users.call(amy, "social/timing/sendMsgFri", "dstuid", users.id("13705150112"), "msg", "second", "time", String.valueOf(later));
         host.step("tap draw_toggle");
         host.step("tap \"定时消息\"");
         host.print();
         assertEquals(TimeMsgListActivity.class, host.current().getClass());
-        List<String> rows = rows("timeMsgList_recyclerView");
+        List<String> rows = users.rows("timeMsgList_recyclerView");
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("发送给Bob:") && rows.get(0).contains("first"));
         host.step("tap item_timeList_delete#0");
-        assertEquals("是否删除Bob的定时消息？", text("title"));
+        assertEquals("是否删除Bob的定时消息？", users.text("title"));
         host.step("tap commit");
-        rows = rows("timeMsgList_recyclerView");
+        rows = users.rows("timeMsgList_recyclerView");
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("second"));
         host.step("tap timeMsgList_deleteAll");
         host.step("tap commit");
-        assertEquals(0, rows("timeMsgList_recyclerView").size());
-        assertEquals(0, call(amy, "social/timing/getAllMsgByUid").getAsJsonArray("data").size());
+        assertEquals(0, users.rows("timeMsgList_recyclerView").size());
+        assertEquals(0, users.call(amy, "social/timing/getAllMsgByUid").getAsJsonArray("data").size());
     }
 
     /** The sender's message turns into the recalled row on both sides. */
     @Test
     public void c12Recall() {
-        String bob = user("13705150122", "Bob");
-        befriend(user("13705150121", "Amy"), "13705150121", bob, "13705150122");
-        logIn("13705150121");
+        String bob = users.user("13705150122", "Bob");
+        users.befriend(users.user("13705150121", "Amy"), "13705150121", bob, "13705150122");
+        users.logIn("13705150121");
         openChat("Bob");
         say("oops");
         host.step("hold content");
@@ -547,9 +465,9 @@ public class ChatJobsTest {
 
     @Test
     public void c13DeleteOwnCopy() {
-        String bob = user("13705150132", "Bob");
-        befriend(user("13705150131", "Amy"), "13705150131", bob, "13705150132");
-        logIn("13705150131");
+        String bob = users.user("13705150132", "Bob");
+        users.befriend(users.user("13705150131", "Amy"), "13705150131", bob, "13705150132");
+        users.logIn("13705150131");
         openChat("Bob");
         say("typo");
         say("fixed");
@@ -566,28 +484,28 @@ public class ChatJobsTest {
     /** Do-not-disturb is the user's own setting for that friend: their messages come without the beep. */
     @Test
     public void c14DoNotDisturb() {
-        String amy = user("13705150141", "Amy");
-        String bob = user("13705150142", "Bob");
-        String cat = user("13705150143", "Cat");
-        befriend(amy, "13705150141", bob, "13705150142");
-        befriend(amy, "13705150141", cat, "13705150143");
-        amy = logIn("13705150141");
+        String amy = users.user("13705150141", "Amy");
+        String bob = users.user("13705150142", "Bob");
+        String cat = users.user("13705150143", "Cat");
+        users.befriend(amy, "13705150141", bob, "13705150142");
+        users.befriend(amy, "13705150141", cat, "13705150143");
+        amy = users.logIn("13705150141");
         openChat("Bob");
         host.step("tap iv_more");
         assertEquals(ChatMessageActivity.class, host.current().getClass());
         host.step("switch message_remind");
         host.print();
-        assertEquals(1, call(amy, "user/queryUserBaseInfo", "userId", id("13705150142")).getAsJsonObject("data")
+        assertEquals(1, users.call(amy, "user/queryUserBaseInfo", "userId", users.id("13705150142")).getAsJsonObject("data")
                 .get("msgRemind").getAsInt());
-        assertEquals(0, call(bob, "user/queryUserBaseInfo", "userId", id("13705150141")).getAsJsonObject("data")
+        assertEquals(0, users.call(bob, "user/queryUserBaseInfo", "userId", users.id("13705150141")).getAsJsonObject("data")
                 .get("msgRemind").getAsInt());
         host.step("back");
         host.step("back");
         int heard = Speaker.heard().size();
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150141"), "msg", "quiet please");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150141"), "msg", "quiet please");
         host.step("wait 2000");
         assertEquals(heard, Speaker.heard().size());
-        call(cat, "social/sendMsgFri", "dstuid", id("13705150141"), "msg", "hello");
+        users.call(cat, "social/sendMsgFri", "dstuid", users.id("13705150141"), "msg", "hello");
         host.step("wait 2000");
         host.print();
         assertEquals(heard + 1, Speaker.heard().size());
@@ -596,18 +514,18 @@ public class ChatJobsTest {
     /** The chat's own search, from the friend's chat settings. */
     @Test
     public void c14SearchTheChat() {
-        String bob = user("13705150242", "Bob");
-        befriend(user("13705150241", "Amy"), "13705150241", bob, "13705150242");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150241"), "msg", "meet at nine");
-        call(bob, "social/sendMsgFri", "dstuid", id("13705150241"), "msg", "bring the map");
-        logIn("13705150241");
+        String bob = users.user("13705150242", "Bob");
+        users.befriend(users.user("13705150241", "Amy"), "13705150241", bob, "13705150242");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150241"), "msg", "meet at nine");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150241"), "msg", "bring the map");
+        users.logIn("13705150241");
         openChat("Bob");
         say("nine is fine");
         host.step("tap iv_more");
         host.step("tap query_content_rel");
         host.step("type et_search nine");
         host.print();
-        List<String> found = rows("chat_list");
+        List<String> found = users.rows("chat_list");
         assertEquals(found.toString(), 2, found.size());
         assertTrue(found.toString(), found.toString().contains("meet at nine") && found.toString().contains("nine is fine"));
     }
@@ -616,9 +534,9 @@ public class ChatJobsTest {
      * the channel, the caller hangs up, and both keep the record. */
     @Test
     public void r1VoiceCall() {
-        String bob = user("13705150152", "Bob");
-        befriend(user("13705150151", "Amy"), "13705150151", bob, "13705150152");
-        logIn("13705150151");
+        String bob = users.user("13705150152", "Bob");
+        users.befriend(users.user("13705150151", "Amy"), "13705150151", bob, "13705150152");
+        users.logIn("13705150151");
         openChat("Bob");
         host.step("tap chat_more");
         host.step("tap menu_voice");
@@ -629,11 +547,11 @@ public class ChatJobsTest {
         assertEquals(13, ring.get("msgType").getAsInt());
         assertEquals("1", ring.get("msg").getAsString());
         String room = ring.get("extMsg").getAsString().split("#\\*#\\*###")[0];
-        answer(room, id("13705150152"));
+        answer(room, users.id("13705150152"));
         waitFor("connected", () -> MyApplication.isconnection);
         host.step("wait 3000");
         host.print();
-        assertTrue(text("rtc_voice_time"), text("rtc_voice_time").matches("00 : 0[2-9]"));
+        assertTrue(users.text("rtc_voice_time"), users.text("rtc_voice_time").matches("00 : 0[2-9]"));
         host.step("tap rtc_voice_footer_hangup");
         waitFor("the call ended", () -> host.current() instanceof PersonalChatActivity);
         host.print();
@@ -649,18 +567,18 @@ public class ChatJobsTest {
      * chat keeps the record. */
     @Test
     public void r2AnswerCall() {
-        String bob = user("13705150162", "Bob");
-        befriend(user("13705150161", "Amy"), "13705150161", bob, "13705150162");
-        logIn("13705150161");
-        String room = ring(bob, id("13705150162"), id("13705150161"));
+        String bob = users.user("13705150162", "Bob");
+        users.befriend(users.user("13705150161", "Amy"), "13705150161", bob, "13705150162");
+        users.logIn("13705150161");
+        String room = ring(bob, users.id("13705150162"), users.id("13705150161"));
         host.step("wait 2000");
         host.print();
         assertEquals(AliRtcChatActivity.class, host.current().getClass());
-        answer(room, id("13705150162"));
+        answer(room, users.id("13705150162"));
         host.step("tap \"接听\"");
         waitFor("connected", () -> MyApplication.isconnection);
         host.step("wait 3000");
-        hangUp(bob, id("13705150162"), id("13705150161"), room, 3);
+        hangUp(bob, users.id("13705150162"), users.id("13705150161"), room, 3);
         waitFor("the call ended", () -> host.current() instanceof DhChatActivity);
         host.print();
         assertEquals(DhChatActivity.class, host.current().getClass());
@@ -673,11 +591,11 @@ public class ChatJobsTest {
      * and a tap on it brings the call screen back. */
     @Test
     public void r3CallControlsAndFloatingWindow() {
-        String bob = user("13705150172", "Bob");
-        befriend(user("13705150171", "Amy"), "13705150171", bob, "13705150172");
-        logIn("13705150171");
-        String room = ring(bob, id("13705150172"), id("13705150171"));
-        answer(room, id("13705150172"));
+        String bob = users.user("13705150172", "Bob");
+        users.befriend(users.user("13705150171", "Amy"), "13705150171", bob, "13705150172");
+        users.logIn("13705150171");
+        String room = ring(bob, users.id("13705150172"), users.id("13705150171"));
+        answer(room, users.id("13705150172"));
         host.step("wait 2000");
         host.step("tap \"接听\"");
         waitFor("connected", () -> MyApplication.isconnection);
@@ -689,7 +607,7 @@ public class ChatJobsTest {
         host.step("wait 2000");
         host.print();
         assertEquals(DhChatActivity.class, host.current().getClass());
-        assertTrue(text("time"), text("time").startsWith("通话中："));
+        assertTrue(users.text("time"), users.text("time").startsWith("通话中："));
         host.step("tap time");
         host.print();
         assertEquals(AliRtcChatActivity.class, host.current().getClass());
@@ -700,9 +618,9 @@ public class ChatJobsTest {
     /** A time row heads a message more than three minutes after the one before it. */
     @Test
     public void timeRowAfterThreeMinutes() {
-        String bob = user("13705150192", "Bob");
-        befriend(user("13705150191", "Amy"), "13705150191", bob, "13705150192");
-        logIn("13705150191");
+        String bob = users.user("13705150192", "Bob");
+        users.befriend(users.user("13705150191", "Amy"), "13705150191", bob, "13705150192");
+        users.logIn("13705150191");
         openChat("Bob");
         say("one");
         say("two");
@@ -714,7 +632,7 @@ public class ChatJobsTest {
         }
         host.print();
         // the newest rows are in sight: two, the time row, three (and one before two, if in sight)
-        List<String> rows = rows("chat_list");
+        List<String> rows = users.rows("chat_list");
         int two = rows.indexOf("[content] two");
         assertTrue(rows.toString(), two == 0 || rows.get(two - 1).equals("[content] one"));
         assertTrue(rows.toString(), rows.get(two + 1).matches("\\[time\\] [^|]*:[^|]*"));
@@ -724,14 +642,14 @@ public class ChatJobsTest {
     /** A message recalled after it reached the open chat turns into the recalled row there. */
     @Test
     public void recallReachesTheReceiver() {
-        String bob = user("13705150202", "Bob");
-        befriend(user("13705150201", "Amy"), "13705150201", bob, "13705150202");
-        logIn("13705150201");
+        String bob = users.user("13705150202", "Bob");
+        users.befriend(users.user("13705150201", "Amy"), "13705150201", bob, "13705150202");
+        users.logIn("13705150201");
         openChat("Bob");
-        JsonObject sent = call(bob, "social/sendMsgFri", "dstuid", id("13705150201"), "msg", "secret").getAsJsonObject("data");
+        JsonObject sent = users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150201"), "msg", "secret").getAsJsonObject("data");
         host.step("wait 2000");
         assertEquals("[name] Bob | [content] secret", messages().get(0));
-        assertEquals("200", call(bob, "social/recallMsgFri", "dstuid", id("13705150201"), "sendtime",
+        assertEquals("200", users.call(bob, "social/recallMsgFri", "dstuid", users.id("13705150201"), "sendtime",
                 sent.get("sendtime").getAsString(), "msgId", sent.get("msgId").getAsString(), "msg", "secret")
                 .get("code").getAsString());
         host.step("wait 2000");
@@ -743,18 +661,18 @@ public class ChatJobsTest {
      * comes, and reaches the connected receiver. */
     @Test
     public void timedMessagesWaitForTheirTime() {
-        String bob = user("13705150212", "Bob");
-        befriend(user("13705150211", "Amy"), "13705150211", bob, "13705150212");
-        logIn("13705150211");
+        String bob = users.user("13705150212", "Bob");
+        users.befriend(users.user("13705150211", "Amy"), "13705150211", bob, "13705150212");
+        users.logIn("13705150211");
         long now = System.currentTimeMillis() / 1000;
-        JsonObject refused = call(bob, "social/timing/sendMsgFri", "dstuid", id("13705150211"), "msg", "too soon",
+        JsonObject refused = users.call(bob, "social/timing/sendMsgFri", "dstuid", users.id("13705150211"), "msg", "too soon",
                 "time", String.valueOf(now + 20 * 60));
         assertEquals("301", refused.get("code").getAsString());
         assertEquals("定时消息为半小时以后", refused.get("msg").getAsString());
-        assertEquals("200", call(bob, "social/timing/sendMsgFri", "dstuid", id("13705150211"), "msg", "good morning",
+        assertEquals("200", users.call(bob, "social/timing/sendMsgFri", "dstuid", users.id("13705150211"), "msg", "good morning",
                 "time", String.valueOf(now + 40 * 60)).get("code").getAsString());
         host.step("wait 2000");
-        assertFalse(rows("rv_news").toString().contains("good morning"));
+        assertFalse(users.rows("rv_news").toString().contains("good morning"));
         try {
             server.chat.clockAhead(41 * 60_000);
             host.step("wait 3000");
@@ -762,25 +680,25 @@ public class ChatJobsTest {
             server.chat.clockAhead(0);
         }
         host.print();
-        String row = rows("rv_news").get(0);
+        String row = users.rows("rv_news").get(0);
         assertTrue(row, row.contains("[content] good morning") && row.contains("[unread_num] 1"));
-        assertEquals(0, call(bob, "social/timing/getAllMsgByUid").getAsJsonArray("data").size());
+        assertEquals(0, users.call(bob, "social/timing/getAllMsgByUid").getAsJsonArray("data").size());
     }
 
     /** While the phone is in a call, another call is answered busy: the caller hears it and the
      * chat keeps the busy record; refusing the first call reaches its caller as a hang-up. */
     @Test
     public void callsToAUserAlreadyInACall() {
-        String amy = user("13705150221", "Amy");
-        String bob = user("13705150222", "Bob");
-        String cat = user("13705150223", "Cat");
-        befriend(amy, "13705150221", bob, "13705150222");
-        befriend(amy, "13705150221", cat, "13705150223");
-        logIn("13705150221");
-        ring(bob, id("13705150222"), id("13705150221"));
+        String amy = users.user("13705150221", "Amy");
+        String bob = users.user("13705150222", "Bob");
+        String cat = users.user("13705150223", "Cat");
+        users.befriend(amy, "13705150221", bob, "13705150222");
+        users.befriend(amy, "13705150221", cat, "13705150223");
+        users.logIn("13705150221");
+        ring(bob, users.id("13705150222"), users.id("13705150221"));
         host.step("wait 2000");
         assertEquals(AliRtcChatActivity.class, host.current().getClass());
-        ring(cat, id("13705150223"), id("13705150221"));
+        ring(cat, users.id("13705150223"), users.id("13705150221"));
         host.step("wait 2000");
         JsonArray catKept = kept(cat);
         JsonObject busy = catKept.get(catKept.size() - 1).getAsJsonObject();

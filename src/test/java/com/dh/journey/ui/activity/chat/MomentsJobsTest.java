@@ -3,14 +3,13 @@ package com.dh.journey.ui.activity.chat;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.dh.journey.Host;
+import com.dh.journey.Users;
 import com.dh.journey.common.Me;
 import com.dh.journey.common.util.Params;
 import com.dh.journey.db.UserSPHelper;
 import com.dh.journey.ui.activity.login.LoginActivity;
-import com.dh.journey.util.Md5Util;
 import com.dh.journey.view.MySwitchView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,6 +47,7 @@ import static org.junit.Assert.assertTrue;
 public class MomentsJobsTest {
     private final StandinServer server = Host.Runner.server;
     private Host host;
+    private Users users;
 
     @Before
     public void loggedOut() {
@@ -61,12 +61,8 @@ public class MomentsJobsTest {
         Params.setToken(null);
         UserSPHelper.getInstance().clear();
         host = new Host(System.out);
+        users = new Users(server, host);
         host.start(LoginActivity.class, 500);
-    }
-
-    /** A request to the server with this user's token; its JSON answer. */
-    private JsonObject call(String token, String path, String... params) {
-        return send(token, path, null, params);
     }
 
     private JsonObject send(String token, String path, RequestBody post, String... params) {
@@ -89,37 +85,6 @@ public class MomentsJobsTest {
         }
     }
 
-    /** A user registered, named and face-checked through the API; their token. */
-    private String user(String mobile, String name) {
-        call(null, "user/sendRegCode", "mobile", mobile);
-        String token = call(null, "user/registerUser", "mobile", mobile, "regCode", server.accounts.smsCode(mobile),
-                "password", Md5Util.getMd5("secret"), "idcard", "110101199001011237", "realName", "李雷")
-                .getAsJsonObject("data").get("token").getAsString();
-        call(token, "user/modifyUser", "name", name);
-        call(token, "user/getAliAuthToken", "idcard", "110101199001011237", "realName", "李雷");
-        call(null, "user/getAliAuthStatus", "mobile", mobile);
-        return token;
-    }
-
-    private String id(String mobile) {
-        return server.accounts.byMobile(mobile).get("id").getAsString();
-    }
-
-    /** Logs in on the login screen; the logged-in user's token. */
-    private String logIn(String mobile) {
-        host.step("type et_mobile " + mobile);
-        host.step("type et_psd secret");
-        host.step("tap bt_login");
-        assertEquals(DhChatActivity.class, host.current().getClass());
-        return Me.getToken();
-    }
-
-    /** The second user asks the first and the first accepts, through the API. */
-    private void befriend(String token, String mobile, String otherToken, String otherMobile) {
-        call(otherToken, "user/addFriendApply", "friendUserId", id(mobile), "applyContent", "hi", "addWay", "1");
-        call(token, "user/processFriendApply", "applyUserId", id(otherMobile), "processStatus", "1");
-    }
-
     /** A picture of one colour as a PNG file of this machine. */
     private static File picture(String name, Color colour) throws IOException {
         File f = new File(File.createTempFile("moments", "").getParentFile(), name + ".png");
@@ -135,7 +100,7 @@ public class MomentsJobsTest {
 
     /** A picture uploaded through the Qiniu stand-in with this user's upload token; its URL. */
     private String upload(String token, String key, Color colour) throws IOException {
-        String qiniu = call(token, "upload/getQiniuUploadToken", "type", "1").getAsJsonObject("data")
+        String qiniu = users.call(token, "upload/getQiniuUploadToken", "type", "1").getAsJsonObject("data")
                 .get("qiniuToken").getAsString();
         send(null, "/", new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", qiniu).addFormDataPart("key", key)
@@ -160,23 +125,11 @@ public class MomentsJobsTest {
         String[] all = new String[params.length + 4];
         System.arraycopy(params, 0, all, 0, params.length);
         System.arraycopy(new String[]{"pageNum", "1", "numPerPage", "20"}, 0, all, params.length, 4);
-        return call(token, path, all).getAsJsonArray("data");
-    }
-
-    private String text(String target) {
-        return ((TextView) host.find(target)).getText().toString();
+        return users.call(token, path, all).getAsJsonArray("data");
     }
 
     private int rows(String list) {
         return ((RecyclerView) host.find(list)).getAdapter().getItemCount();
-    }
-
-    private boolean shown(String target) {
-        try {
-            return host.find(target).isShown();
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     /** The contents of the moments of a list, newest first. */
@@ -202,78 +155,78 @@ public class MomentsJobsTest {
     /** A friend's moments with their pictures, newest first; a picture opens in the viewer. */
     @Test
     public void m1BrowseFeed() throws IOException {
-        String bob = user("13705160012", "Bob");
-        String amy = user("13705160011", "Amy");
-        befriend(amy, "13705160011", bob, "13705160012");
+        String bob = users.user("13705160012", "Bob");
+        String amy = users.user("13705160011", "Amy");
+        users.befriend(amy, "13705160011", bob, "13705160012");
         publish(bob, "old trip", "", 0);
         publish(bob, "at the sea", upload(bob, "1/red.png", Color.RED) + ";" + upload(bob, "1/blue.png", Color.BLUE), 0);
-        logIn("13705160011");
+        users.logIn("13705160011");
         openFeed();
         host.print();
         assertEquals(2, rows("road_log"));
-        assertEquals("Bob", text("name#1"));
-        assertEquals("at the sea", text("content#0"));
-        assertEquals("old trip", text("content#1"));
-        assertTrue(shown("\"<picture #FF0000>\""));
+        assertEquals("Bob", users.text("name#1"));
+        assertEquals("at the sea", users.text("content#0"));
+        assertEquals("old trip", users.text("content#1"));
+        assertTrue(users.shown("\"<picture #FF0000>\""));
         host.step("tap \"<picture #0000FF>\"");
         host.print();
-        assertEquals("2/2", text("photo_select_tag"));
+        assertEquals("2/2", users.text("photo_select_tag"));
     }
 
     /** A like shows with who made it, and a later tap takes it back. */
     @Test
     public void m2LikeAndUnlike() {
-        String dan = user("13705160022", "Dan");
-        String cat = user("13705160021", "Cat");
-        befriend(cat, "13705160021", dan, "13705160022");
+        String dan = users.user("13705160022", "Dan");
+        String cat = users.user("13705160021", "Cat");
+        users.befriend(cat, "13705160021", dan, "13705160022");
         publish(dan, "sunny", "", 0);
-        logIn("13705160021");
+        users.logIn("13705160021");
         openFeed();
         host.step("tap iv_praise");
         host.print();
-        assertEquals("1", text("praise_count"));
+        assertEquals("1", users.text("praise_count"));
         JsonObject moment = first(dan, "moments/queryPersonalPrivateMoments");
         assertEquals(1, moment.get("praiseCount").getAsInt());
         assertEquals("Cat", moment.getAsJsonArray("praiseRecordList").get(0).getAsJsonObject().get("userName").getAsString());
         host.step("wait 4000");
         host.step("tap iv_praise");
-        assertEquals("0", text("praise_count"));
+        assertEquals("0", users.text("praise_count"));
         assertEquals(0, first(dan, "moments/queryPersonalPrivateMoments").get("praiseCount").getAsInt());
     }
 
     /** Two taps in a row like once: the second is held back. */
     @Test
     public void likeTooFast() {
-        String fin = user("13705160092", "Fin");
-        String eli = user("13705160091", "Eli");
-        befriend(eli, "13705160091", fin, "13705160092");
+        String fin = users.user("13705160092", "Fin");
+        String eli = users.user("13705160091", "Eli");
+        users.befriend(eli, "13705160091", fin, "13705160092");
         publish(fin, "rainy", "", 0);
-        logIn("13705160091");
+        users.logIn("13705160091");
         openFeed();
         host.step("tap iv_praise 2");
         host.print();
-        assertEquals("请放缓手速", text("snackbar_text"));
-        assertEquals("1", text("praise_count"));
+        assertEquals("请放缓手速", users.text("snackbar_text"));
+        assertEquals("1", users.text("praise_count"));
         assertEquals(1, first(fin, "moments/queryPersonalPrivateMoments").get("praiseCount").getAsInt());
     }
 
     @Test
     public void m3Comment() {
-        String fay = user("13705160032", "Fay");
-        String eve = user("13705160031", "Eve");
-        befriend(eve, "13705160031", fay, "13705160032");
+        String fay = users.user("13705160032", "Fay");
+        String eve = users.user("13705160031", "Eve");
+        users.befriend(eve, "13705160031", fay, "13705160032");
         publish(fay, "new hat", "", 0);
-        logIn("13705160031");
+        users.logIn("13705160031");
         openFeed();
         host.step("tap iv_comment");
         host.step("type \"评论\" lovely");
         host.step("tap \"发送\"");
         host.print();
-        assertEquals("Eve: lovely", text("\"Eve: lovely\""));
-        assertEquals("1", text("comment_count"));
+        assertEquals("Eve: lovely", users.text("\"Eve: lovely\""));
+        assertEquals("1", users.text("comment_count"));
         JsonObject comment = first(fay, "moments/queryPersonalPrivateMoments").getAsJsonArray("commentList").get(0)
                 .getAsJsonObject();
-        assertEquals(id("13705160031"), comment.get("commentUserId").getAsString());
+        assertEquals(users.id("13705160031"), comment.get("commentUserId").getAsString());
         assertEquals("lovely", comment.get("content").getAsString());
     }
 
@@ -281,12 +234,12 @@ public class MomentsJobsTest {
      * not comment is refused. */
     @Test
     public void replyToACommenter() {
-        String hoa = user("13705160102", "Hoa");
-        String gil = user("13705160101", "Gil");
-        befriend(gil, "13705160101", hoa, "13705160102");
+        String hoa = users.user("13705160102", "Hoa");
+        String gil = users.user("13705160101", "Gil");
+        users.befriend(gil, "13705160101", hoa, "13705160102");
         String moment = publish(gil, "my garden", "", 0);
-        call(hoa, "moments/commentMoments", "momentsId", moment, "content", "nice", "replyUserId", "");
-        gil = logIn("13705160101");
+        users.call(hoa, "moments/commentMoments", "momentsId", moment, "content", "nice", "replyUserId", "");
+        gil = users.logIn("13705160101");
         host.step("tap chat_action_circle");
         host.step("tap geren_rizhi_rel");
         host.step("tap \"my garden\"");
@@ -294,41 +247,41 @@ public class MomentsJobsTest {
         host.step("type \"回复Hoa:\" thanks");
         host.step("tap \"发送\"");
         host.print();
-        assertTrue(shown("\"Gil 回复 Hoa: thanks\""));
+        assertTrue(users.shown("\"Gil 回复 Hoa: thanks\""));
         JsonObject reply = first(gil, "moments/queryPersonalPrivateMoments").getAsJsonArray("commentList").get(1)
                 .getAsJsonObject();
-        assertEquals(id("13705160102"), reply.get("replyUserId").getAsString());
+        assertEquals(users.id("13705160102"), reply.get("replyUserId").getAsString());
         assertEquals("Hoa", reply.get("replyUserName").getAsString());
-        user("13705160103", "Ida");
-        assertEquals("302", call(hoa, "moments/commentMoments", "momentsId", moment, "content", "hi",
-                "replyUserId", id("13705160103")).get("code").getAsString());
+        users.user("13705160103", "Ida");
+        assertEquals("302", users.call(hoa, "moments/commentMoments", "momentsId", moment, "content", "hi",
+                "replyUserId", users.id("13705160103")).get("code").getAsString());
         assertEquals(2, first(gil, "moments/queryPersonalPrivateMoments").get("commentCount").getAsInt());
     }
 
     @Test
     public void m4DeleteOwnMoment() {
-        String jay = user("13705160042", "Jay");
-        String ivy = user("13705160041", "Ivy");
-        befriend(ivy, "13705160041", jay, "13705160042");
+        String jay = users.user("13705160042", "Jay");
+        String ivy = users.user("13705160041", "Ivy");
+        users.befriend(ivy, "13705160041", jay, "13705160042");
         publish(jay, "from Jay", "", 0);
         publish(ivy, "from Ivy", "", 0);
-        ivy = logIn("13705160041");
+        ivy = users.logIn("13705160041");
         openFeed();
         host.step("tap delete");
         host.print();
         assertEquals(1, rows("road_log"));
-        assertEquals("from Jay", text("content"));
+        assertEquals("from Jay", users.text("content"));
         assertEquals(0, list(ivy, "moments/queryPersonalPrivateMoments").size());
         assertEquals("from Jay", contents(list(jay, "moments/queryPersonalPublicMoments")));
     }
 
     @Test
     public void nonAuthorDeleteRefused() {
-        String kai = user("13705160111", "Kai");
-        String lee = user("13705160112", "Lee");
-        befriend(kai, "13705160111", lee, "13705160112");
+        String kai = users.user("13705160111", "Kai");
+        String lee = users.user("13705160112", "Lee");
+        users.befriend(kai, "13705160111", lee, "13705160112");
         String moment = publish(kai, "mine", "", 0);
-        JsonObject answer = call(lee, "moments/delMoments", "momentsId", moment);
+        JsonObject answer = users.call(lee, "moments/delMoments", "momentsId", moment);
         assertEquals("302", answer.get("code").getAsString());
         assertEquals("只能删除自己的日志", answer.get("msg").getAsString());
         assertEquals("mine", contents(list(lee, "moments/queryPersonalPublicMoments")));
@@ -338,14 +291,14 @@ public class MomentsJobsTest {
      * its pictures, another friend does not. */
     @Test
     public void m5PublishPicturesForATag() throws IOException {
-        String lou = user("13705160052", "Lou");
-        String mia = user("13705160053", "Mia");
-        String kim = user("13705160051", "Kim");
-        befriend(kim, "13705160051", lou, "13705160052");
-        befriend(kim, "13705160051", mia, "13705160053");
-        String tag = call(kim, "user/addUserGroup", "groupName", "Close").get("data").getAsString();
-        call(kim, "user/addUserToUserGroup", "userGroupId", tag, "addUserId", id("13705160052"));
-        kim = logIn("13705160051");
+        String lou = users.user("13705160052", "Lou");
+        String mia = users.user("13705160053", "Mia");
+        String kim = users.user("13705160051", "Kim");
+        users.befriend(kim, "13705160051", lou, "13705160052");
+        users.befriend(kim, "13705160051", mia, "13705160053");
+        String tag = users.call(kim, "user/addUserGroup", "groupName", "Close").get("data").getAsString();
+        users.call(kim, "user/addUserToUserGroup", "userGroupId", tag, "addUserId", users.id("13705160052"));
+        kim = users.logIn("13705160051");
         host.step("file " + picture("green", Color.GREEN));
         host.step("file " + picture("yellow", Color.YELLOW));
         openFeed();
@@ -359,11 +312,11 @@ public class MomentsJobsTest {
         host.step("tap rl_can_see");
         host.step("tap \"部分可见\"");
         host.step("tap \"Close\"");
-        assertEquals("部分可见", text("can_look_person"));
+        assertEquals("部分可见", users.text("can_look_person"));
         host.step("tap submit");
         host.print();
-        assertEquals("two colours", text("content"));
-        assertTrue(shown("\"<picture #FFFF00>\""));
+        assertEquals("two colours", users.text("content"));
+        assertTrue(users.shown("\"<picture #FFFF00>\""));
         JsonObject seen = first(lou, "moments/queryPersonalPublicMoments");
         assertEquals("two colours", seen.get("content").getAsString());
         String[] pictures = seen.get("image").getAsString().split(";");
@@ -372,13 +325,13 @@ public class MomentsJobsTest {
             assertTrue(url, server.qiniu.file(url.substring(url.indexOf("/files/") + 7)).length > 0);
         }
         assertEquals(0, list(mia, "moments/queryPersonalPublicMoments").size());
-        assertEquals(0, list(mia, "moments/queryUserMoments", "friendUserId", id("13705160051")).size());
+        assertEquals(0, list(mia, "moments/queryUserMoments", "friendUserId", users.id("13705160051")).size());
     }
 
     @Test
     public void m6Cover() throws IOException {
-        user("13705160061", "Ned");
-        logIn("13705160061");
+        users.user("13705160061", "Ned");
+        users.logIn("13705160061");
         host.step("file " + picture("cover", Color.ORANGE));
         openFeed();
         host.step("tap background");
@@ -395,22 +348,22 @@ public class MomentsJobsTest {
      * picture saved to the phone's gallery. */
     @Test
     public void m7FriendsAlbumAndSavePicture() throws IOException {
-        String pam = user("13705160072", "Pam");
-        String oli = user("13705160071", "Oli");
-        befriend(oli, "13705160071", pam, "13705160072");
+        String pam = users.user("13705160072", "Pam");
+        String oli = users.user("13705160071", "Oli");
+        users.befriend(oli, "13705160071", pam, "13705160072");
         String lake = upload(pam, "1/lake.png", Color.CYAN);
         publish(pam, "lake", lake, 0);
         publish(pam, "words only", "", 0);
-        logIn("13705160071");
+        users.logIn("13705160071");
         host.step("tap chat_action_list");
         host.step("tap \"Pam\"");
-        assertTrue(shown("\"<picture #00FFFF>\""));
+        assertTrue(users.shown("\"<picture #00FFFF>\""));
         host.step("tap friend_moments");
         host.print();
-        assertEquals("words only", text("no_pic_content"));
-        assertEquals("lake", text("content"));
+        assertEquals("words only", users.text("no_pic_content"));
+        assertEquals("lake", users.text("content"));
         host.step("tap \"lake\"");
-        assertEquals("日志详情", text("text_title"));
+        assertEquals("日志详情", users.text("text_title"));
         host.step("tap \"<picture #00FFFF>\"");
         host.step("hold iv_image_large");
         host.step("tap save");
@@ -426,22 +379,22 @@ public class MomentsJobsTest {
     /** The feed's pages: ten moments, then the rest when pushed up at the end. */
     @Test
     public void feedPages() {
-        String rex = user("13705160122", "Rex");
-        String qin = user("13705160121", "Qin");
-        befriend(qin, "13705160121", rex, "13705160122");
+        String rex = users.user("13705160122", "Rex");
+        String qin = users.user("13705160121", "Qin");
+        users.befriend(qin, "13705160121", rex, "13705160122");
         for (int i = 1; i <= 12; i++) {
             publish(rex, "day " + i, "", 0);
         }
-        qin = logIn("13705160121");
+        qin = users.logIn("13705160121");
         openFeed();
         assertEquals(10, rows("road_log"));
-        assertEquals("day 12", text("content"));
+        assertEquals("day 12", users.text("content"));
         for (int i = 0; i < 10 && rows("road_log") == 10; i++) {
             host.step("more refreshLayout"); // up to the list's end, then a push more loads the next page
         }
         host.print();
         assertEquals(12, rows("road_log"));
-        assertEquals("day 2, day 1", contents(call(qin, "moments/queryPersonalPublicMoments", "pageNum", "2",
+        assertEquals("day 2, day 1", contents(users.call(qin, "moments/queryPersonalPublicMoments", "pageNum", "2",
                 "numPerPage", "10").getAsJsonArray("data")));
     }
 
@@ -449,29 +402,29 @@ public class MomentsJobsTest {
      * author's moments. */
     @Test
     public void privateAndDontLetSee() {
-        String sam = user("13705160131", "Sam");
-        String tom = user("13705160132", "Tom");
-        String uma = user("13705160133", "Uma");
-        befriend(sam, "13705160131", tom, "13705160132");
-        befriend(sam, "13705160131", uma, "13705160133");
+        String sam = users.user("13705160131", "Sam");
+        String tom = users.user("13705160132", "Tom");
+        String uma = users.user("13705160133", "Uma");
+        users.befriend(sam, "13705160131", tom, "13705160132");
+        users.befriend(sam, "13705160131", uma, "13705160133");
         publish(sam, "hello all", "", 0);
         publish(sam, "diary", "", 1);
-        call(sam, "moments/momentsPermissionAddUser", "permissionType", "2", "userId", id("13705160133"));
-        logIn("13705160132");
+        users.call(sam, "moments/momentsPermissionAddUser", "permissionType", "2", "userId", users.id("13705160133"));
+        users.logIn("13705160132");
         openFeed();
         host.print();
         assertEquals(1, rows("road_log"));
-        assertEquals("hello all", text("content"));
+        assertEquals("hello all", users.text("content"));
         assertEquals(0, list(uma, "moments/queryPersonalPublicMoments").size());
-        assertEquals(0, list(uma, "moments/queryUserMoments", "friendUserId", id("13705160131")).size());
+        assertEquals(0, list(uma, "moments/queryUserMoments", "friendUserId", users.id("13705160131")).size());
         assertEquals("diary, hello all", contents(list(sam, "moments/queryPersonalPrivateMoments")));
     }
 
     /** The privacy page's moments switches (S3). */
     @Test
     public void s3MomentsSwitches() {
-        user("13705160141", "Vic");
-        logIn("13705160141");
+        users.user("13705160141", "Vic");
+        users.logIn("13705160141");
         host.step("tap draw_toggle");
         host.step("tap \"设置\"");
         host.step("tap private_set");
@@ -489,11 +442,11 @@ public class MomentsJobsTest {
     /** "不看谁的日志" (S4): the friend added there leaves the feed. */
     @Test
     public void s4DontSeeAFriend() {
-        String xia = user("13705160152", "Xia");
-        String wes = user("13705160151", "Wes");
-        befriend(wes, "13705160151", xia, "13705160152");
+        String xia = users.user("13705160152", "Xia");
+        String wes = users.user("13705160151", "Wes");
+        users.befriend(wes, "13705160151", xia, "13705160152");
         publish(xia, "from Xia", "", 0);
-        wes = logIn("13705160151");
+        wes = users.logIn("13705160151");
         host.step("tap draw_toggle");
         host.step("tap \"设置\"");
         host.step("tap private_set");
@@ -503,10 +456,10 @@ public class MomentsJobsTest {
         host.step("tap \"Xia\"");
         host.step("tap text_commit");
         host.print();
-        assertEquals("Xia", text("name"));
+        assertEquals("Xia", users.text("name"));
         assertEquals("Xia", first(wes, "moments/getlistMomentsPermissionByParam", "permissionType", "1")
                 .get("userName").getAsString());
         assertEquals(0, list(wes, "moments/queryPersonalPublicMoments").size());
-        assertEquals("from Xia", contents(list(wes, "moments/queryUserMoments", "friendUserId", id("13705160152"))));
+        assertEquals("from Xia", contents(list(wes, "moments/queryUserMoments", "friendUserId", users.id("13705160152"))));
     }
 }
