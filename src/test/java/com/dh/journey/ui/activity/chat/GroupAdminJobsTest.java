@@ -224,8 +224,9 @@ public class GroupAdminJobsTest {
         host.step("tap group_logo_btn");
         host.step("tap \"logo.png\"");
         host.step("tap \"完成(1/1)\"");
-        host.step("wait 2000");
-        host.print();
+        for (int i = 0; i < 50 && !users.shown("snackbar_text"); i++) {
+            host.settle(200); // the upload
+        }
         assertEquals("修改成功", users.text("snackbar_text"));
         JsonObject info = info("13705210022", gid);
         JsonObject g = info.getAsJsonObject("group");
