@@ -244,6 +244,7 @@ public class GroupAdminJobsTest {
         user("13705210033", "Cat");
         user("13705210031", "Amy");
         users.befriend(token("13705210031"), "13705210031", token("13705210033"), "13705210033");
+        users.call(token("13705210033"), "user/modifyUser", "headPortrait", "http://127.0.0.1/files/cat.png");
         String gid = group("Club", "13705210031", "13705210032");
         tokens.put("13705210031", users.logIn("13705210031"));
         openDetails("Club");
@@ -268,5 +269,93 @@ public class GroupAdminJobsTest {
         assertEquals(users.id("13705210033"),
                 info("13705210033", gid).getAsJsonObject("group").getAsJsonObject("master").get("uid").getAsString());
         assertFalse(users.shown("group_host_lin")); // no longer the master's rows
+    }
+
+    /** The master lets in a friend whom a member invited while join approval is on: the invitation's
+     * row in the group chat opens its details, and passing it makes the friend a member. */
+    @Test
+    public void g11ApproveInvitation() {
+        user("13705210042", "Bob");
+        user("13705210043", "Cat");
+        user("13705210041", "Amy");
+        String gid = group("Club", "13705210041", "13705210042");
+        tokens.put("13705210041", users.logIn("13705210041"));
+        users.call(token("13705210041"), "social/group/setJoinValidation", "groupId", gid, "joinValidation", "true");
+        users.call(token("13705210042"), "social/group/invite", "groupId", gid, "srcname", "Bob", "srcheadimg", "",
+                "users", "[{\"uid\":\"" + users.id("13705210043") + "\"}]", "joinWay", "1");
+        host.step("wait 1000");
+        host.print();
+        host.step("tap \"Club\"");
+        host.print();
+        host.step("tap select");
+        assertEquals("邀请详情", users.text("text_title"));
+        host.step("tap pass");
+        host.print();
+        assertEquals(GroupchatActivity.class, host.current().getClass());
+        assertTrue(members("13705210041", gid).contains(users.id("13705210043")));
+        assertFalse(users.shown("select"));
+    }
+
+    /** A member who is not the master may not rename the group: the screen says so, and the server
+     * refuses it too. */
+    @Test
+    public void nonMasterRenameRefused() {
+        user("13705210052", "Bob");
+        user("13705210051", "Amy");
+        String gid = group("Club", "13705210051", "13705210052");
+        tokens.put("13705210052", users.logIn("13705210052"));
+        openDetails("Club");
+        host.step("tap group_name_rel");
+        assertTrue(ShadowToast.showedToast("您不是管理员，无权操作"));
+        assertEquals(GroupDetailsActivity.class, host.current().getClass());
+        JsonObject answer = users.call(token("13705210052"), "social/group/setGroupName", "groupId", gid, "name", "Mine");
+        assertNotEquals("200", answer.get("code").getAsString());
+        assertEquals("Club", info("13705210051", gid).getAsJsonObject("group").get("name").getAsString());
+    }
+
+    /** A removed member's phone is told (cometProtocol 50); the group's later messages no longer reach
+     * them, and the server refuses their next message. */
+    @Test
+    public void removedMemberGetsNoMessages() {
+        user("13705210062", "Bob");
+        user("13705210061", "Amy");
+        String gid = group("Club", "13705210061", "13705210062");
+        tokens.put("13705210062", users.logIn("13705210062"));
+        openGroup("Club");
+        users.call(token("13705210061"), "social/group/kick", "groupId", gid, "srcnickname", "Amy", "srcheadimg", "",
+                "users", "[{\"uid\":\"" + users.id("13705210062") + "\"}]");
+        users.call(token("13705210061"), "social/group/sendMsg", "groupId", gid, "msg", "still there?", "nickname", "Amy",
+                "headimg", "");
+        host.step("wait 1000");
+        host.print();
+        host.step("tap layout_edit");
+        host.step("type et_input hello");
+        host.step("tap bt_sendMsg");
+        host.print();
+        assertTrue(ShadowToast.showedToast("您已不在该群中"));
+        assertEquals(0, users.call(token("13705210062"), "social/group/getOfflineMsg").getAsJsonArray("data").size());
+    }
+
+    /** With join approval on, a member's invitation from the screen waits: the friend is no member
+     * yet, and the master has the invitation to approve. */
+    @Test
+    public void invitationWaitsOnApproval() {
+        user("13705210072", "Bob");
+        user("13705210073", "Cat");
+        user("13705210071", "Amy");
+        users.befriend(token("13705210072"), "13705210072", token("13705210073"), "13705210073");
+        String gid = group("Club", "13705210071", "13705210072");
+        users.call(token("13705210071"), "social/group/setJoinValidation", "groupId", gid, "joinValidation", "true");
+        tokens.put("13705210072", users.logIn("13705210072"));
+        openDetails("Club");
+        host.step("tap img#2"); // Amy, Bob, "+"
+        host.step("tap \"Cat\"");
+        host.step("tap text_commit");
+        assertTrue(ShadowToast.showedToast("邀请成功"));
+        assertEquals(Arrays.asList(users.id("13705210071"), users.id("13705210072")), members("13705210071", gid));
+        JsonObject asked = users.call(token("13705210071"), "social/group/getOfflineMsg").getAsJsonArray("data")
+                .get(0).getAsJsonObject();
+        assertEquals(9, asked.get("msgType").getAsInt());
+        assertTrue(asked.get("extMsg").getAsString().contains(users.id("13705210073")));
     }
 }
