@@ -575,6 +575,11 @@ public class Host {
 
     /** A finger on the view's window at a point given as fractions of the shown part of the view. */
     private void touch(View v, int action, float fx, float fy) {
+        if (!v.getLocalVisibleRect(new Rect())) {
+            // out of the screen: the user scrolls it into view first
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         float[] p = point(v, fx, fy);
         touchAt(v.getRootView(), action, p[0], p[1]);
     }

@@ -1,8 +1,5 @@
 package com.dh.journey.ui.activity.chat;
 
-import android.graphics.Rect;
-import android.view.View;
-
 import com.dh.journey.Host;
 import com.dh.journey.Users;
 import com.dh.journey.chat.ChatClient;
@@ -112,12 +109,6 @@ public class GroupAdminJobsTest {
     }
 
     /** The user scrolls the screen until the view is shown (the host has no step for it). */
-    private void scroll(String target) {
-        View v = host.find(target);
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        host.settle(100);
-    }
-
     private boolean on(String target) {
         return ((SwitchButton) host.find(target)).isChecked();
     }
@@ -137,7 +128,6 @@ public class GroupAdminJobsTest {
         host.step("switch group_togrouphost_switch");
         host.step("tap group_expire_rel");
         assertTrue(ShadowToast.showedToast("本群还不是临时群，所有没有到期日"));
-        scroll("group_shottime_switch");
         host.step("switch group_shottime_switch");
         assertEquals("到期日", users.text("text_title"));
         host.step("tap text_commit");
@@ -160,7 +150,6 @@ public class GroupAdminJobsTest {
         assertFalse(on("group_nodisturbing_switch"));
         assertTrue(on("group_togrouphost_switch"));
         assertTrue(on("group_shottime_switch"));
-        scroll("group_shottime_switch");
         host.step("switch group_shottime_switch");
         assertEquals(0, info(amy, gid).getAsJsonObject("group").get("type").getAsInt());
         assertEquals("", users.text("group_expire_text"));
