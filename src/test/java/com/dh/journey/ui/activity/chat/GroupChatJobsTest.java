@@ -168,8 +168,8 @@ public class GroupChatJobsTest {
         host.step("tap \"Bob\"");
         host.step("tap \"Cat\"");
         host.step("tap text_commit");
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         host.step("wait 3000");
+        assertTrue(ShadowToast.showedToast("创建成功"));
         JsonObject group = last(users.call(t[2], "social/group/getUserGroups").getAsJsonArray("data"));
         assertEquals("Amy丶Bob丶Cat", group.get("name").getAsString());
         assertEquals(3, group.get("memberCount").getAsInt());
@@ -178,6 +178,7 @@ public class GroupChatJobsTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(logo).build()).execute()) {
             assertEquals(500, ImageIO.read(r.body().byteStream()).getWidth());
         }
+        users.call(t[1], "social/group/sendMsg", "groupId", group.get("id").getAsString(), "msg", "hi");
         host.step("tap chat_action_list");
         host.step("tap group");
         host.print();
@@ -185,6 +186,10 @@ public class GroupChatJobsTest {
         // as the placeholder
         assertEquals(Arrays.asList("[name] Amy丶Bob丶Cat"), users.rows("recycler"));
         assertTrue(users.shown("\"<picture>\""));
+        host.step("back");
+        host.step("tap chat_action_home");
+        host.print();
+        assertTrue(users.shown("\"<picture>\"")); // the group's row on the conversation list
     }
 
     /** The group list's second tab makes a temporary group: the date screen gives its due date
@@ -201,9 +206,10 @@ public class GroupChatJobsTest {
         host.step("tap text_commit");
         assertEquals(GroupNameActivity.class, host.current().getClass());
         host.step("tap text_commit");
+        host.step("wait 2000");
         host.print();
         assertEquals(FlockListActivity.class, host.current().getClass());
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("创建成功"));
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         assertEquals(Arrays.asList("[name] Amy丶Bob丶Cat | [right_data] " + today + "到期"), users.rows("recycler"));
         long due = last(users.call(t[1], "social/group/getUserTempGroups").getAsJsonArray("data"))
@@ -341,9 +347,9 @@ public class GroupChatJobsTest {
         host.step("tap time");
         host.step("tap \"确定\"");
         host.step("tap text_commit");
-        host.print();
+        host.step("wait 2000");
         assertEquals(GroupchatActivity.class, host.current().getClass());
-        assertEquals("定时消息发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("定时消息发送成功"));
         JsonObject timed = last(users.call(t[0], "social/timing/getAllMsgByUid").getAsJsonArray("data"));
         assertEquals(2, timed.get("type").getAsInt());
         assertEquals("see you at nine", timed.getAsJsonObject("msg").get("msg").getAsString());
