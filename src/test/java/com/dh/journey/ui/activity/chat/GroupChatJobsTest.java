@@ -217,14 +217,18 @@ public class GroupChatJobsTest {
         assertEquals(today + " 23:59", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(due)));
     }
 
-    /** Both tabs of the group list show the user's groups, the temporary ones with their due
-     * dates; a row opens the group's chat with its name and member count. */
+    /** Groups that others make show on the conversation list by their names, and on both tabs of
+     * the group list, the temporary ones with their due dates; a row opens the group's chat with its
+     * name and member count. */
     @Test
     public void g3GroupLists() {
         String[] t = amyAnd("1370520005", "Bob", "Cat");
         long due = System.currentTimeMillis() + 3 * 86400_000L;
         group(t[1], "Hikers", 0, "13705200050", "13705200052");
         group(t[1], "Trip", due, "13705200050");
+        host.step("wait 2000");
+        String home = users.rows("rv_news").toString(); // the conversation rows of the new groups
+        assertTrue(home, home.contains("[name] Hikers") && home.contains("[name] Trip"));
         host.step("tap chat_action_list");
         host.step("tap group");
         assertEquals(Arrays.asList("[name] Hikers"), users.rows("recycler"));
