@@ -745,9 +745,10 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                 }
             }
             ListGroup group = DaoManager.getInstance().getDaoSession().getListGroupDao().load(groupid);
-            // The later setGroupLogo reply will call exitGroup again.
+            // The logo is composed from the others' head images; the setGroupLogo reply then
+            // calls exitGroup.
             logo = 1;
-            mvpPresenter.exitGroup(groupid);
+            refreshGroupLogo(imgList, group);
         }
     }
 
