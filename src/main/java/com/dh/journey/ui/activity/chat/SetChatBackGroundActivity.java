@@ -82,9 +82,9 @@ public class SetChatBackGroundActivity extends BaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked){
-                        // A single space is the default marker. It is set only on the loaded
-                        // object, and this listener makes no dao update call.
+                        // A single space is the default marker.
                         listGroup.setBackgroud(" ");
+                        DaoManager.getInstance().getDaoSession().getListGroupDao().update(listGroup);
                         destoryActivity("LTXX");
                         finish();
                     }
@@ -107,6 +107,7 @@ public class SetChatBackGroundActivity extends BaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
                         user.setChatbackground(" ");
+                        DaoUtils.getUserManager().updateObj(user);
                         destoryActivity("LTXX");
                         finish();
                     }
