@@ -149,7 +149,7 @@ public class GroupMemberJobsTest {
         String bob = users.user("13705221302", "Bob");
         users.user("13705221303", "Cat");
         String gid = group(amy, "Hikers", "13705221302");
-        amy = users.logIn("13705221301");
+        users.logIn("13705221301");
         File card = card("Hikers");
         loggedOut();
         users.logIn("13705221303");
@@ -160,8 +160,8 @@ public class GroupMemberJobsTest {
         assertEquals("(共2人)", users.text("addgroup_size_tv"));
         host.step("tap addgroup_bt");
         assertEquals(GroupchatActivity.class, host.current().getClass());
-        assertEquals(List.of("Amy", "Bob", "Cat"), members(amy, gid));
-        JsonObject cat = users.call(amy, "social/group/members", "groupId", gid).getAsJsonArray("data").get(2)
+        assertEquals(List.of("Amy", "Bob", "Cat"), members(bob, gid));
+        JsonObject cat = users.call(bob, "social/group/members", "groupId", gid).getAsJsonArray("data").get(2)
                 .getAsJsonObject();
         assertEquals(2, cat.get("insertGroupWay").getAsInt());
         JsonArray rows = users.call(bob, "social/group/getOfflineMsg").getAsJsonArray("data");
@@ -173,7 +173,7 @@ public class GroupMemberJobsTest {
     @Test
     public void aMemberScanningTheCardJoinsNothing() throws Exception {
         String amy = users.user("13705221401", "Amy");
-        users.user("13705221402", "Bob");
+        String bob = users.user("13705221402", "Bob");
         users.user("13705221403", "Cat");
         String gid = group(amy, "Hikers", "13705221402");
         amy = users.logIn("13705221401");
@@ -184,13 +184,13 @@ public class GroupMemberJobsTest {
         assertEquals(GroupAddInfoActivity.class, host.current().getClass());
         users.call(amy, "social/group/invite", "groupId", gid, "users", "[{\"uid\":\"" + users.id("13705221403") + "\"}]",
                 "joinWay", "0");
-        int kept = users.call(amy, "social/group/getOfflineMsg").getAsJsonArray("data").size();
+        int kept = users.call(bob, "social/group/getOfflineMsg").getAsJsonArray("data").size();
         host.step("tap addgroup_bt");
         host.print();
         assertEquals("您已经在该群中了", ShadowToast.getTextOfLatestToast());
         assertEquals(GroupAddInfoActivity.class, host.current().getClass());
-        assertEquals(List.of("Amy", "Bob", "Cat"), members(amy, gid));
-        assertEquals(kept, users.call(amy, "social/group/getOfflineMsg").getAsJsonArray("data").size());
+        assertEquals(List.of("Amy", "Bob", "Cat"), members(bob, gid));
+        assertEquals(kept, users.call(bob, "social/group/getOfflineMsg").getAsJsonArray("data").size());
         host.step("back");
         scan(card);
         assertEquals(GroupchatActivity.class, host.current().getClass());
