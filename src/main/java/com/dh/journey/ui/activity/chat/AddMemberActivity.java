@@ -783,7 +783,6 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
                 }
                 DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().insert(groupConcernUser);
             }
-            refreshGroupLogo(userHeadimg, group);
             Toast.makeText(this, "创建成功", Toast.LENGTH_SHORT).show();
             if (tage == 2) {
                 Intent intent = new Intent(ActivityCollector.getActivity(ActivityCollector.activitys.size() - 2), GroupDetailsActivity.class);
