@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.widget.NumberPicker;
 
 import com.dh.journey.Host;
 import com.dh.journey.Users;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -410,8 +412,8 @@ public class GroupChatJobsTest {
         assertEquals(0, users.call(amy, "social/group/getUserGroups").getAsJsonArray("data").size());
     }
 
-    /** A due date before today is refused on the date screen (in January no earlier month is
-     * offered: this test needs another month). */
+    /** A due date before today is refused on the date screen (on the 1st of January the wheels
+     * offer none: the test needs another day). */
     @Test
     public void pastDueDateIsRefused() {
         String amy = amyAnd("1370520002", "Bob", "Cat")[0];
@@ -423,7 +425,10 @@ public class GroupChatJobsTest {
         host.step("tap \"Cat\"");
         host.step("tap text_commit");
         assertEquals(GroupNameActivity.class, host.current().getClass());
-        host.step("refresh picker_view"); // a drag down its middle: the month wheel turns back
+        // the day wheel turned back to yesterday; on the 1st of a month, the month wheel to the last one
+        boolean first = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1;
+        NumberPicker wheel = (NumberPicker) host.find("numberpicker_input#" + (first ? 1 : 2)).getParent();
+        wheel.setValue(wheel.getValue() - 1);
         host.step("tap text_commit");
         host.print();
         assertEquals(GroupNameActivity.class, host.current().getClass());
