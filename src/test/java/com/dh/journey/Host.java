@@ -328,6 +328,7 @@ public class Host {
     /** Destroys each finished activity; its result goes to the one that started it for a result, which
      * comes back to the front when it was under the finished one. */
     private void closeFinished() {
+        boolean stopped = false; // the top one never came back: it finished with the one above it
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             Activity a = c.get();
@@ -336,13 +337,17 @@ public class Host {
             }
             boolean top = i == stack.size() - 1;
             stack.remove(i);
-            if (top) {
+            if (top && !stopped) {
                 c.pause().stop();
             }
             c.destroy();
             Object[] by = startedBy.remove(a);
             if (top && !stack.isEmpty()) {
                 ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
+                stopped = under.get().isFinishing();
+                if (stopped) {
+                    continue;
+                }
                 under.restart();
                 if (by != null && by[0] == under.get()) {
                     result(under.get(), (Intent) by[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
