@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -112,7 +113,7 @@ public class Group {
                 add(id, Accounts.id(u), 0);
             }
         }
-        notice(g, me, JOINED, names(me, users, true), null);
+        notice(g, me, JOINED, names(me, users, true));
         JsonObject data = new JsonObject();
         synchronized (this) {
             data.addProperty("logo", g.get("logo").getAsString());
@@ -344,6 +345,22 @@ public class Group {
     /** Delivers an IM body for a stored message to the members but its sender, and to those given. */
     private void deliver(JsonObject m, JsonObject body, List<String> also) {
         List<String> to = new ArrayList<>();
+        synchronized (this) {
+            for (String uid : members.get(str(m, "groupId")).keySet()) {
+                if (!uid.equals(str(m, "uid"))) {
+                    to.add(uid);
+                }
+            }
+            if (also != null) {
+                to.addAll(also);
+            }
+        }
+        send(m, body, to, true);
+    }
+
+    /** Stores the message (with a new id unless it has one) and sends its IM body to these users: one
+     * not connected has it kept, and pushed when it should notify and they did not set do-not-disturb. */
+    private void send(JsonObject m, JsonObject body, List<String> to, boolean notify) {
         String title;
         synchronized (this) {
             if (!m.has("msgId")) {
@@ -354,17 +371,7 @@ public class Group {
                 }
             }
             messages.put(m.get("msgId").getAsLong(), m);
-            JsonObject g = groups.get(m.get("groupId").getAsString());
-            title = g.get("name").getAsString();
-            Map<String, JsonObject> in = members.get(g.get("id").getAsString());
-            for (String uid : in.keySet()) {
-                if (!uid.equals(str(m, "uid"))) {
-                    to.add(uid);
-                }
-            }
-            if (also != null) {
-                to.addAll(also);
-            }
+            title = groups.get(str(m, "groupId")).get("name").getAsString();
         }
         for (String uid : to) {
             if (server.im.push(uid, body.toString())) {
@@ -374,7 +381,7 @@ public class Group {
             synchronized (this) {
                 keptOf(uid).add(m.get("msgId").getAsLong());
                 JsonObject mm = members.get(m.get("groupId").getAsString()).get(uid);
-                quiet = mm != null && mm.get("groupNoDisturbing").getAsBoolean();
+                quiet = !notify || mm != null && mm.get("groupNoDisturbing").getAsBoolean();
             }
             if (!quiet) {
                 JsonObject extras = new JsonObject();
@@ -386,12 +393,8 @@ public class Group {
     }
 
     /** A system row of the group, from a user, to the other members. */
-    private void notice(JsonObject g, JsonObject from, int type, String msg, String extMsg) {
-        JsonObject m = message(g, from, type, msg);
-        if (extMsg != null) {
-            m.addProperty("extMsg", extMsg);
-        }
-        deliver(m);
+    private void notice(JsonObject g, JsonObject from, int type, String msg) {
+        deliver(message(g, from, type, msg));
     }
 
     private Set<Long> keptOf(String uid) {
@@ -449,14 +452,14 @@ public class Group {
                 return StandinServer.fail("301", "您不是管理员，无权操作");
             }
             change(g, "name", name);
-            notice(g, me, CHANGED, name(me) + "修改群名为“" + name + "”", null);
+            notice(g, me, CHANGED, name(me) + "修改群名为“" + name + "”");
             return StandinServer.ok(null);
         });
         r.put("social/group/setNotice", c -> {
             JsonObject me = c.user();
             JsonObject g = mastered(c, Accounts.id(me));
             change(g, "notice", c.p("notice") == null ? "" : c.p("notice").trim());
-            notice(g, me, CHANGED, name(me) + "发布了群公告", null);
+            notice(g, me, CHANGED, name(me) + "发布了群公告");
             return StandinServer.ok(null);
         });
         r.put("social/group/setGroupLogo", c -> {
@@ -466,7 +469,7 @@ public class Group {
                 return StandinServer.fail("301", "请选择群头像");
             }
             change(g, "logo", c.p("logo"));
-            notice(g, me, CHANGED, name(me) + "修改了群头像", null);
+            notice(g, me, CHANGED, name(me) + "修改了群头像");
             JsonObject data = new JsonObject();
             data.addProperty("logo", c.p("logo"));
             data.add("group", view(g, Accounts.id(me)));
@@ -599,7 +602,7 @@ public class Group {
                 return StandinServer.fail("301", "选择人员有误");
             }
             change(g, "masterUid", to);
-            notice(g, me, CHANGED, name(me) + "将群主转让给了" + name(accounts.byId(to)), null);
+            notice(g, me, CHANGED, name(me) + "将群主转让给了" + name(accounts.byId(to)));
             return StandinServer.ok(null);
         });
         r.put("social/group/exit", c -> {
@@ -663,7 +666,7 @@ public class Group {
             throw new StandinServer.Reply(StandinServer.fail("301", "所选的人已在群中"));
         }
         JsonObject from = inviter == null ? added.get(0) : inviter;
-        notice(g, from, JOINED, names(from, added, inviter != null), null);
+        notice(g, from, JOINED, names(from, added, inviter != null));
     }
 
     /** An invitation row for the master to approve, one for each user not yet in the group. */
@@ -684,17 +687,7 @@ public class Group {
             m.addProperty("extMsg", ext.toString());
             JsonObject body = m.deepCopy();
             body.addProperty("cometProtocol", 48);
-            // only the master sees it: the others are left out of its delivery
-            synchronized (this) {
-                m.addProperty("msgId", server.chat.nextId());
-                body.add("msgId", m.get("msgId"));
-                messages.put(m.get("msgId").getAsLong(), m);
-            }
-            if (!server.im.push(master, body.toString())) {
-                synchronized (this) {
-                    keptOf(master).add(m.get("msgId").getAsLong());
-                }
-            }
+            send(m, body, Collections.singletonList(master), false); // only the master sees it
         }
     }
 

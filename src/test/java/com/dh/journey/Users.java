@@ -4,7 +4,9 @@ import android.widget.TextView;
 
 import com.dh.journey.common.Me;
 import com.dh.journey.ui.activity.chat.DhChatActivity;
+import com.dh.journey.ui.activity.chat.GroupchatActivity;
 import com.dh.journey.util.Md5Util;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -89,6 +91,50 @@ public class Users {
         }
         assertTrue("signed in on the IM server", server.im.isOnline(Me.getId()));
         return Me.getToken();
+    }
+
+    /** The users parameter of the group routes: a JSON array of {uid}. */
+    public String uids(String... mobiles) {
+        JsonArray list = new JsonArray();
+        for (String mobile : mobiles) {
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", id(mobile));
+            list.add(u);
+        }
+        return list.toString();
+    }
+
+    /** A group made through the API by the user of the token, with the users of these mobiles: a
+     * temporary one when it has a due date (ms, else 0); its id. */
+    public String group(String token, String name, long due, String... mobiles) {
+        JsonObject made = call(token, due == 0 ? "social/group/create" : "social/group/createTemp", "users",
+                uids(mobiles), "name", name, "dueDate", String.valueOf(due));
+        return (due == 0 ? made.getAsJsonObject("data").getAsJsonObject("group") : made.getAsJsonObject("data"))
+                .get("id").getAsString();
+    }
+
+    /** From the main screen to a group's chat: contacts, "群聊", the group's row. */
+    public void openGroup(String name) {
+        host.step("tap chat_action_list");
+        host.step("tap group");
+        host.step("tap \"" + name + "\"");
+        assertEquals(GroupchatActivity.class, host.current().getClass());
+    }
+
+    /** Sends a text in the open chat (the input bar lies under a tap area until it is opened). */
+    public void say(String words) {
+        if (shown("layout_edit")) {
+            host.step("tap layout_edit");
+        }
+        host.step("type et_input " + words);
+        host.step("tap bt_sendMsg");
+    }
+
+    /** The shown chat's messages, its time rows left out. */
+    public List<String> messages() {
+        List<String> rows = rows("chat_list");
+        rows.removeIf(row -> row.matches("\\[time\\] [^|]*:[^|]*"));
+        return rows;
     }
 
     public boolean shown(String target) {

@@ -90,21 +90,6 @@ public class ChatJobsTest {
         assertEquals(PersonalChatActivity.class, host.current().getClass());
     }
 
-    private void say(String words) {
-        if (users.shown("layout_edit")) {
-            host.step("tap layout_edit");
-        }
-        host.step("type et_input " + words);
-        host.step("tap bt_sendMsg");
-    }
-
-    /** The shown chat's messages, its time rows left out. */
-    private List<String> messages() {
-        List<String> rows = users.rows("chat_list");
-        rows.removeIf(row -> row.matches("\\[time\\] [^|]*:[^|]*"));
-        return rows;
-    }
-
     /** A picture file of this machine (a small PNG). */
     private static File picture(String name) throws IOException {
         File f = new File(Files.createTempDirectory("pic").toFile(), name);
@@ -186,7 +171,7 @@ public class ChatJobsTest {
         assertEquals(2, kept(amy).size());
         host.step("tap \"Bob\"");
         host.print();
-        List<String> said = messages();
+        List<String> said = users.messages();
         assertEquals(said.toString(), 3, said.size());
         assertTrue(said.toString(), said.containsAll(Arrays.asList("[name] Bob | [content] one",
                 "[name] Bob | [content] two", "[name] Bob | [content] three")));
@@ -224,9 +209,9 @@ public class ChatJobsTest {
         users.befriend(users.user("13705150031", "Amy"), "13705150031", bob, "13705150032");
         users.logIn("13705150031");
         openChat("Bob");
-        say("hello Bob");
+        users.say("hello Bob");
         host.print();
-        assertEquals("[content] hello Bob", messages().get(0));
+        assertEquals("[content] hello Bob", users.messages().get(0));
         JsonObject m = kept(bob).get(0).getAsJsonObject();
         assertEquals("hello Bob", m.get("msg").getAsString());
         assertEquals(users.id("13705150031"), m.get("uid").getAsString());
@@ -250,12 +235,12 @@ public class ChatJobsTest {
         users.befriend(users.user("13705150041", "Amy"), "13705150041", bob, "13705150042");
         String amy = users.logIn("13705150041");
         openChat("Bob");
-        say("ping");
+        users.say("ping");
         int heard = Speaker.heard().size();
         users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150041"), "msg", "pong");
         host.step("wait 2000");
         host.print();
-        assertEquals("[name] Bob | [content] pong", messages().get(1));
+        assertEquals("[name] Bob | [content] pong", users.messages().get(1));
         assertEquals(heard + 1, Speaker.heard().size());
         assertEquals(0, kept(amy).size());
         assertEquals(1, server.accounts.byMobile("13705150041").get("integral").getAsInt());
@@ -296,7 +281,7 @@ public class ChatJobsTest {
         host.step("tap voice");
         host.step("hold id_recorder_button 2500");
         host.print();
-        assertTrue(messages().get(0), messages().get(0).matches(".*\\[time\\] [1-9]\\d*")); // the recording's seconds
+        assertTrue(users.messages().get(0), users.messages().get(0).matches(".*\\[time\\] [1-9]\\d*")); // the recording's seconds
         JsonObject m = kept(bob).get(0).getAsJsonObject();
         assertEquals(1, m.get("msgType").getAsInt());
         assertTrue(m.get("duration").getAsInt() > 0);
@@ -319,7 +304,7 @@ public class ChatJobsTest {
         host.step("wait 2000");
         host.print();
         assertEquals(PersonalChatActivity.class, host.current().getClass());
-        assertEquals(1, messages().size());
+        assertEquals(1, users.messages().size());
         JsonObject m = kept(bob).get(0).getAsJsonObject();
         assertEquals(2, m.get("msgType").getAsInt());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(m.get("msg").getAsString()));
@@ -342,7 +327,7 @@ public class ChatJobsTest {
         host.step("wait 3000");
         host.print();
         assertEquals(PersonalChatActivity.class, host.current().getClass());
-        assertEquals(1, messages().size());
+        assertEquals(1, users.messages().size());
         JsonObject m = kept(bob).get(0).getAsJsonObject();
         assertEquals(3, m.get("msgType").getAsInt());
         assertArrayEquals(Files.readAllBytes(clip.toPath()), fetch(m.get("msg").getAsString()));
@@ -370,7 +355,7 @@ public class ChatJobsTest {
         assertTrue(ShadowToast.showedToast("您正在发送卡片中..."));
         host.step("wait 3000");
         host.print();
-        assertTrue(messages().get(0), messages().get(0).contains("[card_name] Cat"));
+        assertTrue(users.messages().get(0), users.messages().get(0).contains("[card_name] Cat"));
         JsonArray kept = kept(bob);
         assertEquals(1, kept.size());
         assertEquals(6, kept.get(0).getAsJsonObject().get("msgType").getAsInt());
@@ -390,7 +375,7 @@ public class ChatJobsTest {
                         + "\"latitude\":39.9087,\"longitude\":116.3975}");
         host.step("wait 2000");
         host.print();
-        String row = messages().get(messages().size() - 1);
+        String row = users.messages().get(users.messages().size() - 1);
         assertTrue(row, row.contains("[title] 天安门") && row.contains("[content] 东城区长安街"));
     }
 
@@ -453,11 +438,11 @@ public class ChatJobsTest {
         users.befriend(users.user("13705150121", "Amy"), "13705150121", bob, "13705150122");
         users.logIn("13705150121");
         openChat("Bob");
-        say("oops");
+        users.say("oops");
         host.step("hold content");
         host.step("tap \"撤回\"");
         host.print();
-        assertEquals("[time] 你撤回了一条消息", messages().get(0));
+        assertEquals("[time] 你撤回了一条消息", users.messages().get(0));
         JsonObject m = kept(bob).get(0).getAsJsonObject();
         assertEquals(8, m.get("msgType").getAsInt());
         assertEquals("撤回了一条消息", m.get("msg").getAsString());
@@ -469,15 +454,15 @@ public class ChatJobsTest {
         users.befriend(users.user("13705150131", "Amy"), "13705150131", bob, "13705150132");
         users.logIn("13705150131");
         openChat("Bob");
-        say("typo");
-        say("fixed");
+        users.say("typo");
+        users.say("fixed");
         host.step("hold content#0");
         host.step("tap \"删除\"");
         host.print();
-        assertEquals(Arrays.asList("[content] fixed"), messages());
+        assertEquals(Arrays.asList("[content] fixed"), users.messages());
         host.step("back");
         host.step("tap send_mes");
-        assertEquals(Arrays.asList("[content] fixed"), messages());
+        assertEquals(Arrays.asList("[content] fixed"), users.messages());
         assertEquals(2, kept(bob).size());
     }
 
@@ -520,7 +505,7 @@ public class ChatJobsTest {
         users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150241"), "msg", "bring the map");
         users.logIn("13705150241");
         openChat("Bob");
-        say("nine is fine");
+        users.say("nine is fine");
         host.step("tap iv_more");
         host.step("tap query_content_rel");
         host.step("type et_search nine");
@@ -555,7 +540,7 @@ public class ChatJobsTest {
         host.step("tap rtc_voice_footer_hangup");
         waitFor("the call ended", () -> host.current() instanceof PersonalChatActivity);
         host.print();
-        String record = messages().get(messages().size() - 1);
+        String record = users.messages().get(users.messages().size() - 1);
         assertTrue(record, record.matches("\\[content\\] 通话时长   00 : 0[2-9]"));
         JsonArray kept = kept(bob);
         JsonObject end = kept.get(kept.size() - 1).getAsJsonObject();
@@ -583,7 +568,7 @@ public class ChatJobsTest {
         host.print();
         assertEquals(DhChatActivity.class, host.current().getClass());
         openChat("Bob");
-        String record = messages().get(messages().size() - 1);
+        String record = users.messages().get(users.messages().size() - 1);
         assertTrue(record, record.matches("\\[name\\] Bob \\| \\[content\\] 通话时长   00 : 0[2-9]"));
     }
 
@@ -622,11 +607,11 @@ public class ChatJobsTest {
         users.befriend(users.user("13705150191", "Amy"), "13705150191", bob, "13705150192");
         users.logIn("13705150191");
         openChat("Bob");
-        say("one");
-        say("two");
+        users.say("one");
+        users.say("two");
         try {
             server.chat.clockAhead(4 * 60_000);
-            say("three");
+            users.say("three");
         } finally {
             server.chat.clockAhead(0);
         }
@@ -648,13 +633,13 @@ public class ChatJobsTest {
         openChat("Bob");
         JsonObject sent = users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150201"), "msg", "secret").getAsJsonObject("data");
         host.step("wait 2000");
-        assertEquals("[name] Bob | [content] secret", messages().get(0));
+        assertEquals("[name] Bob | [content] secret", users.messages().get(0));
         assertEquals("200", users.call(bob, "social/recallMsgFri", "dstuid", users.id("13705150201"), "sendtime",
                 sent.get("sendtime").getAsString(), "msgId", sent.get("msgId").getAsString(), "msg", "secret")
                 .get("code").getAsString());
         host.step("wait 2000");
         host.print();
-        assertEquals("[time] Bob撤回了一条消息", messages().get(0));
+        assertEquals("[time] Bob撤回了一条消息", users.messages().get(0));
     }
 
     /** Less than half an hour ahead is refused; a timed message is sent by the server when its time
@@ -710,6 +695,6 @@ public class ChatJobsTest {
         assertEquals("0", bobKept.get(bobKept.size() - 1).getAsJsonObject().get("msg").getAsString());
         openChat("Cat");
         host.print();
-        assertTrue(messages().toString(), messages().toString().contains("忙线未接听"));
+        assertTrue(users.messages().toString(), users.messages().toString().contains("忙线未接听"));
     }
 }

@@ -8,7 +8,6 @@ import com.dh.journey.common.util.Params;
 import com.dh.journey.db.UserSPHelper;
 import com.dh.journey.ui.activity.login.LoginActivity;
 import com.dh.journey.widget.chat.SwitchButton;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -64,21 +63,9 @@ public class GroupAdminJobsTest {
         ChatClient.getInstance().loginOut();
     }
 
-    /** The users parameter of the group routes: a JSON array of {uid}. */
-    private String uids(String... mobiles) {
-        JsonArray list = new JsonArray();
-        for (String mobile : mobiles) {
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", users.id(mobile));
-            list.add(u);
-        }
-        return list.toString();
-    }
-
     /** A group "Club" of the token's user (its master) with the others, made through the API; its id. */
     private String club(String token, String... mobiles) {
-        return users.call(token, "social/group/create", "users", uids(mobiles), "name", "Club")
-                .getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
+        return users.group(token, "Club", 0, mobiles);
     }
 
     /** The group as the server tells it to the token's user: {group, user}. */
@@ -96,10 +83,7 @@ public class GroupAdminJobsTest {
 
     /** From the main screen to the group's chat through the contacts' group list. */
     private void openGroup() {
-        host.step("tap chat_action_list");
-        host.step("tap group");
-        host.step("tap \"Club\"");
-        assertEquals(GroupchatActivity.class, host.current().getClass());
+        users.openGroup("Club");
     }
 
     private void openDetails() {
@@ -108,7 +92,6 @@ public class GroupAdminJobsTest {
         assertEquals(GroupDetailsActivity.class, host.current().getClass());
     }
 
-    /** The user scrolls the screen until the view is shown (the host has no step for it). */
     private boolean on(String target) {
         return ((SwitchButton) host.find(target)).isChecked();
     }
@@ -241,7 +224,7 @@ public class GroupAdminJobsTest {
         String amy = users.logIn("13705210041");
         String gid = club(amy, "13705210042");
         users.call(amy, "social/group/setJoinValidation", "groupId", gid, "joinValidation", "true");
-        users.call(bob, "social/group/invite", "groupId", gid, "users", uids("13705210043"), "joinWay", "1");
+        users.call(bob, "social/group/invite", "groupId", gid, "users", users.uids("13705210043"), "joinWay", "1");
         host.step("wait 1000");
         host.step("tap \"Club\""); // the conversation
         host.step("tap select");
@@ -278,7 +261,7 @@ public class GroupAdminJobsTest {
         String gid = club(amy, "13705210062");
         String bob = users.logIn("13705210062");
         openGroup();
-        users.call(amy, "social/group/kick", "groupId", gid, "users", uids("13705210062"));
+        users.call(amy, "social/group/kick", "groupId", gid, "users", users.uids("13705210062"));
         users.call(amy, "social/group/sendMsg", "groupId", gid, "msg", "still there?");
         host.step("wait 1000");
         String chat = String.join("\n", users.rows("chat_list"));

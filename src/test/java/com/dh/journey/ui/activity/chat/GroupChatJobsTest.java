@@ -80,44 +80,6 @@ public class GroupChatJobsTest {
         ChatClient.getInstance().loginOut();
     }
 
-    /** A group made through the API by the user of the token, with the users of these mobiles: a
-     * temporary one when it has a due date (ms, else 0); its id. */
-    private String group(String token, String name, long due, String... mobiles) {
-        JsonArray list = new JsonArray();
-        for (String mobile : mobiles) {
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", users.id(mobile));
-            list.add(u);
-        }
-        JsonObject made = users.call(token, due == 0 ? "social/group/create" : "social/group/createTemp", "users",
-                list.toString(), "name", name, "dueDate", String.valueOf(due));
-        return (due == 0 ? made.getAsJsonObject("data").getAsJsonObject("group") : made.getAsJsonObject("data"))
-                .get("id").getAsString();
-    }
-
-    /** From the main screen to a group's chat: contacts, "群聊", the group's row. */
-    private void openGroup(String name) {
-        host.step("tap chat_action_list");
-        host.step("tap group");
-        host.step("tap \"" + name + "\"");
-        assertEquals(GroupchatActivity.class, host.current().getClass());
-    }
-
-    private void say(String words) {
-        if (users.shown("layout_edit")) {
-            host.step("tap layout_edit");
-        }
-        host.step("type et_input " + words);
-        host.step("tap bt_sendMsg");
-    }
-
-    /** The shown chat's messages, its time rows left out. */
-    private List<String> messages() {
-        List<String> rows = users.rows("chat_list");
-        rows.removeIf(row -> row.matches("\\[time\\] [^|]*:[^|]*"));
-        return rows;
-    }
-
     /** The group messages kept for the user of the token (not delivered over IM, not read). */
     private JsonArray kept(String token) {
         return users.call(token, "social/group/getOfflineMsg").getAsJsonArray("data");
@@ -226,8 +188,8 @@ public class GroupChatJobsTest {
     public void g3GroupLists() {
         String[] t = amyAnd("1370520005", "Bob", "Cat");
         long due = System.currentTimeMillis() + 3 * 86400_000L;
-        group(t[1], "Hikers", 0, "13705200050", "13705200052");
-        group(t[1], "Trip", due, "13705200050");
+        users.group(t[1], "Hikers", 0, "13705200050", "13705200052");
+        users.group(t[1], "Trip", due, "13705200050");
         host.step("wait 2000");
         String home = users.rows("rv_news").toString(); // the conversation rows of the new groups
         assertTrue(home, home.contains("[name] Hikers") && home.contains("[name] Trip"));
@@ -249,16 +211,16 @@ public class GroupChatJobsTest {
     @Test
     public void g4GroupText() {
         String[] t = amyAnd("1370520006", "Bob");
-        group(t[0], "Hikers", 0, "13705200061");
-        openGroup("Hikers");
-        say("hello all");
-        assertEquals(Arrays.asList("[content] hello all"), messages());
+        users.group(t[0], "Hikers", 0, "13705200061");
+        users.openGroup("Hikers");
+        users.say("hello all");
+        assertEquals(Arrays.asList("[content] hello all"), users.messages());
         JsonObject m = last(kept(t[1]));
         assertEquals("hello all", m.get("msg").getAsString());
         users.call(t[1], "social/group/sendMsg", "groupId", m.get("groupId").getAsString(), "msg", "hi Amy");
         host.step("wait 2000");
         host.print();
-        assertEquals(Arrays.asList("[content] hello all", "[name] Bob | [content] hi Amy"), messages());
+        assertEquals(Arrays.asList("[content] hello all", "[name] Bob | [content] hi Amy"), users.messages());
         host.step("back");
         host.step("back");
         host.step("tap chat_action_home");
@@ -284,13 +246,13 @@ public class GroupChatJobsTest {
     @Test
     public void g5GroupMedia() throws IOException {
         String[] t = amyAnd("1370520007", "Bob", "Cat");
-        String gid = group(t[0], "Hikers", 0, "13705200071", "13705200072");
+        String gid = users.group(t[0], "Hikers", 0, "13705200071", "13705200072");
         File dir = Files.createTempDirectory("media").toFile();
         Files.write(new File(dir, "sunset.png").toPath(), png(0xFF8000));
         Mp4.writeSilence(new File(dir, "clip.mp4"), 3000);
         host.step("file " + new File(dir, "sunset.png"));
         host.step("file " + new File(dir, "clip.mp4"));
-        openGroup("Hikers");
+        users.openGroup("Hikers");
         host.step("tap layout_edit");
         host.step("tap voice");
         host.step("hold id_recorder_button 2500");
@@ -332,7 +294,7 @@ public class GroupChatJobsTest {
             users.call(t[1], theirs[i][0], params);
             host.step("wait 2000");
             assertEquals(rows + 1, list.getAdapter().getItemCount());
-            List<String> now = messages();
+            List<String> now = users.messages();
             assertEquals(shown[i], now.get(now.size() - 1));
         }
         host.print();
@@ -343,8 +305,8 @@ public class GroupChatJobsTest {
     @Test
     public void g6TimedGroupMessage() {
         String[] t = amyAnd("1370520008", "Bob");
-        group(t[0], "Hikers", 0, "13705200081");
-        openGroup("Hikers");
+        users.group(t[0], "Hikers", 0, "13705200081");
+        users.openGroup("Hikers");
         host.step("tap chat_more");
         host.step("tap menu_timer_send");
         host.step("tap \"文字\"");
@@ -374,24 +336,24 @@ public class GroupChatJobsTest {
     @Test
     public void g7RecallAndDelete() {
         String[] t = amyAnd("1370520009", "Bob");
-        group(t[0], "Hikers", 0, "13705200091");
-        openGroup("Hikers");
-        say("oops");
-        say("typo");
-        say("fixed");
+        users.group(t[0], "Hikers", 0, "13705200091");
+        users.openGroup("Hikers");
+        users.say("oops");
+        users.say("typo");
+        users.say("fixed");
         host.step("hold content#0");
         host.step("tap \"撤回\"");
         host.step("hold content#0");
         host.step("tap \"删除\"");
         host.print();
-        assertEquals(Arrays.asList("[time] 你撤回了一条消息", "[content] fixed"), messages());
+        assertEquals(Arrays.asList("[time] 你撤回了一条消息", "[content] fixed"), users.messages());
         JsonArray theirs = kept(t[1]);
         assertEquals(4, theirs.size());
         assertEquals(8, theirs.get(1).getAsJsonObject().get("msgType").getAsInt());
         assertEquals("typo", theirs.get(2).getAsJsonObject().get("msg").getAsString());
         host.step("back");
         host.step("tap \"Hikers\"");
-        assertEquals(Arrays.asList("[time] 你撤回了一条消息", "[content] fixed"), messages());
+        assertEquals(Arrays.asList("[time] 你撤回了一条消息", "[content] fixed"), users.messages());
     }
 
     /** Picking no friend is refused; picking one opens the private chat with them instead. */

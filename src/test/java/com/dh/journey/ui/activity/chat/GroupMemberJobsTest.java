@@ -73,24 +73,9 @@ public class GroupMemberJobsTest {
         ChatClient.getInstance().loginOut();
     }
 
-    /** A group named so, made by the first user with the others (by mobile); its id. */
-    private String group(String token, String name, String... mobiles) {
-        JsonArray list = new JsonArray();
-        for (String m : mobiles) {
-            JsonObject u = new JsonObject();
-            u.addProperty("uid", users.id(m));
-            list.add(u);
-        }
-        return users.call(token, "social/group/create", "users", list.toString(), "name", name)
-                .getAsJsonObject("data").getAsJsonObject("group").get("id").getAsString();
-    }
-
     /** From the main screen through the contacts' group list to the group's chat and its details. */
     private void openDetails(String name) {
-        host.step("tap chat_action_list");
-        host.step("tap group");
-        host.step("tap \"" + name + "\"");
-        assertEquals(GroupchatActivity.class, host.current().getClass());
+        users.openGroup(name);
         host.step("tap right_img");
         assertEquals(GroupDetailsActivity.class, host.current().getClass());
     }
@@ -127,7 +112,7 @@ public class GroupMemberJobsTest {
     public void g12ShowsTheGroupCard() throws Exception {
         String amy = users.user("13705221201", "Amy");
         users.user("13705221202", "Bob");
-        String gid = group(amy, "Hikers", "13705221202");
+        String gid = users.group(amy, "Hikers", 0, "13705221202");
         users.logIn("13705221201");
         File card = card("Hikers");
         host.print();
@@ -148,7 +133,7 @@ public class GroupMemberJobsTest {
         String amy = users.user("13705221301", "Amy");
         String bob = users.user("13705221302", "Bob");
         users.user("13705221303", "Cat");
-        String gid = group(amy, "Hikers", "13705221302");
+        String gid = users.group(amy, "Hikers", 0, "13705221302");
         users.logIn("13705221301");
         File card = card("Hikers");
         loggedOut();
@@ -175,7 +160,7 @@ public class GroupMemberJobsTest {
         String amy = users.user("13705221401", "Amy");
         String bob = users.user("13705221402", "Bob");
         users.user("13705221403", "Cat");
-        String gid = group(amy, "Hikers", "13705221402");
+        String gid = users.group(amy, "Hikers", 0, "13705221402");
         amy = users.logIn("13705221401");
         File card = card("Hikers");
         loggedOut();
@@ -201,7 +186,7 @@ public class GroupMemberJobsTest {
     public void g14SearchesAndClearsTheHistory() {
         String amy = users.user("13705221501", "Amy");
         String bob = users.user("13705221502", "Bob");
-        String gid = group(amy, "Hikers", "13705221502");
+        String gid = users.group(amy, "Hikers", 0, "13705221502");
         users.call(bob, "social/group/sendMsg", "groupId", gid, "msg", "hello hikers", "nickname", "Bob", "headimg", "");
         users.call(bob, "social/group/sendMsg", "groupId", gid, "msg", "see you", "nickname", "Bob", "headimg", "");
         users.logIn("13705221501");
@@ -231,8 +216,8 @@ public class GroupMemberJobsTest {
         String bob = users.user("13705221602", "Bob");
         String cat = users.user("13705221603", "Cat");
         users.befriend(amy, "13705221601", bob, "13705221602");
-        group(amy, "Hikers", "13705221602", "13705221603");
-        group(bob, "Cooks", "13705221601");
+        users.group(amy, "Hikers", 0, "13705221602", "13705221603");
+        users.group(bob, "Cooks", 0, "13705221601");
         users.logIn("13705221601");
         openDetails("Hikers");
         host.step("tap img#1");
@@ -273,7 +258,7 @@ public class GroupMemberJobsTest {
                 users.call(token, "user/modifyUser", "headPortrait", server.baseUrl() + "/files/" + key);
             }
         }
-        String gid = group(bob, "Hikers", "13705221701", "13705221703");
+        String gid = users.group(bob, "Hikers", 0, "13705221701", "13705221703");
         users.logIn("13705221701");
         openDetails("Hikers");
         host.step("tap group_delete_btn");
@@ -299,7 +284,7 @@ public class GroupMemberJobsTest {
     public void g16SetsTheChatBackground() throws Exception {
         String amy = users.user("13705221801", "Amy");
         users.user("13705221802", "Bob");
-        group(amy, "Hikers", "13705221802");
+        users.group(amy, "Hikers", 0, "13705221802");
         File pic = new File(Files.createTempDirectory("bg").toFile(), "bg.png");
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", pic);
         users.logIn("13705221801");
