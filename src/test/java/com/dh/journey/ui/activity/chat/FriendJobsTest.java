@@ -233,6 +233,15 @@ public class FriendJobsTest {
                 .getAsJsonArray("data");
         assertEquals(1, members.size());
         assertEquals("Ned", members.get(0).getAsJsonObject().get("userName").getAsString());
+        // the tag's first row opens its editing: a new name
+        host.step("tap \"Classmates\"");
+        host.step("tap \"添加成员\"");
+        host.print();
+        assertEquals("编辑组", users.text("text_title"));
+        host.step("type name Teammates");
+        host.step("tap submit");
+        host.print();
+        assertEquals("Teammates", list(mia, "user/listUserGroupByUserId").get(0).getAsJsonObject().get("groupName").getAsString());
     }
 
     @Test
