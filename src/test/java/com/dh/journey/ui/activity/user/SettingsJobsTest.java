@@ -125,7 +125,7 @@ public class SettingsJobsTest {
         assertEquals("所有人", users.text("commont_permission"));
         host.step("tap private_pinglun_rel");
         assertEquals("可评论的人", users.text("text_title"));
-        host.step("tap private_public_check_careme_rel");
+        host.step("tap \"我关注的人\"");
         host.step("back");
         assertEquals("我关注的人", users.text("commont_permission"));
         assertEquals(2, queried(token).get("canComment").getAsInt());
