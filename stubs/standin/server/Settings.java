@@ -5,7 +5,7 @@
  * on its next login and the other stand-ins read them there; the users' feedback; and the shop's
  * address (journey.server with ?token=), answered with a plain page when the mall is switched on
  * (the system property standin.mall=true; base/conf answers it as mallSwitch). The real shop is not
- * served here. */
+ * served here. The about page's user agreement and privacy agreement are a plain page each. */
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -125,6 +125,19 @@ public class Settings {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商城</title></head><body>"
                 + (u == null ? "<p>请先登录</p>" : "<h1>商城</h1><p>" + escape(name) + "，欢迎光临</p>") + "</body></html>";
         StandinServer.send(ex, u == null ? 401 : 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        return true;
+    }
+
+    /** /agreement.html and /privacyagreement.html: the agreement's title and a line. */
+    boolean agreement(HttpExchange ex, String path) throws IOException {
+        String title = path.equals("/agreement.html") ? "用户协议" : path.equals("/privacyagreement.html") ? "隐私协议" : null;
+        if (title == null) {
+            return false;
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + (title.equals("用户协议") ? "使用本应用即表示您同意本协议。" : "您的信息只用于本应用的服务。")
+                + "</p></body></html>";
+        StandinServer.send(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         return true;
     }
 

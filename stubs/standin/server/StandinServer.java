@@ -161,7 +161,7 @@ public class StandinServer {
                     body = reply.body;
                 }
                 send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-            } else if (!settings.shop(ex, path) && !qiniu.serve(ex, path)) {
+            } else if (!settings.shop(ex, path) && !settings.agreement(ex, path) && !qiniu.serve(ex, path)) {
                 send(ex, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {

@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
-                intent.putExtra("url", "http://api.app.example:8080/agreement.html");
+                intent.putExtra("url", System.getProperty("journey.server", "http://api.app.example:8080") + "/agreement.html");
                 intent.putExtra("title", "用户协议");
                 startActivity(intent);
             }

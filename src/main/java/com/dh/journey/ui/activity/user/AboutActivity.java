@@ -33,7 +33,7 @@ public class AboutActivity extends BaseActivity {
     void click() {
         // Both agreement pages use the same extra keys, "url" and "title"; only the values differ.
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", "http://api.app.example:8080/agreement.html");
+        intent.putExtra("url", System.getProperty("journey.server", "http://api.app.example:8080") + "/agreement.html");
         intent.putExtra("title","用户协议");
         startActivity(intent);
     }
@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity {
     @OnClick(R.id.yinsi_xieyi_text)
     void yinsiclick() {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", "http://api.app.example:8080/privacyagreement.html");
+        intent.putExtra("url", System.getProperty("journey.server", "http://api.app.example:8080") + "/privacyagreement.html");
         intent.putExtra("title","隐私协议");
         startActivity(intent);
     }

@@ -321,11 +321,15 @@ public class SettingsJobsTest {
         host.print();
         assertEquals(WebViewActivity.class, host.current().getClass());
         assertEquals("用户协议", users.text("text_title"));
-        assertTrue(((WebView) host.find("webview")).getUrl().endsWith("/agreement.html"));
+        String url = ((WebView) host.find("webview")).getUrl();
+        assertEquals(server.baseUrl() + "/agreement.html", url);
+        assertTrue(body(url).contains("<h1>用户协议</h1>"));
         host.step("back");
         host.step("tap yinsi_xieyi_text");
         assertEquals("隐私协议", users.text("text_title"));
-        assertTrue(((WebView) host.find("webview")).getUrl().endsWith("/privacyagreement.html"));
+        url = ((WebView) host.find("webview")).getUrl();
+        assertEquals(server.baseUrl() + "/privacyagreement.html", url);
+        assertTrue(body(url).contains("<h1>隐私协议</h1>"));
     }
 
     /** The shop's entry shows only with the mall switched on, and opens the shop's page with the
