@@ -1,15 +1,23 @@
 package com.dh.journey.ui.contact;
 
-import com.dh.journey.util.PinyinUtils;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * 汉字转拼音, 用于联系人搜索时按拼音匹配; 转换本身由 PinyinUtils 完成
+ * 汉字转拼音, 用于联系人搜索时按拼音匹配; 转换本身由 pinyin4j 完成
  */
 public class CharacterParser {
 
     private static final CharacterParser INSTANCE = new CharacterParser();
 
+    private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+
     private CharacterParser() {
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
     public static CharacterParser getInstance() {
@@ -17,9 +25,13 @@ public class CharacterParser {
     }
 
     /**
-     * 把一段文字转成拼音, 非汉字原样保留
+     * 把一段文字转成全拼, 不带声调, 如 "小博" 得到 "xiaobo"; 非汉字原样保留
      */
     public String getSelling(String chs) {
-        return PinyinUtils.getPinYin(chs);
+        try {
+            return PinyinHelper.toHanYuPinyinString(chs, format, "", true);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return chs;
+        }
     }
 }

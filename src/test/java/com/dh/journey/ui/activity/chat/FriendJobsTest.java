@@ -67,15 +67,18 @@ public class FriendJobsTest {
         host.step("tap chat_action_list");
         assertEquals("Bob", users.text("name"));
         // the friend's new name and avatar show: the list carries them as they are now
-        users.call(bob, "user/modifyUser", "name", "Bobby", "headPortrait", "http://127.0.0.1/files/bob.png");
+        users.call(bob, "user/modifyUser", "name", "小博", "headPortrait", "http://127.0.0.1/files/bob.png");
         host.step("tap \"Bob\"");
-        assertEquals("Bobby", users.text("name"));
+        assertEquals("小博", users.text("name"));
         assertEquals("路程号： " + users.id("13705130012"), users.text("roadid"));
         host.step("back");
-        host.print();
-        assertEquals("Bobby", users.text("name"));
+        assertEquals("小博", users.text("name"));
         assertEquals("http://127.0.0.1/files/bob.png",
                 DaoUtils.getUserManager().getUserById(users.id("13705130012")).getHeadimage());
+        // found by the name's full spelling, under its first letter
+        host.step("type filter_edit xiaobo");
+        host.print();
+        assertEquals("[[catalog] X | [name] 小博]", users.rows("list_name").toString());
     }
 
     /** A request waits for the asked user: in their requests (and pushed to them), in no friend list. */
