@@ -63,7 +63,7 @@ public class IdentityActivity extends BaseMvpActivity<IdentityPresenter> impleme
             recode = getIntent().getStringExtra("recode");
             password = getIntent().getStringExtra("password");
             invideCode = getIntent().getStringExtra("invidecode");
-        }else if (type == 2){
+        }else if (type == 2 || type == 3){
             mobile = getIntent().getStringExtra("mobile");
             password = getIntent().getStringExtra("password");
         }

@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             UserSPHelper.getInstance().setUserPwd("");
             if (entity.getData().getRealauthstatus() != 1) {
                 Intent intent = new Intent(mActivity, IdentityActivity.class);
-                intent.putExtra("mobile", mIdentify);
+                intent.putExtra("mobile", mMobile);
                 intent.putExtra("password", mPsd);
                 intent.putExtra("type", 3);
                 startActivity(intent);

@@ -88,6 +88,38 @@ public class AccountJobsTest {
         assertEquals("Lei", Me.getName());
     }
 
+    /** An account whose face check is not done: the SMS login leads through the check to the main screen. */
+    @Test
+    public void a2SmsLoginThroughTheFaceCheck() throws Exception {
+        String mobile = "13705110007";
+        user(mobile, "secret", 0);
+        File photo = File.createTempFile("avatar", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        host.step("file " + photo);
+        host.step("tap use_identify_code_login");
+        host.step("type et_mobile " + mobile);
+        host.step("tap get_identify_code");
+        host.step("type et_identify " + server.accounts.smsCode(mobile));
+        host.step("tap bt_login");
+        assertEquals(IdentityActivity.class, host.current().getClass());
+        host.step("type set_relname 李雷");
+        host.step("type set_shenfenzhengcode 110101199001011237");
+        host.step("tap renzheng_rel");
+        assertEquals("已认证", ((TextView) host.find("renzheng_tv")).getText().toString());
+        assertEquals(1, server.accounts.byMobile(mobile).get("realauthstatus").getAsInt());
+        host.step("tap next_step");
+        host.step("type set_nickname Leilei");
+        host.step("tap next_step");
+        host.step("tap iv_headimage");
+        host.step("tap \"" + photo.getName() + "\"");
+        host.step("tap \"完成(1/1)\"");
+        host.step("tap \"美食\"");
+        host.step("tap next_step");
+        host.print();
+        assertEquals(DhChatActivity.class, host.current().getClass());
+        assertEquals("Leilei", Me.getName());
+    }
+
     @Test
     public void a2SmsLoginInputChecks() {
         host.step("tap use_identify_code_login");
