@@ -731,7 +731,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                     intent.putExtra("type", 0);
                     intent.putExtra("headImage", headImage);
                     intent.putExtra("uid", uid);
-                    intent.putExtra("nicaName", nickname);
+                    intent.putExtra("name", nickname);
                     startActivity(intent);
                 }
 

@@ -513,6 +513,7 @@ public class ChatJobsTest {
         List<String> found = users.rows("chat_list");
         assertEquals(found.toString(), 2, found.size());
         assertTrue(found.toString(), found.toString().contains("meet at nine") && found.toString().contains("nine is fine"));
+        assertTrue(found.toString(), found.toString().contains("[name] Bob | [content] meet at nine"));
     }
 
     /** A voice call: the callee's phone rings (the call is kept for them), they answer by joining
