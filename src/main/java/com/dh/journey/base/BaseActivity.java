@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 所有界面的基类：登记到 ActivityCollector 与 mActivities，setContentView 后绑定 ButterKnife，
@@ -46,7 +45,6 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Activity mActivity;
     protected Context mContext;
-    private Unbinder unbinder;
     private ProgressDialog progressDialog;
     private PermissionListener mPermissionListener;
     private boolean foreground;
@@ -63,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -85,10 +83,6 @@ public class BaseActivity extends AppCompatActivity {
         dismissProgressDialog();
         ActivityCollector.removeActivity(this);
         mActivities.remove(this);
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         super.onDestroy();
     }
 

@@ -379,6 +379,22 @@ public class ChatJobsTest {
         assertTrue(row, row.contains("[title] 天安门") && row.contains("[content] 东城区长安街"));
     }
 
+    /** The location screen opens from the "+" menu and closes back to the chat, which goes on. */
+    @Test
+    public void c9LeaveTheLocationScreen() {
+        String bob = users.user("13705150094", "Bob");
+        users.befriend(users.user("13705150093", "Amy"), "13705150093", bob, "13705150094");
+        users.logIn("13705150093");
+        openChat("Bob");
+        host.step("tap chat_more");
+        host.step("tap menu_local");
+        assertEquals(LocalActivity.class, host.current().getClass());
+        host.step("back");
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+        users.say("still here");
+        assertEquals(Arrays.asList("[content] still here"), users.messages());
+    }
+
     /** A timed message is written on its own screen with a time at least half an hour ahead. */
     @Test
     public void c10TimedMessage() {
