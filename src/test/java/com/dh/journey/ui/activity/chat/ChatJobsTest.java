@@ -617,6 +617,32 @@ public class ChatJobsTest {
         assertFalse(MyApplication.isconnection);
     }
 
+    /** Back from a connected video call shows its floating window, and a tap on it returns to the call. */
+    @Test
+    public void r3VideoCallFloatingWindow() {
+        String bob = users.user("13705150174", "Bob");
+        users.befriend(users.user("13705150173", "Amy"), "13705150173", bob, "13705150174");
+        users.logIn("13705150173");
+        openChat("Bob");
+        host.step("tap chat_more");
+        host.step("tap menu_video");
+        host.step("tap \"暂不打开\"");
+        JsonObject ring = kept(bob).get(0).getAsJsonObject();
+        assertEquals(12, ring.get("msgType").getAsInt());
+        answer(ring.get("extMsg").getAsString().split("#\\*#\\*###")[0], users.id("13705150174"));
+        waitFor("connected", () -> MyApplication.isconnection);
+        host.step("back");
+        host.step("wait 2000");
+        host.print();
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+        assertTrue(users.text("time"), users.text("time").startsWith("通话中："));
+        host.step("tap time");
+        assertEquals(AliRtcChatActivity.class, host.current().getClass());
+        assertTrue(MyApplication.isconnection);
+        host.step("tap rtc_video_footer_hangup");
+        assertFalse(MyApplication.isconnection);
+    }
+
     /** A time row heads a message more than three minutes after the one before it. */
     @Test
     public void timeRowAfterThreeMinutes() {
