@@ -379,6 +379,22 @@ public class ChatJobsTest {
         assertTrue(row, row.contains("[title] 天安门") && row.contains("[content] 东城区长安街"));
     }
 
+    /** The location screen opens from the "+" menu and closes back to the chat, which goes on. */
+    @Test
+    public void c9LeaveTheLocationScreen() {
+        String bob = users.user("13705150094", "Bob");
+        users.befriend(users.user("13705150093", "Amy"), "13705150093", bob, "13705150094");
+        users.logIn("13705150093");
+        openChat("Bob");
+        host.step("tap chat_more");
+        host.step("tap menu_local");
+        assertEquals(LocalActivity.class, host.current().getClass());
+        host.step("back");
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+        users.say("still here");
+        assertEquals(Arrays.asList("[content] still here"), users.messages());
+    }
+
     /** A timed message is written on its own screen with a time at least half an hour ahead. */
     @Test
     public void c10TimedMessage() {
@@ -513,6 +529,7 @@ public class ChatJobsTest {
         List<String> found = users.rows("chat_list");
         assertEquals(found.toString(), 2, found.size());
         assertTrue(found.toString(), found.toString().contains("meet at nine") && found.toString().contains("nine is fine"));
+        assertTrue(found.toString(), found.toString().contains("[name] Bob | [content] meet at nine"));
     }
 
     /** A voice call: the callee's phone rings (the call is kept for them), they answer by joining
@@ -597,6 +614,32 @@ public class ChatJobsTest {
         host.print();
         assertEquals(AliRtcChatActivity.class, host.current().getClass());
         host.step("tap rtc_voice_footer_hangup");
+        assertFalse(MyApplication.isconnection);
+    }
+
+    /** Back from a connected video call shows its floating window, and a tap on it returns to the call. */
+    @Test
+    public void r3VideoCallFloatingWindow() {
+        String bob = users.user("13705150174", "Bob");
+        users.befriend(users.user("13705150173", "Amy"), "13705150173", bob, "13705150174");
+        users.logIn("13705150173");
+        openChat("Bob");
+        host.step("tap chat_more");
+        host.step("tap menu_video");
+        host.step("tap \"暂不打开\"");
+        JsonObject ring = kept(bob).get(0).getAsJsonObject();
+        assertEquals(12, ring.get("msgType").getAsInt());
+        answer(ring.get("extMsg").getAsString().split("#\\*#\\*###")[0], users.id("13705150174"));
+        waitFor("connected", () -> MyApplication.isconnection);
+        host.step("back");
+        host.step("wait 2000");
+        host.print();
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+        assertTrue(users.text("time"), users.text("time").startsWith("通话中："));
+        host.step("tap time");
+        assertEquals(AliRtcChatActivity.class, host.current().getClass());
+        assertTrue(MyApplication.isconnection);
+        host.step("tap rtc_video_footer_hangup");
         assertFalse(MyApplication.isconnection);
     }
 
