@@ -201,7 +201,8 @@ public class Chat {
     }
 
     /** To the receiver over IM when connected; else kept for their offline list and, when the
-     * message should notify, pushed as a notification. */
+     * message should notify, pushed: as a notification, or a message with no notice to show when the
+     * receiver switched message notices off (messageRemind 1; a call rings all the same). */
     private void deliver(JsonObject m, boolean notify) {
         String to = m.get("dstuid").getAsString();
         JsonObject body = m.deepCopy();
@@ -217,7 +218,9 @@ public class Chat {
             JsonObject extras = new JsonObject();
             extras.addProperty("cometProtocol", 22);
             extras.addProperty("data", m.toString());
-            server.push.send(to, str(m, "nickname"), PREVIEW.getOrDefault(type, str(m, "msg")), extras);
+            boolean call = type == VIDEO_CALL || type == VOICE_CALL;
+            server.push.send(to, str(m, "nickname"), PREVIEW.getOrDefault(type, str(m, "msg")), extras,
+                    call || server.settings.choice(accounts.byId(to), "messageRemind") == 0);
         }
     }
 

@@ -424,7 +424,9 @@ public class Friends {
                 blocked.put(id, b);
             }
         }
-        return StandinServer.ok(null);
+        JsonObject o = StandinServer.ok(null);
+        o.addProperty("msg", add ? "已加入黑名单" : "已移出黑名单");
+        return o;
     }
 
     /** moments/momentsPermissionAddUser|DelUser?permissionType&userId (comma-separated ids). */

@@ -359,7 +359,8 @@ public class Group {
     }
 
     /** Stores the message (with a new id unless it has one) and sends its IM body to these users: one
-     * not connected has it kept, and pushed when it should notify and they did not set do-not-disturb. */
+     * not connected has it kept, and pushed when it should notify and they did not set do-not-disturb
+     * (with no notice to show when they switched message notices off). */
     private void send(JsonObject m, JsonObject body, List<String> to, boolean notify) {
         String title;
         synchronized (this) {
@@ -387,7 +388,8 @@ public class Group {
                 JsonObject extras = new JsonObject();
                 extras.addProperty("cometProtocol", 48);
                 extras.addProperty("data", m.toString());
-                server.push.send(uid, title, str(m, "nickname") + ":" + str(m, "msg"), extras);
+                server.push.send(uid, title, str(m, "nickname") + ":" + str(m, "msg"), extras,
+                        server.settings.choice(accounts.byId(uid), "messageRemind") == 0);
             }
         }
     }
@@ -541,11 +543,11 @@ public class Group {
                     return StandinServer.fail("301", "您不是管理员，无权操作");
                 }
                 JsonObject inviter = accounts.byId(c.p("inviterId"));
-                join(g, inviter == null ? me : inviter, users, (int) Chat.number(c.p("joinWay")));
+                join(g, me, inviter == null ? me : inviter, users, (int) Chat.number(c.p("joinWay")));
             } else if (g.get("joinValidation").getAsBoolean() && !master) {
                 ask(g, me, users);
             } else {
-                join(g, me, users, (int) Chat.number(c.p("joinWay")));
+                join(g, me, me, users, (int) Chat.number(c.p("joinWay")));
             }
             return StandinServer.ok(null);
         });
@@ -647,12 +649,13 @@ public class Group {
             ask(g, inviter == null ? me : inviter, users);
             return StandinServer.fail("301", "已申请加入，请等待群主确认");
         }
-        join(g, inviter, users, (int) Chat.number(c.p("joinWay")));
+        join(g, me, inviter, users, (int) Chat.number(c.p("joinWay")));
         return StandinServer.ok(null);
     }
 
-    /** Adds the users who are not members yet, and tells the group who let them in. */
-    private void join(JsonObject g, JsonObject inviter, List<JsonObject> users, int way) {
+    /** Adds the users who are not members yet, and tells the group who let them in: the other members,
+     * and the inviter too when another user let them in (the master approving, a joiner by the card). */
+    private void join(JsonObject g, JsonObject by, JsonObject inviter, List<JsonObject> users, int way) {
         List<JsonObject> added = new ArrayList<>();
         synchronized (this) {
             for (JsonObject u : users) {
@@ -666,7 +669,12 @@ public class Group {
             throw new StandinServer.Reply(StandinServer.fail("301", "所选的人已在群中"));
         }
         JsonObject from = inviter == null ? added.get(0) : inviter;
-        notice(g, from, JOINED, names(from, added, inviter != null));
+        JsonObject m = message(g, from, JOINED, names(from, added, inviter != null));
+        JsonObject body = m.deepCopy();
+        body.addProperty("cometProtocol", 48);
+        String inviterId = Accounts.id(from);
+        boolean skip = inviterId.equals(Accounts.id(by)) || !isMember(g, inviterId);
+        deliver(m, body, skip ? null : Collections.singletonList(inviterId));
     }
 
     /** An invitation row for the master to approve, one for each user not yet in the group. */

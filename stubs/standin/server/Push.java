@@ -1,6 +1,7 @@
-/* Stand-in for the JPush push service, as the app's server uses it: notifications pushed to an alias
- * (the app sets its alias to the user id), kept in a queue per alias that the JPush stand-in in the app
- * polls (push/poll?alias&after), as JPush's own connection would deliver them. */
+/* Stand-in for the JPush push service, as the app's server uses it: notifications and custom messages
+ * (JPush's "message": no notification is shown) pushed to an alias (the app sets its alias to the user
+ * id), kept in a queue per alias that the JPush stand-in in the app polls (push/poll?alias&after), as
+ * JPush's own connection would deliver them. */
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -17,12 +18,18 @@ public class Push {
 
     /** A notification for the alias: its title, its text (alert) and the extras that the app's
      * receiver reads (cn.jpush.android.EXTRA), a JSON object. */
-    public synchronized void send(String alias, String title, String alert, JsonObject extras) {
+    public void send(String alias, String title, String alert, JsonObject extras) {
+        send(alias, title, alert, extras, true);
+    }
+
+    /** A notification, or without notice a custom message with the same title, text (message) and
+     * extras, which the app's receiver is given and nothing shows. */
+    public synchronized void send(String alias, String title, String text, JsonObject extras, boolean notice) {
         JsonObject n = new JsonObject();
         n.addProperty("id", sent.size() + 1);
         n.addProperty("alias", alias);
         n.addProperty("title", title);
-        n.addProperty("alert", alert);
+        n.addProperty(notice ? "alert" : "message", text);
         n.addProperty("extras", extras.toString());
         sent.add(n);
     }

@@ -1,7 +1,8 @@
 /* Stand-in for JPush (push service; the real library is not served here). Its connection is replaced by
  * polling the stand-in server's push service (push/poll) for the alias that the app set, under the
  * journey.server setting; each notification is shown and broadcast to the app's receiver as JPush's
- * SDK does (cn.jpush.android.intent.NOTIFICATION_RECEIVED). With no server setting no push arrives. */
+ * SDK does (cn.jpush.android.intent.NOTIFICATION_RECEIVED), and each custom message is broadcast only
+ * (cn.jpush.android.intent.MESSAGE_RECEIVED). With no server setting no push arrives. */
 package cn.jpush.android.api;
 
 import android.app.NotificationChannel;
@@ -129,10 +130,22 @@ public class JPushInterface {
         }
     }
 
-    /** Shows the notification and tells the app's receiver, with the keys that JPush's SDK uses. */
+    /** Shows the notification and tells the app's receiver, with the keys that JPush's SDK uses; a
+     * custom message is told to the receiver alone. */
     private static void deliver(JSONObject n) {
         Context context = sContext;
         int id = n.optInt("id");
+        if (n.has("message")) {
+            Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+            intent.addCategory(context.getPackageName());
+            intent.setPackage(context.getPackageName());
+            intent.putExtra("cn.jpush.android.TITLE", n.optString("title"));
+            intent.putExtra("cn.jpush.android.MESSAGE", n.optString("message"));
+            intent.putExtra("cn.jpush.android.EXTRA", n.optString("extras"));
+            intent.putExtra("cn.jpush.android.MSG_ID", String.valueOf(id));
+            context.sendBroadcast(intent);
+            return;
+        }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "JPush", NotificationManager.IMPORTANCE_DEFAULT));

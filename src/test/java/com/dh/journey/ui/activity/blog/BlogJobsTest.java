@@ -321,6 +321,7 @@ public class BlogJobsTest {
         String token = openBlog("13705170122");
         host.step("tap item_drop_down#0");
         host.step("tap join_black");
+        assertEquals("已加入黑名单", users.text("snackbar_text"));
         until(() -> list(token, "weibo/queryUserBlackList").size() == 1);
         host.step("refresh refreshLayout");
         until(() -> !shows("zhuanfa_head#0", "from Tom"));

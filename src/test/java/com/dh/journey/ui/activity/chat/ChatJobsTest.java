@@ -247,7 +247,8 @@ public class ChatJobsTest {
     }
 
     /** Without its IM connection the phone still hears of a message: a notification, and pulling
-     * the conversation list down fetches it. */
+     * the conversation list down fetches it. With message notices switched off, the next one is
+     * pushed with no notice to show, and fetched all the same. */
     @Test
     public void messageArrivesAsAPushWithoutTheConnection() {
         String bob = users.user("13705150232", "Bob");
@@ -269,6 +270,17 @@ public class ChatJobsTest {
         String row = users.rows("rv_news").get(0);
         assertTrue(row, row.contains("[content] are you awake") && row.contains("[unread_num] 1"));
         assertEquals(1, kept(amy).size());
+        users.call(amy, "user/MessageRemind", "messageRemind", "1"); // as the settings' switch sends it
+        int shown = shadowOf(nm).getAllNotifications().size();
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150231"), "msg", "still there");
+        host.step("wait 3000");
+        assertEquals(shown, shadowOf(nm).getAllNotifications().size());
+        JsonArray pushed = users.get(null, "/push/poll", "alias", users.id("13705150231"), "after", "0").getAsJsonArray();
+        assertEquals("still there", pushed.get(pushed.size() - 1).getAsJsonObject().get("message").getAsString());
+        host.step("refresh refreshLayout");
+        host.step("wait 2000");
+        row = users.rows("rv_news").get(0);
+        assertTrue(row, row.contains("[content] still there") && row.contains("[unread_num] 2"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -276,7 +277,8 @@ public class GroupAdminJobsTest {
     }
 
     /** With join approval on, a member's invitation from the screen waits: the friend is no member
-     * yet, and the master has the invitation to approve. */
+     * yet, and the master has the invitation to approve; once approved, its row reaches the inviter's
+     * chat once. */
     @Test
     public void invitationWaitsOnApproval() {
         String bob = users.user("13705210072", "Bob");
@@ -294,5 +296,10 @@ public class GroupAdminJobsTest {
         JsonObject asked = users.call(amy, "social/group/getOfflineMsg").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(9, asked.get("msgType").getAsInt());
         assertTrue(asked.get("extMsg").getAsString().contains("\"dstuid\":\"" + users.id("13705210073") + "\""));
+        host.step("back"); // the chat
+        users.call(amy, "social/group/invite", "groupId", gid, "users", users.uids("13705210073"), "joinWay", "1",
+                "inviterId", users.id("13705210072"));
+        host.step("wait 1000");
+        assertEquals(1, Collections.frequency(users.rows("chat_list"), "[time] Bob邀请Cat加入了群聊"));
     }
 }

@@ -127,14 +127,14 @@ public class GroupMemberJobsTest {
     }
 
     /** Cat scans the card that Amy's phone showed: the group's join screen, then its chat; Cat is in
-     * the group as one who joined by the card, invited by Amy. */
+     * the group as one who joined by the card, invited by Amy, whom the row of his joining reaches too. */
     @Test
     public void g13JoinsByTheCard() throws Exception {
         String amy = users.user("13705221301", "Amy");
         String bob = users.user("13705221302", "Bob");
         users.user("13705221303", "Cat");
         String gid = users.group(amy, "Hikers", 0, "13705221302");
-        users.logIn("13705221301");
+        amy = users.logIn("13705221301");
         File card = card("Hikers");
         loggedOut();
         users.logIn("13705221303");
@@ -150,6 +150,8 @@ public class GroupMemberJobsTest {
                 .getAsJsonObject();
         assertEquals(2, cat.get("insertGroupWay").getAsInt());
         JsonArray rows = users.call(bob, "social/group/getOfflineMsg").getAsJsonArray("data");
+        assertEquals("Amy邀请Cat加入了群聊", rows.get(rows.size() - 1).getAsJsonObject().get("msg").getAsString());
+        rows = users.call(amy, "social/group/getOfflineMsg").getAsJsonArray("data"); // the card's owner
         assertEquals("Amy邀请Cat加入了群聊", rows.get(rows.size() - 1).getAsJsonObject().get("msg").getAsString());
     }
 
