@@ -16,10 +16,12 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The app's start: the guide and the login screen, then a second start with a stored token. */
@@ -59,5 +61,11 @@ public class AppStartTest {
         host.print();
         assertEquals(DhChatActivity.class, host.current().getClass());
         assertTrue(Me.getName(), "Lei".equals(Me.getName()));
+        host.step("back"); // the notification question
+        host.step("back");
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals(DhChatActivity.class, host.current().getClass());
+        host.step("back"); // a second back within 2 s exits
+        assertNull(host.current());
     }
 }

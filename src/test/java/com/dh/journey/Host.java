@@ -40,6 +40,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dh.journey.chat.ChatClient;
 import com.dh.journey.phone.Gps;
@@ -53,6 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -153,8 +156,9 @@ public class Host {
     public final Gps gps;
     /** The notifications already printed. */
     private final Set<Notification> notified = new HashSet<>();
-    /** How many of the speaker's sounds are printed. */
+    /** How many of the speaker's sounds and of the toasts are printed. */
     private int sounds;
+    private int toasts;
     /** A started intent that no app screen takes (the camera app, a system picker), and its caller. */
     private Intent system;
     private Activity systemCaller;
@@ -213,12 +217,18 @@ public class Host {
     /** Runs the main looper and lets background work (network) finish, opening started activities,
      * closing finished ones and delivering the texts that reach the phone. */
     public Activity settle(long millis) {
+        return settle(millis, false);
+    }
+
+    /** Settles; paced: the phone's time passes as the wall clock does, else quicker. */
+    private Activity settle(long millis, boolean paced) {
+        long wall = System.currentTimeMillis();
         for (long t = 0; t < millis; t += 100) {
             Map<ActivityController<? extends Activity>, Activity> was = new HashMap<>();
             for (ActivityController<? extends Activity> c : stack) {
                 was.put(c, c.get());
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - t)));
             recreated(was);
             for (View w : windows()) {
                 frame(w);
@@ -234,7 +244,7 @@ public class Host {
             }
             closeFinished();
             try {
-                Thread.sleep(20);
+                Thread.sleep(paced ? Math.max(0, wall + Math.min(t + 100, millis) - System.currentTimeMillis()) : 20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -407,9 +417,11 @@ public class Host {
                     break;
                 case "hold":
                     View held = find(target);
+                    ShadowChoreographer.setPaused(true); // the phone's clock passes as in a wait
                     touch(held, MotionEvent.ACTION_DOWN, 0.5f, 0.5f);
-                    settle(arg.isEmpty() ? 1500 : Long.parseLong(arg));
+                    settle(arg.isEmpty() ? 1500 : Long.parseLong(arg), true);
                     touch(held, MotionEvent.ACTION_UP, 0.5f, 0.5f);
+                    ShadowChoreographer.setPaused(false);
                     break;
                 case "switch":
                     View sw = find(target);
@@ -417,10 +429,14 @@ public class Host {
                     touch(sw, MotionEvent.ACTION_UP, 0.5f, 0.5f);
                     break;
                 case "seek":
-                    AbsSeekBar bar = (AbsSeekBar) find(target);
-                    float x = (bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
-                            * (float) (Integer.parseInt(arg) - bar.getMin()) / (bar.getMax() - bar.getMin())) / bar.getWidth();
-                    drag(bar, 0.5f, 0.5f, x, 0.5f);
+                    View slider = find(target);
+                    float x = Integer.parseInt(arg) / 100f; // another slider: to n% of its width
+                    if (slider instanceof AbsSeekBar) {
+                        AbsSeekBar bar = (AbsSeekBar) slider;
+                        x = (bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                                * (float) (Integer.parseInt(arg) - bar.getMin()) / (bar.getMax() - bar.getMin())) / bar.getWidth();
+                    }
+                    drag(slider, 0.5f, 0.5f, x, 0.5f);
                     break;
                 case "page":
                     ((ViewPager) find(target)).setCurrentItem(Integer.parseInt(arg), false);
@@ -438,7 +454,12 @@ public class Host {
                     back();
                     break;
                 case "wait":
-                    settle(Long.parseLong(target));
+                    // the screen's frames come as the phone's clock reaches them, without moving it on
+                    // (Robolectric's move it on while something animates; its recreating of a screen
+                    // needs that, so only here)
+                    ShadowChoreographer.setPaused(true);
+                    settle(Long.parseLong(target), true);
+                    ShadowChoreographer.setPaused(false);
                     break;
                 case "file":
                     out.println("(on the phone: " + storage.put(new File(rest)) + ")");
@@ -555,15 +576,20 @@ public class Host {
         result(systemCaller, request, Activity.RESULT_OK, data);
     }
 
+    /** A tap goes, as the phone's touch, up from the view to the first that takes it: a clickable one,
+     * which does nothing while disabled, or a list's row. */
     private void click(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+        while (!v.isClickable() && !v.isLongClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        if (v.getParent() instanceof AdapterView) {
+        if (!v.isEnabled()) {
+            return;
+        }
+        if (v.getParent() instanceof AdapterView && !v.isClickable() && !v.isLongClickable()) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else {
+        } else if (v.isClickable() || v.isLongClickable()) {
             v.performClick();
         }
     }
@@ -621,19 +647,19 @@ public class Host {
         touchAt(root, MotionEvent.ACTION_UP, b[0], b[1]);
     }
 
-    /** Back closes the top window that takes keys (a dialog, a popup window), else goes back. */
+    /** The back key, pressed and released, goes to the top window that takes keys (a dialog, a popup
+     * window), else to the activity's. */
     private void back() {
         List<View> windows = windows();
-        for (int i = windows.size() - 1; i > 0; i--) {
-            View w = windows.get(i);
-            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
-                long now = SystemClock.uptimeMillis();
-                w.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-                w.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
-                return;
+        View w = windows.get(0);
+        for (int i = windows.size() - 1; i > 0 && w == windows.get(0); i--) {
+            if ((((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                w = windows.get(i);
             }
         }
-        current().onBackPressed();
+        long now = SystemClock.uptimeMillis();
+        w.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        w.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** The shown windows, the current activity's first and the top one last: its dialogs and popup
@@ -735,7 +761,7 @@ public class Host {
     }
 
     /** Prints the current screen: the activity, the texts it shows with each list's rows, the other
-     * shown windows, the latest toast and a request waiting on another app or on the camera. */
+     * shown windows, the toasts since the last print and a request waiting on another app or on the camera. */
     public void print() {
         Activity a = current();
         out.println("== " + (a == null ? "(no screen)" : a.getClass().getName()) + font(a));
@@ -751,8 +777,9 @@ public class Host {
                 out.println((i > 0 ? "    " : "  ") + t);
             }
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            out.println("  -- toast: " + ShadowToast.getTextOfLatestToast());
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            out.println("  -- toast: " + toastText(shown.get(toasts)));
         }
         for (Notification n : notifications()) {
             if (notified.add(n)) {
@@ -770,6 +797,29 @@ public class Host {
         if (Lens.shooting()) {
             out.println("  -- the camera takes a picture: answer with camera FILE");
         }
+    }
+
+    /** A toast's text, as Robolectric's toast keeps it, or the texts of the toast's own view. */
+    private static String toastText(Toast t) {
+        try {
+            java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return text.get(Shadow.extract(t)) != null ? (String) text.get(Shadow.extract(t)) : viewText(t.getView());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String viewText(View v) {
+        List<String> list = new ArrayList<>();
+        if (v instanceof TextView) {
+            list.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            list.add(viewText(((ViewGroup) v).getChildAt(i)));
+        }
+        list.removeIf(String::isEmpty);
+        return String.join(" | ", list);
     }
 
     /** " (font FILE)" when the screen's first text is in a font that the app loaded from a file. */

@@ -1,5 +1,5 @@
-/* Stand-in for the phone's radio: the SIM's number is the setting -Dphone=<mobile>; the texts that the
- * stand-in SMS gateway sends to it (the server's sms/inbox) arrive as the radio delivers them, a
+/* Stand-in for the phone's radio: the SIMs' numbers are the setting -Dphone=<mobile>[,<mobile>...]; the
+ * texts that the stand-in SMS gateway sends to each (the server's sms/inbox) arrive as the radio delivers them, a
  * GSM SMS-DELIVER PDU in an android.provider.Telephony.SMS_RECEIVED broadcast. */
 package com.dh.journey.phone;
 
@@ -17,30 +17,43 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class Radio {
     private final Context context;
-    /** The SIM's number; none: no texts reach the phone. */
-    public String number;
+    /** The SIMs' numbers; none: no texts reach the phone. */
+    public final List<String> numbers = new ArrayList<>();
     private final String server;
-    private long last;
+    /** The latest text fetched for each number. */
+    private final Map<String, Long> last = new HashMap<>();
 
-    public Radio(Context context, String number, String server) {
+    public Radio(Context context, String numbers, String server) {
         this.context = context;
-        this.number = number;
+        if (numbers != null && !numbers.trim().isEmpty()) {
+            this.numbers.addAll(Arrays.asList(numbers.trim().split("\\s*,\\s*")));
+        }
         this.server = server;
     }
 
-    /** Fetches the new texts for this phone's number and delivers them. */
+    /** Fetches the new texts for each of this phone's numbers and delivers them. */
     public void poll() {
-        if (number == null || number.isEmpty() || server == null) {
-            return;
+        for (String number : numbers) {
+            if (server != null) {
+                poll(number);
+            }
         }
+    }
+
+    private void poll(String number) {
         JsonArray texts;
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server + "/sms/inbox?mobile="
-                    + URLEncoder.encode(number, "UTF-8") + "&after=" + last).openConnection();
+                    + URLEncoder.encode(number, "UTF-8") + "&after=" + last.getOrDefault(number, 0L)).openConnection();
             try (InputStream in = c.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
@@ -54,7 +67,7 @@ public class Radio {
         }
         for (JsonElement e : texts) {
             JsonObject sms = e.getAsJsonObject();
-            last = Math.max(last, sms.get("id").getAsLong());
+            last.put(number, Math.max(last.getOrDefault(number, 0L), sms.get("id").getAsLong()));
             deliver(sms.get("from").getAsString(), sms.get("text").getAsString());
         }
     }

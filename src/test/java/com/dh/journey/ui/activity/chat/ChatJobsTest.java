@@ -280,11 +280,14 @@ public class ChatJobsTest {
         host.step("tap layout_edit");
         host.step("tap voice");
         host.step("hold id_recorder_button 2500");
+        host.step("hold id_recorder_button 300"); // too short: not sent
         host.print();
-        assertTrue(users.messages().get(0), users.messages().get(0).matches(".*\\[time\\] [1-9]\\d*")); // the recording's seconds
+        assertEquals(1, users.messages().size());
+        assertTrue(users.messages().get(0), users.messages().get(0).matches(".*\\[time\\] 2")); // the recording's seconds
+        assertEquals(1, kept(bob).size());
         JsonObject m = kept(bob).get(0).getAsJsonObject();
         assertEquals(1, m.get("msgType").getAsInt());
-        assertTrue(m.get("duration").getAsInt() > 0);
+        assertEquals(2, m.get("duration").getAsInt());
         assertTrue(fetch(m.get("msg").getAsString()).length > 0);
     }
 

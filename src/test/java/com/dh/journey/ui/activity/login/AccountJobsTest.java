@@ -109,7 +109,7 @@ public class AccountJobsTest {
         String mobile = "13705110004";
         File photo = File.createTempFile("avatar", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        host.radio.number = mobile;
+        host.radio.numbers.add(mobile);
         host.step("file " + photo);
         host.step("tap tv_register");
         Activity register = host.current();

@@ -56,7 +56,7 @@ public class AccountProfileJobsTest {
     /** A registered user logged in on the login screen, with the main screen's drawer open. */
     private void loggedIn(String mobile) {
         registered(mobile);
-        host.radio.number = mobile;
+        host.radio.numbers.add(mobile);
         host.start(LoginActivity.class, 500);
         host.step("type et_mobile " + mobile);
         host.step("type et_psd secret");
@@ -94,13 +94,14 @@ public class AccountProfileJobsTest {
         assertEquals("200", api.login(mobile, Md5Util.getMd5("renewed")).blockingFirst().getCode());
     }
 
-    /** The code to the old phone arrives on this phone and fills itself in; the new phone's code is
-     * read from that phone and typed. */
+    /** The code to the old phone and the new phone's code arrive on this phone's two SIMs and fill
+     * themselves in. */
     @Test
     public void a8ChangeBoundPhone() throws Exception {
         String mobile = "13705120008";
         String newMobile = "13705120018";
         loggedIn(mobile);
+        host.radio.numbers.add(newMobile);
         host.step("tap \"设置\"");
         host.step("tap account_safe");
         host.step("tap change_mobile_rel");
@@ -111,7 +112,7 @@ public class AccountProfileJobsTest {
         host.step("tap submit");
         host.step("type phone " + newMobile);
         host.step("tap getcode");
-        host.step("type code " + server.accounts.smsCode(newMobile));
+        assertEquals(server.accounts.smsCode(newMobile), shown("code"));
         host.step("tap submit");
         assertEquals("新手机绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(AccountSafeActivity.class, host.current().getClass());
@@ -200,6 +201,8 @@ public class AccountProfileJobsTest {
         host.step("tap setup");
         host.step("tap nickname");
         assertEquals("Lei", shown("edittext"));
+        host.step("tap submit"); // not clickable while the name is unchanged
+        assertEquals("Lei", queried().getName());
         host.step("type edittext Leilei");
         host.step("tap submit");
         assertEquals("Leilei", shown("nick_name"));

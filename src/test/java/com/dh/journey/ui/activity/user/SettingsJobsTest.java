@@ -13,6 +13,8 @@ import com.dh.journey.Users;
 import com.dh.journey.base.BaseActivity;
 import com.dh.journey.common.Me;
 import com.dh.journey.common.util.Params;
+import com.dh.journey.customview.HorizontalSlideView;
+import com.dh.journey.db.TypeFaceSPHelper;
 import com.dh.journey.db.UserSPHelper;
 import com.dh.journey.model.entity.User;
 import com.dh.journey.ui.activity.PrivateSetIntoActivity;
@@ -271,7 +273,8 @@ public class SettingsJobsTest {
     }
 
     /** A font with a bundled file re-renders every open screen in it; the default brings the
-     * system's back; a font without a file says so. */
+     * system's back; a font without a file says so. The size follows the slider, and the screens
+     * made again show it where it was left. */
     @Test
     public void s7Fonts() {
         loggedIn("13705180071", "Dee");
@@ -291,6 +294,12 @@ public class SettingsJobsTest {
         host.step("select font_style_spi 2");
         assertTrue(ShadowToast.showedToast("字体文件不存在了~"));
         assertTrue(allIn(system));
+        host.step("seek horiZontalSlideView 25");
+        float small = Float.parseFloat(TypeFaceSPHelper.getInstance().getTypeSize());
+        host.step("seek horiZontalSlideView 75");
+        float large = Float.parseFloat(TypeFaceSPHelper.getInstance().getTypeSize());
+        assertTrue(small + " < " + large, small < large);
+        assertEquals((large - 0.8f) * 2000, ((HorizontalSlideView) host.find("horiZontalSlideView")).getTextX(), 1);
     }
 
     /** Empty feedback is refused on the screen; sent feedback is kept and thanked for. */
