@@ -466,7 +466,9 @@ public class Host {
     }
 
     /** The phone's screenshot of the shown windows, written as a PNG file of this machine. This host
-     * draws no text or shapes: the screenshot has the views' colour backgrounds and their pictures. */
+     * draws no text or shapes: the screenshot has the views' colour backgrounds and their pictures,
+     * unscaled at the views' top left (one that went through a transformation is see-through here:
+     * see picture). */
     private void shot(File f) throws IOException {
         View screen = current().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -504,7 +506,12 @@ public class Host {
             int h = Math.min(pic.getHeight(), y1 - y0);
             if (w > 0 && h > 0) {
                 int[] px = new int[w * h];
+                int[] under = new int[w * h];
                 pic.getPixels(px, 0, w, 0, 0, w, h);
+                b.getPixels(under, 0, w, x0, y0, w, h);
+                for (int i = 0; i < px.length; i++) {
+                    px[i] = over(px[i], under[i]);
+                }
                 b.setPixels(px, 0, w, x0, y0, w, h);
             }
         }
@@ -516,6 +523,13 @@ public class Host {
                 }
             }
         }
+    }
+
+    /** The colour s drawn over d: what is under a picture shows through its see-through parts. */
+    private static int over(int s, int d) {
+        int a = Color.alpha(s);
+        return Color.rgb((Color.red(s) * a + Color.red(d) * (255 - a)) / 255,
+                (Color.green(s) * a + Color.green(d) * (255 - a)) / 255, (Color.blue(s) * a + Color.blue(d) * (255 - a)) / 255);
     }
 
     private List<Notification> notifications() {
@@ -809,8 +823,10 @@ public class Host {
     }
 
     /** A picture that the app loaded into an image view (a Glide request's) shows as "picture" and
-     * its colour, "picture #FF0000": the first opaque one from its top left (this host draws pictures
-     * there, unscaled); null for any other view. */
+     * its colour, "picture #FF0000": the first opaque one from its top left; null for any other view.
+     * One that went through a transformation (Glide's crops, rounded corners, the app's own) has no
+     * colour: Robolectric's legacy graphics draws nothing on a Canvas into a Bitmap, and its native
+     * graphics has no Linux Arm build in the pinned nativeruntime-dist-compat 1.0.19. */
     private static String picture(View v) {
         if (!(v instanceof ImageView) || !(v.getTag() instanceof com.bumptech.glide.request.Request)) {
             return null;
