@@ -135,14 +135,16 @@ public class JPushInterface {
     private static void deliver(JSONObject n) {
         Context context = sContext;
         int id = n.optInt("id");
-        if (n.has("message")) {
-            Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-            intent.addCategory(context.getPackageName());
-            intent.setPackage(context.getPackageName());
+        boolean message = n.has("message");
+        Intent intent = new Intent(message ? "cn.jpush.android.intent.MESSAGE_RECEIVED"
+                : "cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("cn.jpush.android.EXTRA", n.optString("extras"));
+        intent.putExtra("cn.jpush.android.MSG_ID", String.valueOf(id));
+        if (message) {
             intent.putExtra("cn.jpush.android.TITLE", n.optString("title"));
             intent.putExtra("cn.jpush.android.MESSAGE", n.optString("message"));
-            intent.putExtra("cn.jpush.android.EXTRA", n.optString("extras"));
-            intent.putExtra("cn.jpush.android.MSG_ID", String.valueOf(id));
             context.sendBroadcast(intent);
             return;
         }
@@ -154,13 +156,8 @@ public class JPushInterface {
                 ? new android.app.Notification.Builder(context, CHANNEL) : new android.app.Notification.Builder(context);
         nm.notify(id, b.setSmallIcon(context.getApplicationInfo().icon).setContentTitle(n.optString("title"))
                 .setContentText(n.optString("alert")).setAutoCancel(true).build());
-        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
-        intent.addCategory(context.getPackageName());
-        intent.setPackage(context.getPackageName());
         intent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", n.optString("title"));
         intent.putExtra("cn.jpush.android.ALERT", n.optString("alert"));
-        intent.putExtra("cn.jpush.android.EXTRA", n.optString("extras"));
-        intent.putExtra("cn.jpush.android.MSG_ID", String.valueOf(id));
         intent.putExtra("cn.jpush.android.NOTIFICATION_ID", id);
         intent.putExtra("cn.jpush.android.ALERT_TYPE", "-1");
         context.sendBroadcast(intent);
