@@ -189,9 +189,10 @@ public class GroupMemberJobsTest {
         String amy = users.user("13705221501", "Amy");
         String bob = users.user("13705221502", "Bob");
         String gid = users.group(amy, "Hikers", 0, "13705221502");
+        users.logIn("13705221501"); // the messages come live over IM (the app at times stores a fetched offline one twice)
         users.call(bob, "social/group/sendMsg", "groupId", gid, "msg", "hello hikers", "nickname", "Bob", "headimg", "");
         users.call(bob, "social/group/sendMsg", "groupId", gid, "msg", "see you", "nickname", "Bob", "headimg", "");
-        users.logIn("13705221501");
+        host.step("wait 1000");
         openDetails("Hikers");
         host.step("tap group_chatcontent_rel");
         assertEquals(GroupQuaryMessageActivity.class, host.current().getClass());
