@@ -52,6 +52,17 @@ public class AccountJobsTest {
         u.addProperty("realauthstatus", realauthstatus);
     }
 
+    /** The last sign-up page: the avatar from the picker and an interest, then the main screen. */
+    private void avatarAndInterest(File photo) {
+        host.step("tap iv_headimage");
+        host.step("tap \"" + photo.getName() + "\"");
+        host.step("tap \"完成(1/1)\"");
+        host.step("tap \"美食\"");
+        host.step("tap next_step");
+        host.print();
+        assertEquals(DhChatActivity.class, host.current().getClass());
+    }
+
     private String tip() {
         return ((TextView) host.find("login_tip")).getText().toString();
     }
@@ -110,13 +121,7 @@ public class AccountJobsTest {
         host.step("tap next_step");
         host.step("type set_nickname Leilei");
         host.step("tap next_step");
-        host.step("tap iv_headimage");
-        host.step("tap \"" + photo.getName() + "\"");
-        host.step("tap \"完成(1/1)\"");
-        host.step("tap \"美食\"");
-        host.step("tap next_step");
-        host.print();
-        assertEquals(DhChatActivity.class, host.current().getClass());
+        avatarAndInterest(photo);
         assertEquals("Leilei", Me.getName());
     }
 
@@ -163,13 +168,7 @@ public class AccountJobsTest {
         host.step("tap next_step");
         host.step("tap next_step");
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
-        host.step("tap iv_headimage");
-        host.step("tap \"" + photo.getName() + "\"");
-        host.step("tap \"完成(1/1)\"");
-        host.step("tap \"美食\"");
-        host.step("tap next_step");
-        host.print();
-        assertEquals(DhChatActivity.class, host.current().getClass());
+        avatarAndInterest(photo);
         JsonObject u = server.accounts.byMobile(mobile);
         assertEquals(1, u.get("realauthstatus").getAsInt());
         assertEquals("Leilei", u.get("name").getAsString());
