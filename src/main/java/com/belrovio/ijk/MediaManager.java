@@ -47,6 +47,7 @@ public class MediaManager implements TextureView.SurfaceTextureListener, IMediaP
     public int currentVideoWidth = 0;
     public int currentVideoHeight = 0;
     IjkMediaPlayer mMediaPlayer = new IjkMediaPlayer();
+    Surface mSurface;
     HandlerThread mMediaHandlerThread = new HandlerThread(TAG);
     MediaHandler mMediaHandler;
     Handler mainThreadHandler;
@@ -248,9 +249,12 @@ public class MediaManager implements TextureView.SurfaceTextureListener, IMediaP
                         mMediaPlayer.prepareAsync();
                         // The surface comes from onSurfaceTextureAvailable, which stores the
                         // texture before its first prepare().
-                        mMediaPlayer.setSurface(new Surface(savedSurfaceTexture));
+                        if (mSurface != null) mSurface.release();
+                        mSurface = new Surface(savedSurfaceTexture);
+                        mMediaPlayer.setSurface(mSurface);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(mMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
                     break;
                 case HANDLER_RELEASE:
