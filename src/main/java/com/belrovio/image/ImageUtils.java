@@ -21,6 +21,7 @@ import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -71,6 +72,7 @@ public class ImageUtils {
     }
     public ImageUtils(Context context) {
         requestManager = Glide.with(context);
+        glide = Glide.get(context);
         this.mContext = context;
     }
 
@@ -411,7 +413,7 @@ public class ImageUtils {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+            messageDigest.update(("ImageUtils.RoundedCorners" + radius).getBytes(Key.CHARSET));
         }
     }
 
@@ -485,9 +487,12 @@ public class ImageUtils {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // JPEG has no alpha channel, so transparent pixels do not survive. 100 is the highest
             // quality setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             // Write errors are only printed, and the caller gets no signal that the file is
             // missing or partial.
