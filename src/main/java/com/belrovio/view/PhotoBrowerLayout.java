@@ -133,6 +133,7 @@ public class PhotoBrowerLayout extends InterceptTouchRelativeLayout {
                     // page's play cover again so it is ready when swiped back.
                     if (videoPlayer != null && videoPlayer.getParent() != null && videoPlayer.getParent() instanceof ViewGroup) {
                         ViewGroup endViewGroup = (ViewGroup)videoPlayer.getParent();
+                        videoPlayer.stopVideo();
                         endViewGroup.removeView(videoPlayer);
                         RelativeLayout middlePlay = (RelativeLayout)endViewGroup.findViewById(R.id.rl_player_cover);
                         middlePlay.setVisibility(VISIBLE);
@@ -158,6 +159,16 @@ public class PhotoBrowerLayout extends InterceptTouchRelativeLayout {
                         // one is re-checked on each frame.
                         mLastIndex = mCurPosition;
                     }
+                } else if (viewGroup.getId() == mCurPosition && position == 0.0 &&
+                    photoAlbum != null && photoAlbum.getType() != 3 &&
+                    videoPlayer != null && videoPlayer.getParent() instanceof ViewGroup) {
+                    // A non-video page is centered: stop the shared player and detach it.
+                    ViewGroup endViewGroup = (ViewGroup)videoPlayer.getParent();
+                    videoPlayer.stopVideo();
+                    endViewGroup.removeView(videoPlayer);
+                    View middlePlay = endViewGroup.findViewById(R.id.rl_player_cover);
+                    middlePlay.setVisibility(VISIBLE);
+                    middlePlay.bringToFront();
                 }
             }
         });
@@ -282,10 +293,13 @@ public class PhotoBrowerLayout extends InterceptTouchRelativeLayout {
                     @Override
                     public void onClick(View v) {
                         // Attaches the shared player over this page. transformPage detaches it
-                        // from the previous video page once another video page becomes centered.
+                        // from its previous page once another page becomes centered.
                         if (videoPlayer != null) {
+                            if (videoPlayer.getParent() instanceof ViewGroup) {
+                                ((ViewGroup)videoPlayer.getParent()).removeView(videoPlayer);
+                            }
                             videoPlayer.setUp(pa.getUrl(), "");
-                            videoCoverRL.setVisibility(GONE);
+                            rl.findViewById(R.id.rl_player_cover).setVisibility(GONE);
                             if (rl instanceof RelativeLayout) {
                                 LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                                 layoutParams.addRule(CENTER_IN_PARENT);
