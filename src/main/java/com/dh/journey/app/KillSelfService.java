@@ -13,6 +13,10 @@ public class KillSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         //使用一个handler延迟指定时间后启动传入包名的应用，并停止该服务
         stopDelayed = intent.getLongExtra("Delayed", 2000l);//获取参数，默认延迟2秒
         PackageName = intent.getStringExtra("PackageName");
