@@ -365,7 +365,7 @@ public class MyApplication extends CustomApplication {
     Flowable<Integer> flowable;
 
     private void initRxListener() {
-        // The subscription lives until onConfigurationChanged unregisters it.
+        // The subscription is replaced with a new one on each onConfigurationChanged.
         flowable = RxFlowableBus.getInstance().register("fonts_set");
         flowable.subscribe(new Consumer<Integer>() {
             @Override
@@ -433,8 +433,9 @@ public class MyApplication extends CustomApplication {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // After the first configuration change, font events from the bus are no longer handled.
+        // Each configuration change replaces the font subscription with a fresh one.
         RxFlowableBus.getInstance().unregister("fonts_set", flowable);
+        initRxListener();
     }
 
     private void getConf() {
