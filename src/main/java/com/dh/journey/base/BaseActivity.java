@@ -19,6 +19,7 @@ import com.dh.journey.listener.PermissionListener;
 import com.dh.journey.ui.activity.ActivityCollector;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -83,6 +84,7 @@ public class BaseActivity extends AppCompatActivity {
         dismissProgressDialog();
         ActivityCollector.removeActivity(this);
         mActivities.remove(this);
+        destoryMap.values().removeAll(Collections.singleton(this));
         super.onDestroy();
     }
 
@@ -142,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             mPermissionListener.onGranted();
         } else {
             mPermissionListener.onDenied(denied);
