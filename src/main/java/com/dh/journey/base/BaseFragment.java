@@ -76,7 +76,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_PERMISSION || mPermissionListener == null) {
+        if (requestCode != REQUEST_CODE_PERMISSION || mPermissionListener == null || grantResults.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();
