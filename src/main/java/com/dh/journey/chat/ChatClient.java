@@ -174,6 +174,8 @@ public class ChatClient {
                         String ip = imHostLogin.getResult().getIp();
                         int port = imHostLogin.getResult().getPort();
                         connectIM(ip, port);
+                    } else {
+                        conStatus = STATUS_DIS_CONNECT;
                     }
                 }
             }
@@ -213,6 +215,8 @@ public class ChatClient {
                         connectIM(ip, port);
                         //重连获取成功，发送接口通知用户聊天室内容
                         RxFlowableBus.getInstance().post("ImReconnect",1);
+                    } else {
+                        conStatus = STATUS_DIS_CONNECT;
                     }
                 }
             }
@@ -252,8 +256,8 @@ public class ChatClient {
             if (loginOutStatus) {
                 disConnect();
             } else if ((conStatus == STATUS_CONNECTED
-                    || socket.isConnected()
-                    || !socket.isClosed())) {
+                    || socket.isConnected())
+                    && !socket.isClosed()) {
                 reAuthOnIMThread();
                 return;
             }
@@ -586,7 +590,7 @@ public class ChatClient {
     private int sender = 1;
 
     public void connect(String host, int port) {
-        connect(host, port);
+        connectIM(host, port);
     }
 
     /**
