@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
@@ -142,7 +143,7 @@ public class ChatReceiver implements Runnable {
                     if (!StringUtils.isEmpty(Me.getInRoomOwnerId())) {
                         if (!Me.getInRoomOwnerId().equals(Me.getId())) {
                             RoomMessageNotify.getInstance().RoomConnecting();
-                            AppClient.getRetrofit().create(ChatRoomReq.class).enterRoom(Me.getInRoomOwnerId());
+                            subscribeRequest(AppClient.getRetrofit().create(ChatRoomReq.class).enterRoom(Me.getInRoomOwnerId()));
                         } else {
                             chatClient.inRoom(Me.getInRoomOwnerId());
                         }
@@ -506,7 +507,7 @@ public class ChatReceiver implements Runnable {
             String svrRoomOwnerId = dis1.readUTF();
             Log.d(TAG, "svr roomOwner is:" + svrRoomOwnerId);
             if (Me.getInRoomOwnerId() != null && status == 0) {
-                AppClient.getRetrofit().create(ChatRoomReq.class).enterRoom(Me.getInRoomOwnerId());
+                subscribeRequest(AppClient.getRetrofit().create(ChatRoomReq.class).enterRoom(Me.getInRoomOwnerId()));
                 chatClient.inRoom(Me.getInRoomOwnerId());
             }
 
@@ -609,8 +610,8 @@ public class ChatReceiver implements Runnable {
                     || cometProtocol == 4200){
 
             }else if(cometProtocol == 40){
-                AppClient.getRetrofit().create(SocialReq.class).getPubOfflineMsg();
-                AppClient.getRetrofit().create(SocialReq.class).getFriOfflineMsg();
+                subscribeRequest(AppClient.getRetrofit().create(SocialReq.class).getPubOfflineMsg());
+                subscribeRequest(AppClient.getRetrofit().create(SocialReq.class).getFriOfflineMsg());
             }
 
         } catch (JSONException e) {
@@ -645,6 +646,20 @@ public class ChatReceiver implements Runnable {
                 RxFlowableBus.getInstance().postComm(obj == null ? "" : obj);
             }
         }, time);
+    }
+
+    private void subscribeRequest(Observable<?> request) {
+        request.subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) {
+                        Log.e(TAG, "request err", t);
+                    }
+                });
     }
 
     private String readString(ByteBuffer buffer) {
