@@ -343,7 +343,7 @@ public class Me {
 
     public static String getRole() {
         if (role == null) {
-            role = UserSPHelper.getInstance().getArea();
+            role = UserSPHelper.getInstance().getRole();
         }
         return role;
     }
