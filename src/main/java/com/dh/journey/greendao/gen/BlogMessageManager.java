@@ -35,7 +35,7 @@ public class BlogMessageManager extends BaseDao<BlogMessage>{
                 "m WHERE m.owner_Id=? AND (m.relation=2 or m.relation=3) ORDER BY " +
                 "m.sendtime ASC, MSG_ID DESC) t, USER u WHERE u.uid=t.uid  GROUP BY t.uid ORDER BY " +
                 "t.sendtime DESC";
-        Cursor cursor ;
+        Cursor cursor = null;
         try {
             cursor = daoSession.getDatabase().rawQuery(sql, new String[]{String.valueOf(Me.getId())});
             if (cursor.moveToFirst()){
@@ -55,6 +55,10 @@ public class BlogMessageManager extends BaseDao<BlogMessage>{
         } catch (Exception e) {
             // On failure the rows read so far are returned, not an exception.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return chatLists;
     }

@@ -52,7 +52,7 @@ public class DaoUtil {
                 // The marker gets sendtime minus 1 so it sorts just before the message it heads.
                 // For example, sendtime 1000 gives a marker at 999.
                 msg = getTimeMes(message, message.getSendtime() - 1);
-                insertSuccess = dao.insertOrReplace(msg) == 1;
+                insertSuccess = mManager.getDaoSession().getMessageDao().insertOrReplace(msg) == 1;
                 if (!insertSuccess) {
                     num++;
                 }
@@ -364,7 +364,7 @@ public class DaoUtil {
         String query = "SELECT t.msg as msg, t.MSG_ID as msgid, t.sendtime as sendtime, t.uid as uid, t.owner_id as ownerid, t.msg_type as msgtype, u.nickname as nickname, u.headimage as headimage FROM " +
                 " (SELECT msg, MSG_ID, sendtime, uid, owner_id, msg_type FROM Message m WHERE m.owner_Id=? AND m.relation=3 ORDER BY m.sendtime ASC, MSG_ID DESC) t, USER u WHERE u.uid=t.uid " +
                 " GROUP BY t.uid ORDER BY t.sendtime DESC";
-        Cursor cursor;
+        Cursor cursor = null;
         Database db;
 
         try {
@@ -391,6 +391,10 @@ public class DaoUtil {
             // On any failure the rows read so far are returned, which may be an empty list, and no
             // exception reaches the caller.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         KLog.i("--chatLists--" + chatLists.size());
