@@ -69,8 +69,8 @@ public class JpushReceiver extends BroadcastReceiver {
                 String pkg = resolveInfo.activityInfo.packageName;
             }
 
-            // CONNECTION only re-reads the stored count. Every other action, including
-            // registration and opened notifications, adds one while the app is in the background.
+            // CONNECTION only re-reads the stored count. A received notification adds one while
+            // the app is in the background.
             // For example, a stored 3 with the app backgrounded becomes 4, which is stored and
             // shown.
             if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
@@ -78,7 +78,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 isMessage = false;
             } else {
                 badgeCount = Constant.ShortcutBadger;
-                if (!Constant.isForegroud) {
+                if (!Constant.isForegroud && "cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                     badgeCount++;
                 }
                 isMessage = true;
@@ -203,7 +203,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[JpushReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[JpushReceiver] onReceive failed", e);
         }
     }
 
