@@ -40,7 +40,7 @@ public class SmsReCodeReceiver extends BroadcastReceiver {
         for (SmsMessage sms : message) {
             smsContent += sms.getMessageBody();
         }
-        Log.i("sssssssssssss", sendNum + "===" + smsContent);
+        Log.i("sssssssssssss", "sms received, length " + smsContent.length());
 
         if (smsContent.contains("示例公司")){
             // The text runs from the first 【 to the last 】, so only a body with a single bracket
@@ -73,7 +73,6 @@ public class SmsReCodeReceiver extends BroadcastReceiver {
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(str);
         if(matcher.find()){
-            System.out.println(matcher.group());
             return matcher.group(0);
         }
         return  null;
