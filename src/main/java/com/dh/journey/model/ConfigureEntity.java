@@ -22,12 +22,12 @@ public class ConfigureEntity extends BaseEntity {
     }
 
     /**
-     * Requires data to be non-null; a null data makes data.toString() throw NullPointerException.
+     * Accepts a null data, which is printed as "null".
      */
     @Override
     public String toString() {
         return "ConfigureEntity{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 
