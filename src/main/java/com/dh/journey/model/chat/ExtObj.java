@@ -1,6 +1,8 @@
 package com.dh.journey.model.chat;
 
-public class ExtObj {
+import java.io.Serializable;
+
+public class ExtObj implements Serializable {
 
     @Override
     public String toString() {

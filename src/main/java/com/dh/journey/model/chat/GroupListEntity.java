@@ -35,7 +35,7 @@ public class GroupListEntity extends BaseEntity implements Serializable {
      * Inner, not static. It holds a reference to its enclosing GroupListEntity and can only be
      * created through one.
      */
-    public class Bean {
+    public class Bean implements Serializable {
 
         private String id;
         private String name;
