@@ -78,12 +78,12 @@ public abstract class ApiCallback<M extends BaseEntity> implements Observer<M> {
         } else {
             String code = m.getCode();
             //token 失效，回到登录页重新登录
-            if (code.contains("500") || "500".equals(code) || "500502".equals(code) || "500503".equals(code) || "500504".equals(code) || "500505".equals(code)|| "500506".equals(code)) {
-                MyApplication.mContext.startActivity(new Intent(MyApplication.mContext, LoginActivity.class));
+            if ("500".equals(code) || "500502".equals(code) || "500503".equals(code) || "500504".equals(code) || "500505".equals(code)|| "500506".equals(code)) {
+                MyApplication.mContext.startActivity(new Intent(MyApplication.mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 Me.clear();
                 ConfigSPHelper.getInstance().clear();
                 UserSPHelper.getInstance().clear();
-                for(int i = 0;i<ActivityCollector.activitys.size()-1;i++){
+                for(int i = 0;i<ActivityCollector.activitys.size();i++){
                     ActivityCollector.activitys.get(i).finish();
                 }
                 Toast.makeText(MyApplication.mContext, "账号在另外一台设备登录，请重新登录", Toast.LENGTH_SHORT).show();
