@@ -345,7 +345,7 @@ public interface ApiStores {
     String SETGROUP_JoinValidation ="social/group/setJoinValidation"; //进群验证
     String SET_GROUPLOGO = "social/group/setGroupLogo";   // '设置群的Logo
     String SET_GROUPTYPE_LIN="social/group/setGroupType"; //设置全员禁言
-    String SET_GROUPTYPE = "social/group/setGroupLogo";   // 设置群的类型
+    String SET_GROUPTYPE = "social/group/setGroupType";   // 设置群的类型
     String PERSON_SEND_CARD = "social/sendUserCard";   // 发送个人名片
     String RECALL_GROUP_MSG = "social/recallGroupMsg"; //撤回群聊消息
    String SET_GroupNoDisturbing = "social/group/setGroupNoDisturbing"; //设置群组是否免打扰
