@@ -55,6 +55,7 @@ public class AppClient {
 
     public static Retrofit mRetrofit;
     private static OkHttpClient okHttpClient;
+    private static OkHttpClient okHttpClientRTC;
 
     private static Handler handler = new Handler(Looper.getMainLooper());
 
@@ -100,17 +101,19 @@ public class AppClient {
 
 
     /**
-     * Every call creates a new jar and overwrites the field, so the field holds only the most
-     * recently created jar. Stored cookies come from SharedPreferences, which every jar reads.
+     * The jar is created on the first call and reused afterwards, so all callers share one jar.
+     * Stored cookies come from SharedPreferences, which every jar reads.
      */
-    public static ClearableCookieJar getcooKieJar() {
-        cookieJar =
-                new PersistentCookieJar(new SetCookieCache(), new
-                        SharedPrefsCookiePersistor(MyApplication.getContext()));
+    public static synchronized ClearableCookieJar getcooKieJar() {
+        if (cookieJar == null) {
+            cookieJar =
+                    new PersistentCookieJar(new SetCookieCache(), new
+                            SharedPrefsCookiePersistor(MyApplication.getContext()));
+        }
         return cookieJar;
     }
 
-    private static OkHttpClient getOkHttpClient() {
+    private static synchronized OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
 
             CustomTrust customTrust = new CustomTrust(MyApplication.getContext());
@@ -135,19 +138,21 @@ public class AppClient {
     }
 
     /**
-     * Unlike getOkHttpClient(), this is rebuilt on every call from a plain builder without
-     * CustomTrust. Its interceptor adds no query parameters. It uses the same "responses"
-     * directory and size.
+     * Unlike getOkHttpClient(), this is built once from a plain builder without
+     * CustomTrust. Its interceptor adds no query parameters. It shares the main client's
+     * "responses" cache.
      */
-    private static OkHttpClient getOkHttpClientRTC() {
-        OkHttpClient okHttpClientRTC;
+    private static synchronized OkHttpClient getOkHttpClientRTC() {
+        if (okHttpClientRTC != null) {
+            return okHttpClientRTC;
+        }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         BaseInterceptorRTC baseInterceptor = new BaseInterceptorRTC();
         builder.addInterceptor(baseInterceptor);
         builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS).writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS).connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
 
         File cacheFile = new File(MyApplication.mContext.getExternalCacheDir(), "responses");
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 10); //10Mb
+        Cache cache = getOkHttpClient().cache(); //10Mb
         //设置缓存
 
         builder.cache(cache);
@@ -160,7 +165,7 @@ public class AppClient {
 
 
     /**
-     * Each call builds both a new Retrofit and a new OkHttpClient.
+     * Each call builds a new Retrofit on the shared RTC OkHttpClient.
      */
     public static Retrofit getRetrofitRTC(String api) {
         Gson gson = new GsonBuilder()
@@ -332,6 +337,9 @@ public class AppClient {
                             Toast.makeText(MyApplication.getContext(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
+                    if (e instanceof IOException) {
+                        throw (IOException) e;
+                    }
                 }
                 // Reached only when the body was not rebuilt above.
                 return originalResponse;
@@ -384,14 +392,15 @@ public class AppClient {
 
 
                         MediaType bodyType = originalResponse.body().contentType();
-                        bodyStr = originalResponse.body().string();
+                        byte[] bodyBytes = originalResponse.body().bytes();
+                        bodyStr = new String(bodyBytes, java.nio.charset.StandardCharsets.UTF_8);
                         // Logs the full URL as sent. This client adds no token to strip.
                         KLog.i(request.toString());
                         KLog.i(bodyStr);
                         KLog.json(bodyStr);
                         //如果content有内容则设置给BODY
                         if (originalResponse.body() != null) {
-                            ResponseBody mResponseBody = ResponseBody.create(bodyType, bodyStr);
+                            ResponseBody mResponseBody = ResponseBody.create(bodyType, bodyBytes);
                             //生成新的reponse返回
                             return originalResponse.newBuilder()
                                     .body(mResponseBody)
@@ -423,6 +432,9 @@ public class AppClient {
                             Toast.makeText(MyApplication.getContext(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
+                    if (e instanceof IOException) {
+                        throw (IOException) e;
+                    }
                 }
                 return originalResponse;
             }
