@@ -168,6 +168,7 @@ public class PrivateMessagePresenter extends BasePresenter<PrivateMessageView , 
                                 } else {
                                     // 七牛上传出错
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.sendMesFail(info.toString());
                                 }
                             }
 
@@ -178,7 +179,7 @@ public class PrivateMessagePresenter extends BasePresenter<PrivateMessageView , 
 
                 @Override
                 public void onFailure(String msg) {
-
+                    mvpView.sendMesFail(msg);
                 }
 
                 @Override
@@ -247,6 +248,7 @@ public class PrivateMessagePresenter extends BasePresenter<PrivateMessageView , 
                                 } else {
                                     // 七牛上传出错
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.sendMesFail(info.toString());
                                 }
                             }
 
@@ -257,6 +259,7 @@ public class PrivateMessagePresenter extends BasePresenter<PrivateMessageView , 
 
                 @Override
                 public void onFailure(String msg) {
+                    mvpView.sendMesFail(msg);
                 }
 
                 @Override
@@ -340,12 +343,14 @@ public class PrivateMessagePresenter extends BasePresenter<PrivateMessageView , 
                                             } else {
                                                 // 七牛上传出错
                                                 Log.d("Test", "upload cover error info : " + info.toString());
+                                                mvpView.sendMesFail(info.toString());
                                             }
                                         }
                                     },null);
                                 } else {
                                     // 七牛上传出错
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.sendMesFail(info.toString());
                                 }
                             }
 
@@ -356,6 +361,7 @@ public class PrivateMessagePresenter extends BasePresenter<PrivateMessageView , 
 
                 @Override
                 public void onFailure(String msg) {
+                    mvpView.sendMesFail(msg);
                 }
 
                 @Override
