@@ -71,6 +71,9 @@ public class AddMemberPresenter extends BasePresenter<AddMemberView, SocialReq> 
                                     setGroupLogo(groupId, path);
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    if (mvpView != null) {
+                                        mvpView.getFail("sendImageMsg" + info.toString());
+                                    }
                                 }
                             }
                         }, null);
@@ -79,7 +82,9 @@ public class AddMemberPresenter extends BasePresenter<AddMemberView, SocialReq> 
 
                 @Override
                 public void onFailure(String msg) {
-
+                    if (mvpView != null) {
+                        mvpView.getFail("sendImageMsg" + msg);
+                    }
                 }
 
                 @Override
@@ -104,7 +109,9 @@ public class AddMemberPresenter extends BasePresenter<AddMemberView, SocialReq> 
 
             @Override
             public void onFailure(String msg) {
-                mvpView.getFail("CreateGroup" + msg);
+                if (mvpView != null) {
+                    mvpView.getFail("CreateGroup" + msg);
+                }
             }
 
             @Override
