@@ -275,8 +275,8 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
                         QiniuUtils.getZ2Instance().put(file, null, token, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
-                                // When the upload fails, only a log line is written. No message
-                                // request is made and the view gets no callback.
+                                // When the upload fails, a log line is written and the view gets
+                                // getFail. No message request is made.
                                 if (info.isOK()) {
                                     String data = response.optString("key");
                                     // This nested request uses the same mCompositeDisposable as
@@ -305,6 +305,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.getFail(info.toString());
                                 }
                             }
                         }, null);
@@ -313,6 +314,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
 
                 @Override
                 public void onFailure(String msg) {
+                    mvpView.getFail(msg);
                 }
 
                 @Override
@@ -371,6 +373,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.getImageFail(info.toString());
                                 }
                             }
                         }, null);
@@ -379,6 +382,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
 
                 @Override
                 public void onFailure(String msg) {
+                    mvpView.getImageFail(msg);
                 }
 
                 @Override
@@ -440,9 +444,9 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
                                     QiniuUtils.getZ2Instance().put(coverfile, null, covertoken, new UpCompletionHandler() {
                                         @Override
                                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                                            // When the cover upload fails, only a log line is
-                                            // written. The video is already stored, but no message
-                                            // is sent.
+                                            // When the cover upload fails, a log line is written
+                                            // and the view gets getFail. The video is already
+                                            // stored, but no message is sent.
                                             if (info.isOK()) {
                                                 String para = response.optString("key");
                                                 // data is the video's storage key and para is the
@@ -467,11 +471,13 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
                                                 });
                                             } else {
                                                 Log.d("Test", "upload cover error info : " + info.toString());
+                                                mvpView.getFail(info.toString());
                                             }
                                         }
                                     }, null);
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.getFail(info.toString());
                                 }
                             }
                         }, null);
@@ -480,6 +486,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
 
                 @Override
                 public void onFailure(String msg) {
+                    mvpView.getFail(msg);
                 }
 
                 @Override
@@ -532,6 +539,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.getImageFail(info.toString());
                                 }
                             }
                         }, null);
@@ -540,6 +548,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
 
                 @Override
                 public void onFailure(String msg) {
+                    mvpView.getImageFail(msg);
                 }
 
                 @Override
@@ -616,11 +625,13 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
                                                 });
                                             } else {
                                                 Log.d("Test", "upload cover error info : " + info.toString());
+                                                mvpView.getFail(info.toString());
                                             }
                                         }
                                     }, null);
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.getFail(info.toString());
                                 }
                             }
                         }, null);
@@ -629,6 +640,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
 
                 @Override
                 public void onFailure(String msg) {
+                    mvpView.getFail(msg);
                 }
 
                 @Override
@@ -681,6 +693,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.getFail(info.toString());
                                 }
                             }
                         }, null);
@@ -689,6 +702,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
 
                 @Override
                 public void onFailure(String msg) {
+                    mvpView.getFail(msg);
                 }
 
                 @Override
