@@ -238,6 +238,7 @@ public class GroupDetailsPresenter extends BasePresenter<GroupDetailsView, Socia
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.getFialed("UploadImage" + info.toString());
                                 }
                             }
                         }, null);
@@ -246,7 +247,7 @@ public class GroupDetailsPresenter extends BasePresenter<GroupDetailsView, Socia
 
                 @Override
                 public void onFailure(String msg) {
-
+                    mvpView.getFialed("UploadToken" + msg);
                 }
 
                 @Override
