@@ -187,6 +187,7 @@ public class GroupNamePresenter extends BasePresenter<GroupNameView,SocialReq> {
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.onFailed("UploadImage" + info.toString());
                                 }
                             }
                         }, null);
@@ -195,7 +196,7 @@ public class GroupNamePresenter extends BasePresenter<GroupNameView,SocialReq> {
 
                 @Override
                 public void onFailure(String msg) {
-
+                    mvpView.onFailed("UpLoadToken" + msg);
                 }
 
                 @Override
