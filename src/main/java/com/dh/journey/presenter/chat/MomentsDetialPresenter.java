@@ -153,8 +153,9 @@ public class MomentsDetialPresenter extends BasePresenter<MomentsDetialView, Cha
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                // Only this branch and onFailure call hideLoading.
+                // Both branches and onFailure call hideLoading.
                 if (response != null){
+                    mvpView.hideLoading();
                     Log.d("download", "Login Get Token :" + response.toString());
                     if(response.code() == 200){
                         // Only a 200 response body is written to Constant.PATH. If saveFile
@@ -164,10 +165,10 @@ public class MomentsDetialPresenter extends BasePresenter<MomentsDetialView, Cha
                         if (file != null && file.exists()){
                             Toast.makeText(context, "文件下载到" + Constant.PATH, Toast.LENGTH_SHORT).show();
                         }else {
-                            Toast.makeText(context, "文件下载成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "文件下载失败", Toast.LENGTH_SHORT).show();
                         }
                     }else {
-                        Toast.makeText(context, "文件下载成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "文件下载失败", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     mvpView.hideLoading();
