@@ -352,6 +352,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.sendMesFail(info.toString());
                                 }
                             }
                         }, null);
@@ -360,7 +361,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
 
                 @Override
                 public void onFailure(String msg) {
-
+                    mvpView.sendMesFail(msg);
                 }
 
                 @Override
@@ -419,6 +420,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.sendMesFail(info.toString());
                                 }
                             }
                         }, null);
@@ -427,7 +429,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
 
                 @Override
                 public void onFailure(String msg) {
-
+                    mvpView.sendMesFail(msg);
                 }
 
                 @Override
@@ -482,6 +484,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.sendMesImageFail(info.toString());
                                 }
                             }
                         }, null);
@@ -491,7 +494,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
 
                 @Override
                 public void onFailure(String msg) {
-
+                    mvpView.sendMesImageFail(msg);
                 }
 
                 @Override
@@ -548,6 +551,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
                                     });
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.sendMesImageFail(info.toString());
                                 }
                             }
                         }, null);
@@ -557,7 +561,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
 
                 @Override
                 public void onFailure(String msg) {
-
+                    mvpView.sendMesImageFail(msg);
                 }
 
                 @Override
@@ -633,11 +637,13 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
                                                 });
                                             } else {
                                                 Log.d("Test", "upload cover error info : " + info.toString());
+                                                mvpView.sendMesFail(info.toString());
                                             }
                                         }
                                     }, null);
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.sendMesFail(info.toString());
                                 }
                             }
                         }, null);
@@ -647,7 +653,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
 
                 @Override
                 public void onFailure(String msg) {
-
+                    mvpView.sendMesFail(msg);
                 }
 
                 @Override
@@ -734,12 +740,14 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
                                                 });
                                             } else {
                                                 Log.d("Test", "upload cover error info : " + info.toString());
+                                                mvpView.sendMesFail(info.toString());
                                             }
                                         }
                                     }, null);
 
                                 } else {
                                     Log.d("Test", "upload error info : " + info.toString());
+                                    mvpView.sendMesFail(info.toString());
                                 }
                             }
                         }, null);
@@ -749,7 +757,7 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
 
                 @Override
                 public void onFailure(String msg) {
-
+                    mvpView.sendMesFail(msg);
                 }
 
                 @Override
