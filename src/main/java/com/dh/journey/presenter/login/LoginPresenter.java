@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<LoginView, UserReq> {
         AppClient.getRetrofit().create(ChatRequest.class).getIMToken().enqueue(new Callback<IMTokenBean>() {
             @Override
             public void onResponse(Call<IMTokenBean> call, Response<IMTokenBean> response) {
-                if (response != null) {
+                if (response.body() != null && "200".equals(response.body().getCode()) && response.body().getData() != null) {
                     Log.d("ChatClient", "Login Get Token :" + response.toString());
                     IMTokenBean mytokenBean = response.body();
                     if (mytokenBean != null && mytokenBean.getCode().equals("200")) {
@@ -84,12 +84,13 @@ public class LoginPresenter extends BasePresenter<LoginView, UserReq> {
         AppClient.getRetrofit().create(UserReq.class).getMyselfData().enqueue(new Callback<MySelf>() {
             @Override
             public void onResponse(Call<MySelf> call, Response<MySelf> response) {
-                if (response != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     MySelf mySelf = response.body();
                  mvpView.getMyselfSuccess(mySelf);
 
                 } else {
                     Log.d("Myself", "get Myself failed");
+                    mvpView.getMyselfFail("get Myself failed");
                 }
             }
 
