@@ -3,6 +3,7 @@ package com.dh.journey.presenter.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.dh.journey.base.BasePresenter;
 import com.dh.journey.chat.ChatClient;
@@ -49,7 +50,7 @@ public class RegisterAfterPresenter extends BasePresenter<RegisterAfterView, Use
             }
             @Override
             public void onFailure(Call<IMTokenBean> call, Throwable t) {
-
+                Log.d("ChatClient", "get Token failed", t);
             }
         });
     };
@@ -84,7 +85,8 @@ public class RegisterAfterPresenter extends BasePresenter<RegisterAfterView, Use
             }
             @Override
             public void onFailure(Call<MySelf> call, Throwable t) {
-
+                Log.d("Myself", "get Myself failed", t);
+                Toast.makeText(mactivity, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }
