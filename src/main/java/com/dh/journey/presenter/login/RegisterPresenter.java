@@ -167,6 +167,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, UserReq> {
                     IMTokenBean mytokenBean = response.body();
                     if (mytokenBean != null && mytokenBean.getCode().equals("200")) {
                         if(mytokenBean.getData()==null){
+                            mvpView.hideLoading();
                             return;
                         }
                         //存储IM Token
@@ -174,6 +175,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView, UserReq> {
                         Me.setCometToken(mytokenBean.getData().getCometToken());
                         ChatClient.getInstance().login();
 
+                    } else {
+                        mvpView.hideLoading();
                     }
                 } else {
                     mvpView.hideLoading();
