@@ -164,6 +164,9 @@ public class FloatWindowService extends Service implements View.OnTouchListener 
     }
 
     private void initFloating() {
+        if (mFloatingLayout == null) {
+            return;
+        }
         RelativeLayout layout = mFloatingLayout.findViewById(R.id.trtc_video_view_layout_float);
         layout.setOnTouchListener(this);
         layout.setOnClickListener(new View.OnClickListener() {
@@ -191,8 +194,8 @@ public class FloatWindowService extends Service implements View.OnTouchListener 
                 isMove = false;
                 mTouchStartX = (int) event.getRawX();
                 mTouchStartY = (int) event.getRawY();
-                mStartX = (int) event.getX();
-                mStartY = (int) event.getY();
+                mStartX = (int) event.getRawX();
+                mStartY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 mTouchCurrentX = (int) event.getRawX();
@@ -209,8 +212,8 @@ public class FloatWindowService extends Service implements View.OnTouchListener 
                 // On release the window snaps to an edge. For a 1080 px screen and a 240 px
                 // window, the cut is 540 - 120 = 420. An x of 500 becomes 840, which is flush with
                 // the left edge because x counts from the right. An x of 300 becomes 0.
-                mStopX = (int) event.getX();
-                mStopY = (int) event.getY();
+                mStopX = (int) event.getRawX();
+                mStopY = (int) event.getRawY();
 
                 //解决小窗口吸附贴边问题
                 if (wmParams.x > getResources().getDisplayMetrics().widthPixels / 2 - wmParams.width / 2) {
@@ -222,7 +225,7 @@ public class FloatWindowService extends Service implements View.OnTouchListener 
                 }
                 mWindowManager.updateViewLayout(mFloatingLayout, wmParams);
 
-                // A shift of 5 px or more in view-local coordinates counts as a drag.
+                // A shift of 5 px or more in screen coordinates counts as a drag.
                 if (Math.abs(mStartX - mStopX) >= 5 || Math.abs(mStartY - mStopY) >= 5) {
                     isMove = true;
                 }
