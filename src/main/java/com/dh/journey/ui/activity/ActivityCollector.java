@@ -93,26 +93,32 @@ public class ActivityCollector {
         mySelfCall.enqueue(new Callback<MySelf>() {
             @Override
             public void onResponse(Call<MySelf> call, Response<MySelf> response) {
+                if (response.body() == null) {
+                    Log.d("Myself", "get Myself failed");
+                    return;
+                }
                 // 账号在其他设备登录：退出登录并回到登录页
-                if (response.body().getCode().contains("500") || "500".equals(response.body().getCode()) || "500502".equals(response.body().getCode())
+                if ("500".equals(response.body().getCode()) || "500502".equals(response.body().getCode())
                         || "500503".equals(response.body().getCode())|| "500504".equals(response.body().getCode())|| "500505".equals(response.body().getCode())|| "500506".equals(response.body().getCode()))
                     {
                         // Opens the login page first, then clears stored user, push and config
                         // state before finishing the registered activities.
-                        MyApplication.mContext.startActivity(new Intent(MyApplication.mContext, LoginActivity.class));
+                        Intent loginIntent = new Intent(MyApplication.mContext, LoginActivity.class);
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        MyApplication.mContext.startActivity(loginIntent);
                         Me.clear();
                         TagAliasUtils.getOutJpush();
                         ConfigSPHelper.getInstance().clear();
                         UserSPHelper.getInstance().clear();
-                        // The loop stops before the last entry, so the most recently added
-                        // activity is not finished here.
-                        for (int index = 0; index < activitys.size() - 1; index++) {
+                        // The loop finishes every registered activity, including the most
+                        // recently added one.
+                        for (int index = 0; index < activitys.size(); index++) {
                             activitys.get(index).finish();
                         }
                         Toast.makeText(MyApplication.mContext, "账号在另外一台设备登录，请重新登录", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                // Codes containing "500" already returned above, so only other codes reach this
+                // The lost-login codes already returned above, so only other codes reach this
                 // point.
                 if (response != null && response.body().getData() != null) {
 
