@@ -106,7 +106,7 @@ public class MessageReportActivity extends BaseMvpActivity<MessageReportPresente
 
     @Override
     public void getMessageReportListSuccess(MessageReListEntity list) {
-        if (list.getData().size() < pageNum) {
+        if (list.getData().size() < pageSize) {
             if (adapter.isLoading()) {
                 adapter.loadMoreEnd();
             }
@@ -119,13 +119,18 @@ public class MessageReportActivity extends BaseMvpActivity<MessageReportPresente
                 pageNum++;
                 dataBeans.addAll(list.getData());
                 adapter.notifyDataSetChanged();
+                if (adapter.isLoading()) {
+                    adapter.loadMoreComplete();
+                }
             }
         }
     }
 
     @Override
     public void getMessageReportListFail(String msg) {
-
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
