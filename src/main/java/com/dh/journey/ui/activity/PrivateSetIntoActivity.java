@@ -109,7 +109,8 @@ public class PrivateSetIntoActivity extends BaseMvpActivity<PrivateSetPresenter>
      */
     private int type = -1;
     /**
-     * Current value passed in by the caller. It is used only to preselect a control at start.
+     * Current value passed in by the caller, used to preselect a control at start. It follows each
+     * saved value, so a rejected change can tick it again.
      */
     private int checkType = -1;
     /**
@@ -474,49 +475,59 @@ public class PrivateSetIntoActivity extends BaseMvpActivity<PrivateSetPresenter>
     public void setCanCommentSuccess(BaseEntity data) {
         // The value is copied into Me only on success. On failure Me keeps its previous value.
         Me.setCanComment(checkIndex);
+        checkType = checkIndex;
         endToUpdate();
     }
 
     @Override
     public void setCanCommentFail(String message) {
+        checkWho(checkType);
+        SnackbarUtil.showSnackShort(allRel, "修改失败，请重试..");
     }
 
     @Override
     public void setCanBeForwardedSuccess(BaseEntity data) {
         Me.setCanBeForwarded(checkIndex);
+        checkType = checkIndex;
         endToUpdate();
     }
 
     @Override
     public void setCanBeForwardedFail(String message) {
-
+        checkWho(checkType);
+        SnackbarUtil.showSnackShort(allRel, "修改失败，请重试..");
     }
 
     @Override
     public void setCanprivateLetterSuccess(BaseEntity data) {
         Me.setPrivateLetter(checkIndex);
+        checkType = checkIndex;
         endToUpdate();
     }
 
     @Override
     public void setCanprivateLetterFail(String message) {
-
+        checkWho(checkType);
+        SnackbarUtil.showSnackShort(allRel, "修改失败，请重试..");
     }
 
     @Override
     public void setCanMentionSuccess(BaseEntity data) {
         Me.setMention(checkIndex);
+        checkType = checkIndex;
         endToUpdate();
     }
 
     @Override
     public void setCanMentionFail(String message) {
-
+        checkWho(checkType);
+        SnackbarUtil.showSnackShort(allRel, "修改失败，请重试..");
     }
 
     @Override
     public void setFriendLookRangeSuccess(BaseEntity data) {
         Me.setFriendLookRange(checkIndex);
+        checkType = checkIndex;
         endToUpdate();
     }
 
@@ -525,18 +536,21 @@ public class PrivateSetIntoActivity extends BaseMvpActivity<PrivateSetPresenter>
      */
     @Override
     public void setFriendLookRangeFail(String message) {
+        checkWho(checkType);
         SnackbarUtil.showSnackShort(allRel, "修改失败，请重试..");
     }
 
     @Override
     public void setStrangerLookRangeeSuccess(BaseEntity data) {
         Me.setStrangerLookRange(checkIndex);
+        checkType = checkIndex;
         endToUpdate();
     }
 
     @Override
     public void setStrangerLookRangeFail(String message) {
-
+        checkWho(checkType);
+        SnackbarUtil.showSnackShort(allRel, "修改失败，请重试..");
     }
 
     // tell listeners on the bus that the privacy settings changed
@@ -547,11 +561,13 @@ public class PrivateSetIntoActivity extends BaseMvpActivity<PrivateSetPresenter>
     @Override
     public void setSetUserSearchTypeSuccess(BaseEntity data) {
         Me.setSearchType(checkIndex);
+        checkType = checkIndex;
         endToUpdate();
     }
 
     @Override
     public void setSetUserSearchTypeFail(String message) {
+        checkWho(checkType);
         SnackbarUtil.showSnackShort(allRel, "修改失败，请重试..");
     }
 }
