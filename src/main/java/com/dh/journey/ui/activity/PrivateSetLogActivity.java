@@ -246,8 +246,8 @@ public class PrivateSetLogActivity extends BaseMvpActivity<PrivateSetShowLogPres
                         mvpPresenter.deleteUserBlack(strIds);
                         break;
                 }
-                // Cleared once the request is issued; the success callback then reloads the list
-                // through init.
+                // Cleared once the request is issued; the success or fail callback then reloads the
+                // list through init.
                 listStr.clear();
             }
         });
@@ -289,7 +289,8 @@ public class PrivateSetLogActivity extends BaseMvpActivity<PrivateSetShowLogPres
 
     @Override
     public void momentsPermissionDelUserFail(String errorStr) {
-
+        sendListUid=new ArrayList<>();
+        init();
     }
 
     @Override
@@ -331,7 +332,8 @@ public class PrivateSetLogActivity extends BaseMvpActivity<PrivateSetShowLogPres
 
     @Override
     public void deleteWeiBoBlackFail(String errorStr) {
-
+        sendListUid=new ArrayList<>();
+        init();
     }
 
     @Override
@@ -353,7 +355,8 @@ public class PrivateSetLogActivity extends BaseMvpActivity<PrivateSetShowLogPres
 
     @Override
     public void deleteUserBlackFail(String errorStr) {
-
+        sendListUid=new ArrayList<>();
+        init();
     }
 
     @Override
