@@ -2,6 +2,7 @@ package com.dh.journey.ui.activity.blog;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
@@ -42,13 +43,22 @@ public class CameraActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_road_log);
         initView();
-        // The listener registers after initView, so fragmentManager and cameraFragment are always
-        // set when the first event arrives.
+        // The listener registers after initView, so fragmentManager and the shown fragment's
+        // reference are always set when the first event arrives.
         initRxListener();
     }
 
     private void initView() {
         fragmentManager = getSupportFragmentManager();
+        Fragment current = fragmentManager.findFragmentById(R.id.frame_road_log);
+        if (current instanceof CameraFragment) {
+            cameraFragment = (CameraFragment) current;
+            return;
+        }
+        if (current instanceof CameraSelectFragment) {
+            cameraSelectFragment = (CameraSelectFragment) current;
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         cameraFragment = new CameraFragment();
         fragmentTransaction.add(R.id.frame_road_log, cameraFragment);
