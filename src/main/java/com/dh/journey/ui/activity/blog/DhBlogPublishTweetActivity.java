@@ -58,6 +58,10 @@ public class DhBlogPublishTweetActivity extends BaseActivity {
 
     private void initView() {
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.frame_road_log) instanceof BlogPublishTweetFragment) {
+            blogPublishTweetFragment = (BlogPublishTweetFragment) fragmentManager.findFragmentById(R.id.frame_road_log);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         blogPublishTweetFragment = BlogPublishTweetFragment.newInstance(picPath, videoUrl, type);
         fragmentTransaction.add(R.id.frame_road_log, blogPublishTweetFragment);
