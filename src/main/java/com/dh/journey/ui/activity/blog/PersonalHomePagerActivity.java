@@ -490,6 +490,9 @@ public class PersonalHomePagerActivity extends BaseMvpActivity<PersonalHomePager
                     response) {
                 //response包含hash、key等信息，具体字段取决于上传策略的设置
                 FileUtils.deleteFile(file);
+                if (!info.isOK() || response == null) {
+                    return;
+                }
                 // Inside this callback, key is the callback's parameter, not the local file name.
                 // The cached background is built from the key in the response body. The compressed
                 // temp file is deleted before anything else.
