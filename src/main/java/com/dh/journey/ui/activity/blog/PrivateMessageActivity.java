@@ -173,7 +173,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
     public final int MODE_MENU_CLOSE = 4;
     public static final int REQUEST_CODE_CHOOSE_PHOTO = 101;
     public static final int REQUEST_CODE_TAKE_PHOTO = 102;
-    public static final int REQUEST_CODE_CHOOSE_VIDEO = 102;
+    public static final int REQUEST_CODE_CHOOSE_VIDEO = 103;
     /**
      * 下一条发送的图片
      */
@@ -218,6 +218,8 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
             @Override
             public boolean onInterceptTouchEvent(MotionEvent ev) {
                 boolean intercept = false;
+                lastX = ev.getRawX();
+                lastY = ev.getRawY();
                 int xy[] = new int[2];
                 //获取底部输入框的位置
                 if (null != bottom) {
@@ -292,7 +294,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                 if (type == 2) {
                     mInput.setText(mInput.getText().toString().trim() + nickname);
                     // The index is always within bounds because the new text ends with nickname.
-                    mInput.setSelection(nickname.length());
+                    mInput.setSelection(mInput.getText().length());
                 } else if (type == 1) {
                     int screenHeight = root.getMeasuredHeight() - 150;
                     int screenWidth = root.getMeasuredWidth();
@@ -646,6 +648,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                             message.setId(blogMessage.getId());
                             DaoManager.getInstance().getDaoSession().getBlogMessageDao().update(message);
                             mvpPresenter.readMsg(String.valueOf(message.getMsgId()));
+                            pageNum = 0;
                             initData();
                         }
                     } else {
@@ -726,7 +729,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
 
         Intent intent = new Intent(Intent.ACTION_PICK, null);
 
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
 
 
         try {
@@ -795,6 +798,9 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                 this.resultPhotos.addAll(resultPhotos);
                 uploadImage();
             } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
+                showLoading();
+                mvpPresenter.sendImageMsg(uid, path, Me.getName(), Me.getHeadimage());
+            } else if (requestCode == REQUEST_CODE_CHOOSE_VIDEO) {
                 LocalVideo video = null;
                 try {
                     Uri uri = data.getData();
@@ -879,7 +885,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                 pageNum++;
                 list.add(ChatMesTransfer.blogMessage2Message(bm));
             }
-            adapter.notifyItemInserted(list.size() - 1);
+            adapter.notifyDataSetChanged();
             mChatList.scrollToPosition(adapter.getItemCount() - 1);
         } else {
             pageNum = 0;
@@ -888,7 +894,8 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
 
     @Override
     public void sendMesFail(String msg) {
-
+        hideLoading();
+        uploadImage();
     }
 
 
@@ -1010,6 +1017,10 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
             });
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            cancelProgressTimer();
+            SnackbarUtil.showSnackShort(root,"播放失败");
+            return;
         }
 
         startProgressTimer();
@@ -1316,6 +1327,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
         RxFlowableBus.getInstance().unSubscribe("privateChat");
         RxFlowableBus.getInstance().unregister("voice", voiceFlowable);
         RxFlowableBus.getInstance().unregister(RX_GREEN_DAO, greenDaoFlowable);
+        cancelProgressTimer();
     }
 
     private void showPop() {
