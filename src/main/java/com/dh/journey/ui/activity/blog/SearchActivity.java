@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity {
         mTabLayout.post(new Runnable() {
             @Override
             public void run() {
-                setIndicator(mTabLayout, MyApplication.dp2px(25), MyApplication.dp2px(25));
+                setIndicator(mTabLayout, 25, 25);
             }
         });
         searchClear.setOnClickListener(new View.OnClickListener() {
