@@ -927,6 +927,8 @@ public class TweetDetialActivity extends BaseMvpActivity<TweetDetialPresenter> i
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String answer = input.getEditableText().toString().trim();
+                    if (StringUtils.isEmpty(answer))
+                        return false;
                     input.setText("");
                     // The reply target depends on what was tapped last. After tapping an answer,
                     // the reply goes to that answer's author with flag 0. Otherwise it goes to the
@@ -977,6 +979,7 @@ public class TweetDetialActivity extends BaseMvpActivity<TweetDetialPresenter> i
         name.setText(dataBeans.get(position).getUserName());
         content.setText(dataBeans.get(position).getContent());
         zanNum.setText(dataBeans.get(position).getPraiseCount() + "");
+        followListener(position);
 
     }
 
@@ -1513,8 +1516,10 @@ public class TweetDetialActivity extends BaseMvpActivity<TweetDetialPresenter> i
         Log.i("aaaaaaaaaaaaaaaaaaaaa", "onPause");
         if (isPause)
         GSYVideoManager.onPause();
-        if (isSmall)
+        if (isSmall) {
             videoPlayer.hideSmallVideo();
+            isSmall = false;
+        }
     }
 
     @Override
@@ -1559,13 +1564,14 @@ public class TweetDetialActivity extends BaseMvpActivity<TweetDetialPresenter> i
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Exits window fullscreen first and consumes the key. Any other key falls through to
-        // goback.
+        // Exits window fullscreen first and consumes the key. The back key otherwise falls through
+        // to goback.
         if (GSYVideoManager.backFromWindowFull(this)) {
             Log.i("ccccccccccccc", "123");
             return true;
         }
-        goback();
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            goback();
         return super.onKeyDown(keyCode, event);
     }
 }
