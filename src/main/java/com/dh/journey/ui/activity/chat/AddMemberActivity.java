@@ -90,6 +90,7 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
     private String cardRxTag;
     private UserEntity.Data user;
     private List<FriendListEntity.DataBean> list;
+    private List<FriendListEntity.DataBean> shownList; //当前列表显示的数据，顺序与显示一致
     private FriendListEntity.DataBean master;
     private CharacterParser characterParser;
     private ArrayList<FriendParams> params; //存储选中的好友
@@ -369,6 +370,9 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
         // An empty filter shows the full list itself, so the sort below reorders list in place.
         // Otherwise a row matches when its user name contains the text or its pinyin starts with
         // it. Rows with an empty user name never match.
+        if (list == null || adapter == null) {
+            return;
+        }
         List<FriendListEntity.DataBean> filterDateList = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             filterDateList = list;
@@ -386,6 +390,7 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
         }
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
+        shownList = filterDateList;
         adapter.updateListView(filterDateList);
     }
 
@@ -424,6 +429,7 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
      */
     private List<FriendListEntity.DataBean> initData(List<FriendListEntity.DataBean> newList) {
         list = newList;
+        shownList = newList;
         // list and newList are the same object, so this sort also orders the returned list.
         // Callers pass only non-empty lists, so filledContactsData() does not return null here.
         Collections.sort(filledContactsData(), pinyinComparator);
@@ -515,6 +521,7 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
             } catch (Exception e) {
                 if (pinErroSize > 3) {
                     finish();
+                    return list;
                 }
                 pinErroSize = pinErroSize + 1;
                 filledContactsData();
@@ -808,6 +815,7 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position = list.indexOf(shownList.get(position));
                 // Type 6 is single-select: tapping the checked row clears all rows, and tapping
                 // another row checks only that one.
                 if (type == 6) {
@@ -853,6 +861,7 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position = list.indexOf(shownList.get(position));
                 if (list.get(position).getFriendUserId().equals("-1")) {   //控制点击之后的选中状态 已存在的不可点击
                     return;
                 }
