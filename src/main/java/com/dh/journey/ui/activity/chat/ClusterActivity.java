@@ -141,8 +141,10 @@ public class ClusterActivity extends BaseActivity {
                     case ADD_USER:
                         // Requires the list fragment, which exists only if the activity started
                         // without CREATE_CLUSTER or UPDATE_CLUSTER.
-                        clusterListFragment.setChildData(rxClusterEntity.getGroupId(), rxClusterEntity.getFriendParams());
-                        fragmentTransaction.show(clusterListFragment);
+                        if (clusterListFragment != null) {
+                            clusterListFragment.setChildData(rxClusterEntity.getGroupId(), rxClusterEntity.getFriendParams());
+                            fragmentTransaction.show(clusterListFragment);
+                        }
                         break;
                 }
                 fragmentTransaction.commitAllowingStateLoss();
