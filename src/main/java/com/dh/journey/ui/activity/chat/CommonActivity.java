@@ -37,6 +37,7 @@ public class CommonActivity extends BaseMvpActivity<CommonPresenter> implements 
     @BindView(R.id.text_title)
     TextView text_title;
     private String uid;
+    private String searchText;
 
     FlockListAdapter adapter;
     /**
@@ -71,6 +72,7 @@ public class CommonActivity extends BaseMvpActivity<CommonPresenter> implements 
         addMemberEdit.setListener(new AddMemberEdit.Listener() {
             @Override
             public void addTextChangeListener(String selectedBox) {
+                searchText = selectedBox;
                 filterContactsData(selectedBox);
             }
         });
@@ -107,6 +109,7 @@ public class CommonActivity extends BaseMvpActivity<CommonPresenter> implements 
             recycler.setLayoutManager(new LinearLayoutManager(this));
             recycler.setAdapter(adapter);
             setListener(model);
+            filterContactsData(searchText);
         } else {
             text_title.setText("共同的群（0）");
         }
