@@ -41,6 +41,7 @@ import com.dh.journey.util.UIUtils;
 import com.dh.journey.view.chat.FriendHomePageView;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -138,6 +139,7 @@ public class FriendHomePagerActivity extends BaseMvpActivity<FriendHomePagePrese
     //只在首次加载时显示加载框
     boolean isFirst = true;
     Flowable<Integer> flowable;
+    private Disposable busDisposable;
 
     User user = null;
 
@@ -169,12 +171,20 @@ public class FriendHomePagerActivity extends BaseMvpActivity<FriendHomePagePrese
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void initRxListener() {
         // Events on bus key 1993 control this page: 1 closes it and 2 reloads its data. Other
         // values are ignored.
         flowable = RxFlowableBus.getInstance()
                 .register(1993);
-        flowable.subscribe(new Consumer<Integer>() {
+        busDisposable = flowable.subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer status) throws Exception {
                 switch (status) {
@@ -383,7 +393,8 @@ public class FriendHomePagerActivity extends BaseMvpActivity<FriendHomePagePrese
 
     @Override
     public void acceptFriendApplyFail(String error) {
-
+        setFour = 0;
+        SnackbarUtil.showSnackShort(mRoot, error);
     }
 
     @Override
