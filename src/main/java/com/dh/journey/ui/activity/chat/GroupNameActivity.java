@@ -310,6 +310,13 @@ public class GroupNameActivity extends BaseMvpActivity<GroupNamePresenter> imple
                 // so that "05" matches the "5月" label.
                 String str[] = DateUtil.getData(lastDate).split("/");
                 yearIndex = years.indexOf(str[0] + "年");
+                if (yearIndex < 0) {
+                    // A stored year that is not in the list starts the picker at today.
+                    Calendar now = Calendar.getInstance();
+                    yearIndex = 0;
+                    str[1] = String.valueOf(now.get(Calendar.MONTH) + 1);
+                    str[2] = String.valueOf(now.get(Calendar.DAY_OF_MONTH));
+                }
                 if (str[1].charAt(0) == '0') {
                     str[1] = str[1].substring(1);
                 }
@@ -387,8 +394,7 @@ public class GroupNameActivity extends BaseMvpActivity<GroupNamePresenter> imple
                 @Override
                 public void onClick(View v) {
                     // passB stops repeated taps from sending the invitation twice. A non-200 reply
-                    // sets it back to true. After onFailed it stays false, so the button does
-                    // nothing more.
+                    // or onFailed sets it back to true, so the user can retry.
                     if (passB) {
                         passB = false;
                         List<UserEntity.Data> dataList = new ArrayList<>();
@@ -484,7 +490,8 @@ public class GroupNameActivity extends BaseMvpActivity<GroupNamePresenter> imple
 
     @Override
     public void onFailed(String errMsg) {
-        passB = false;
+        passB = true;
+        hideLoading();
         Log.d("ddd", "GroupNameActivity----" + errMsg);
     }
 
