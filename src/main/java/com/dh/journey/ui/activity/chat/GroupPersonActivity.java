@@ -158,10 +158,10 @@ public class GroupPersonActivity extends BaseMvpActivity<GroupPersonPresenter> i
                 }
             }
         }
-        // Seeds user from the local database so that uid, nickname and head image exist before
-        // getUsers replaces it with the server entry.
+        // Seeds user from the local database, or from userId alone when it is not cached, so that
+        // uid, nickname and head image exist before getUsers replaces it with the server entry.
         GroupUser groupUser = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(userId);
-        user = new UserEntity.Data(groupUser.getUid(),groupUser.getNickname(),groupUser.getHeadimage());
+        user = new UserEntity.Data(groupUser!=null?groupUser.getUid():userId,groupUser!=null?groupUser.getNickname():"",groupUser!=null?groupUser.getHeadimage():"");
         // Chain: getUsers, then initView and setListener, then the profile and moments requests.
         mvpPresenter.getUsers(groupid);
     }
