@@ -41,7 +41,15 @@ public class GroupUserDataActivity extends BaseMvpActivity<GroupUserDataPresente
 
 	@Override
 	public void getFail(String error) {
-
+		Toast.makeText(GroupUserDataActivity.this,error.replaceFirst("^inviteInfoGroup",""),Toast.LENGTH_SHORT).show();
+		if(data != null){
+			group_backlist_switch.setEnable(true);
+			group_care_switch.setEnable(true);
+		}
+		if(momentLoaded){
+			group_no_his_switch.setEnable(true);
+			group_no_me_switch.setEnable(true);
+		}
 	}
 
 	@Override
@@ -89,6 +97,7 @@ public class GroupUserDataActivity extends BaseMvpActivity<GroupUserDataPresente
 
 	private String uid= null;
 	private User data;
+	private boolean momentLoaded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -237,6 +246,9 @@ public class GroupUserDataActivity extends BaseMvpActivity<GroupUserDataPresente
 		group_report_rel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(data == null){
+					return;
+				}
 				Intent intent = new Intent(GroupUserDataActivity.this, ReportActivity.class);
 				intent.putExtra("userid", uid);
 				// Reads the User kept from the last successful base-info reply. The head portrait
@@ -343,6 +355,7 @@ public class GroupUserDataActivity extends BaseMvpActivity<GroupUserDataPresente
 			rootLin.setVisibility(View.VISIBLE);
 			if(master.getData() != null){
 				User data1 = master.getData();
+				momentLoaded = true;
 				group_no_his_switch.setEnable(true);
 				group_no_me_switch.setEnable(true);// 请求数据完成后可用
 				// Any non-zero value counts as on, the same as the base-info flags.
