@@ -142,6 +142,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
     public final int MODE_MENU_CLOSE = 4;
     private int messagetype = 0; //0：立即发送 1：定时文字 2：定时语音 3：定时图片 4：定时视频
     private ArrayList<Photo> resultPhotos = new ArrayList<>();
+    private int photoCount;
 
     @OnClick(R.id.img_back)
     void clickBack() {
@@ -486,7 +487,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                             @Override
                             public void run () {
                                 //记录群关注用户和群成员
-                                List<GroupConcernUser> conList = MyApplication.daoUtil.quaryGroupConcernUserGroupId(groupid);
+                                List<GroupConcernUser> conList = MyApplication.daoUtil.quaryGroupConcernUserGroupId(finalChatMessage.getGroupId());
                                 boolean hasCon = false;
                                 for (GroupConcernUser con : conList) {
                                     if (con.getUserId() != null) {
@@ -498,7 +499,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                                 // One concern row per sender and group is kept. A row is inserted
                                 // only when no existing row's userId matches the sender's uid.
                                 if (!hasCon) {
-                                    DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().insert(new GroupConcernUser(groupid, finalChatMessage.getUid(), 0));
+                                    DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().insert(new GroupConcernUser(finalChatMessage.getGroupId(), finalChatMessage.getUid(), 0));
                                 }
                                 boolean hasUser = false;
                                 List<GroupUser> groupUsers = DaoManager.getInstance().getDaoSession().getGroupUserDao().loadAll();
@@ -508,7 +509,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                                     }
                                 }
                                 if (!hasUser) {
-                                    DaoManager.getInstance().getDaoSession().getGroupUserDao().insert(new GroupUser(finalChatMessage.getNickname(), finalChatMessage.getUid(), finalChatMessage.getHeadimage()));
+                                    DaoManager.getInstance().getDaoSession().getGroupUserDao().insertOrReplace(new GroupUser(finalChatMessage.getNickname(), finalChatMessage.getUid(), finalChatMessage.getHeadimage()));
                                 }
                             }
                         });
@@ -520,7 +521,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                     if (chatMessage.getMsgType() != 11) {
                         GroupUser groupUser = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(chatGroupMessage.getUid());
                         if (groupUser == null) {
-                            DaoManager.getInstance().getDaoSession().getGroupUserDao().insert(new GroupUser(chatGroupMessage.getNickname(), chatGroupMessage.getUid(), chatGroupMessage.getHeadimage()));
+                            DaoManager.getInstance().getDaoSession().getGroupUserDao().insertOrReplace(new GroupUser(chatGroupMessage.getNickname(), chatGroupMessage.getUid(), chatGroupMessage.getHeadimage()));
                         }
                     }
 
@@ -664,6 +665,10 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
             });
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            cancelProgressTimer();
+            SnackbarUtil.showSnackShort(root,"播放失败");
+            return;
         }
         startProgressTimer();
     }
@@ -1275,6 +1280,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                 // The picker returns its selection under this key. The list is replaced, not
                 // appended to, before the upload chain starts.
                 resultPhotos.addAll(data.getParcelableArrayListExtra("keyOfEasyPhotosResult"));
+                photoCount = resultPhotos.size();
                 uploadImage();
 
             } else if (requestCode == REQUEST_CODE_CHOOSE_VIDEO) {
@@ -1283,7 +1289,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                     // Only the first picked video is used.
                     final ArrayList<BaseMedia> medias = Boxing.getResult(data);
                     LocalVideo videoInfo = CRUtil.getLocalVideoInfo(CRUtil.getVideoContentUri(mActivity, new File(medias.get(0).getPath())));
-                    Log.d("zzz1",videoInfo.toString() );
+                    Log.d("zzz1",String.valueOf(videoInfo) );
 
                     Log.d("LocalVideo", "video info : " + (null != videoInfo ? videoInfo.toString() : "null"));
                     showLoading();
@@ -1293,6 +1299,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                         long length = new File(videoInfo.getPath()).length() / 1024 / 1024;
                         //如果大于50兆就进行提示，跳出
                         if (length > 50) {
+                            hideLoading();
                             toastShow("文件过大不能上传请重新选择!");
                             return;
                         }
@@ -1303,6 +1310,9 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                         if (messagetype == 0) {
                             mvpPresenter.sendVideoMsg(groupid, videoInfo.getPath(), videoInfo.getThumbPath(), Me.getName(), Me.getHeadimage(), videoInfo.getDuration());
                         }
+                    } else {
+                        hideLoading();
+                        toastShow("视频读取失败");
                     }
                 } catch(Exception e){
                 }
@@ -1335,6 +1345,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                         photoList.add(photo);
                     }
                     resultPhotos.addAll(photoList);
+                    photoCount = resultPhotos.size();
                     uploadImage();
                     return;
                 } else if (messagetype == 4) {
@@ -1342,12 +1353,15 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                     String back = data.getStringExtra("back");
 
                     LocalVideo videoInfo = CRUtil.getLocalVideoInfo(CRUtil.getVideoContentUri(mActivity, new File(back)));
-                    Log.d("zzz1",videoInfo.toString() );
+                    Log.d("zzz1",String.valueOf(videoInfo) );
 
                     Log.d("LocalVideo", "video info : " + (null != videoInfo ? videoInfo.toString() : "null"));
                     showLoading();
                     if (videoInfo != null && !StringUtils.isEmpty(videoInfo.getPath())) {
                         mvpPresenter.sendTimeVideoMsg(groupid, videoInfo.getPath(), videoInfo.getThumbPath(), Me.getName(), Me.getHeadimage(), videoInfo.getDuration(), sendtime);
+                    } else {
+                        hideLoading();
+                        toastShow("视频读取失败");
                     }
                 }
             } else if (requestCode == 14) {
@@ -1482,7 +1496,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
     public void dealList (List<GroupMessageDeials> list1) {
         // Each row is inserted at index 0. This reverses the page and places it above the rows
         // already in the list, which is how an older page pulled by refresh ends up on top.
-        for (int i = 0; i < list1.size() - 1; i++) {
+        for (int i = 0; i < list1.size(); i++) {
             list.add(0, list1.get(i));
         }
         adapter.notifyDataSetChanged();
@@ -1578,11 +1592,6 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                         GroupMessage chatGroupMessage = new GroupMessage();
                         if (list.get(i).getMsgType() == 11) {
                             mvpPresenter.getGroupInfo(groupid);
-                            if (i != list.size() - 1) {
-                                stringurl += chatGroupMessage.getGroupId() + ":" + chatGroupMessage.getMsgId() + ",";
-                            } else {
-                                stringurl += chatGroupMessage.getGroupId() + ":" + chatGroupMessage.getMsgId();
-                            }
                         }
                         // A message with no uid is treated as the current user's own, so the user
                         // lookup and insert below always get a key.
@@ -1593,7 +1602,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                         if (groupU == null) {
                             // Null nickname, uid or head image are stored as empty strings in the
                             // member cache.
-                            DaoManager.getInstance().getDaoSession().getGroupUserDao().insert(new GroupUser(list.get(i).getNickname() == null ? "" : list.get(i).getNickname(), list.get(i).getUid() == null ? "" : list.get(i).getUid(), list.get(i).getHeadimage() == null ? "" : list.get(i).getHeadimage()));
+                            DaoManager.getInstance().getDaoSession().getGroupUserDao().insertOrReplace(new GroupUser(list.get(i).getNickname() == null ? "" : list.get(i).getNickname(), list.get(i).getUid() == null ? "" : list.get(i).getUid(), list.get(i).getHeadimage() == null ? "" : list.get(i).getHeadimage()));
                         }
                         chatGroupMessage.setUid(list.get(i).getUid());
                         chatGroupMessage.setGroupId(list.get(i).getGroupId());
@@ -1799,7 +1808,8 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
     @Override
     public void getImageFail(String message) {
         //发送失败一张就continue
-        SnackbarUtil.showSnackLong(root, "第" + (9 - resultPhotos.size() + 1) + "张照片上传失败");
+        SnackbarUtil.showSnackLong(root, "第" + (photoCount - resultPhotos.size()) + "张照片上传失败");
+        hideLoading();
         uploadImage();
     }
 
@@ -1845,6 +1855,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
         RxFlowableBus.getInstance().unregister(GROUPCARD, flowable);
         RxFlowableBus.getInstance().unSubscribe("GroupChat");
         RxFlowableBus.getInstance().unregister(RX_GroupGREEN_DAO, greenDaoFlowable);
+        cancelProgressTimer();
     }
 
     @Override
@@ -1887,6 +1898,6 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
 
     @Override
     public void getFail(String error) {
-
+        hideLoading();
     }
 }
