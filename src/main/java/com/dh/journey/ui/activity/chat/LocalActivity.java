@@ -206,6 +206,7 @@ public class LocalActivity extends BaseActivity implements GeoFenceListener {
         if (mLocationClient != null) {
             // mLocationClient is null when the permission was never granted.
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
     }
 
@@ -570,8 +571,8 @@ public class LocalActivity extends BaseActivity implements GeoFenceListener {
                     meLan = new LatLng(latitude, longitude);
 
                     if (!isReceive) {
-                        if (isfirstLocationListener) {
-                            // In send mode, the first fix places the pin at the device position
+                        if (centreMarker == null) {
+                            // In send mode, the first successful fix places the pin at the device position
                             // and loads nearby places around it. The camera listener is registered
                             // before the camera moves there.
                             slicesLng = new LatLng(latitude, longitude);
@@ -627,8 +628,7 @@ public class LocalActivity extends BaseActivity implements GeoFenceListener {
                 }
                 // Runs on the first non-null callback even when the fix failed, so views and
                 // listeners are built exactly once. The send-mode pin and camera listener above
-                // are set up only if that first callback succeeded, because the flag is cleared in
-                // both cases.
+                // are set up by the first callback that succeeds.
                 if (isfirstLocationListener) {
                     isfirstLocationListener = false;
                     initView();
@@ -724,6 +724,9 @@ public class LocalActivity extends BaseActivity implements GeoFenceListener {
                     // Results are sorted nearest first. The nearest becomes row 0, preselected
                     // with isPitch 0, and also the current poiItem. List.sort needs API 24, as the
                     // annotation on this callback states.
+                    if (result == null || result.getPois() == null) {
+                        return;
+                    }
                     pois = result.getPois();
                     Log.d("local111", pois.size() + "    pois");
                     pois.sort(new Comparator<PoiItem>() {
@@ -802,8 +805,8 @@ public class LocalActivity extends BaseActivity implements GeoFenceListener {
 
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getIsPitch() == 0) {
-                    // This local shadows the field, so the poiItem to be sent is left as it was.
-                    PoiItem poiItem = data.get(i).getPoiItem();
+                    // The selected nearby row also becomes the poiItem to be sent.
+                    poiItem = data.get(i).getPoiItem();
                     isItemMoveMap = true;
                     slicesLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
 
@@ -824,7 +827,7 @@ public class LocalActivity extends BaseActivity implements GeoFenceListener {
      * Keyword search for up to m results using the last fix's city code. The city limit is off, so
      * results are not confined to that city.
      */
-    public void startSearchPoi(String em, int m) {
+    public void startSearchPoi(final String em, int m) {
         try {// 关键字搜索
             PoiSearch.Query query = new PoiSearch.Query(em, "", cityCode);
             query.setCityLimit(false);
@@ -838,7 +841,7 @@ public class LocalActivity extends BaseActivity implements GeoFenceListener {
                 public void onPoiSearched(PoiResult result, int i) {
                     // Results that arrive after the box was cleared are dropped, so the emptied
                     // list stays empty.
-                    if (!mapEdit.getText().equals("")) {
+                    if (result != null && result.getPois() != null && em.equals(mapEdit.getText())) {
                         ArrayList<PoiItem> poiItems = result.getPois();
                         dataDind.clear();
                         for (int j = 0; j < poiItems.size(); j++) {
