@@ -118,7 +118,7 @@ public class NewFriendActivity extends BaseMvpActivity<NewFriendPresenter>
 
                 View v = adapter.getViewByPosition(mNewFriendListView, position, R.id.check_data);
 
-                v.setOnClickListener(new View.OnClickListener() {
+                View.OnClickListener openPage = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Rows with status 1 open nothing. Any other status opens the applicant's
@@ -137,7 +137,8 @@ public class NewFriendActivity extends BaseMvpActivity<NewFriendPresenter>
                             startActivity(intent);
                         }
                     }
-                });
+                };
+                openPage.onClick(view);
             }
         });
 
