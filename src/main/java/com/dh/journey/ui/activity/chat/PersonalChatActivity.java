@@ -240,6 +240,8 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
     //选择器选择过的图片,分为多次操作
     private ArrayList<Photo> resultPhotos = new ArrayList<>();
     private int position = 0;
+    //当前这一轮已开始上传的图片数
+    private int photoIndex = 0;
 
 
     @Override
@@ -379,8 +381,8 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
             @Override
             public void onLongclick(int active, Message message) {
                 if (active == 2) {
-                    mInput.setText(mInput.getText().toString().trim() + nickname);
-                    mInput.setSelection(nickname.length());
+                    mInput.setText(mInput.getText().toString().trim() + (nickname == null ? "" : nickname));
+                    mInput.setSelection(mInput.getText().length());
                 } else if (active == 1) {
                     // The withdraw entry is hidden for call records (types 12 and 13).
                     initPop(message.getMsgType() == 13
@@ -390,6 +392,8 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                     int screenHeight = root.getMeasuredHeight();
                     int screenWidth = root.getMeasuredWidth();
                     //计算popupView的坐标
+                    pop_view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     int popheight = pop_view.getMeasuredHeight();
                     int popWidth = pop_view.getMeasuredWidth();
                     // The popup opens 5 px right of and below the touch point. It flips to the
@@ -823,7 +827,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
     public void dealList(List<Message> msgList) {
         // Each message is inserted at the head of list. This reverses the query's order and puts
         // an older page above the rows already shown.
-        for (int i = 0; i < msgList.size()-1; i++) {
+        for (int i = 0; i < msgList.size(); i++) {
             list.add(0,msgList.get(i));
         }
         adapter.notifyDataSetChanged();
@@ -918,7 +922,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                     instance.set(Calendar.SECOND, 0);
                     String s = message.getExtMsg();
 
-                    if (message.getSendtime() >= instance.getTime().getTime()/1000 && ( s==null || !s.equals("1"))){
+                    if (uid.equals(message.getUid()) && message.getSendtime() >= instance.getTime().getTime()/1000 && ( s==null || !s.equals("1"))){
                         recordShopping(message.getMespos());
                     }
 
@@ -1051,7 +1055,9 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    hideLoading();
+                    toastShow("\u89c6\u9891\u53d1\u9001\u5931\u8d25");
                 }
             }else if(requestCode == 500){
                 // A sendTime of 0 means no time was chosen, so nothing is sent.
@@ -1109,6 +1115,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
     private void uploadImage() {
         if(resultPhotos.size()>0) {
             showLoading();
+            photoIndex++;
             if (messagetype == 0) {
                 mvpPresenter.sendImageMsg(uid, resultPhotos.get(0).path, Me.getName(), Me.getHeadimage());
             } else {
@@ -1118,6 +1125,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
             resultPhotos.remove(0);
         } else {
             messagetype = 0;
+            photoIndex = 0;
         }
     }
 
@@ -1161,13 +1169,12 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                 pageNum++;
                 list.add(resultMes);
             }
-            adapter.notifyItemInserted(list.size() - 1);
+            adapter.notifyDataSetChanged();
             mChatList.scrollToPosition(adapter.getItemCount() - 1);
             recordShopping(resultMes.getMespos());
         } else {
             SnackbarUtil.showSnackShort(refreshLayout,response.getMsg());
         }
-        pageNum = 0;
     }
 
     @Override
@@ -1236,6 +1243,8 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
 
                 if(resultMessage == null){
                     DaoUtils.getMessageManager().insertChatMes(message);
+                }
+                if(resultMessage == null && uid.equals(message.getUid())){
                     list.add(message);
                     adapter.notifyItemInserted(list.size() - 1);
                     mChatList.scrollToPosition(adapter.getItemCount() - 1);
@@ -1354,9 +1363,10 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
 
     @Override
     public void sendMesImageFail(String msg) {
-        // The shown number is 9 minus the photos still queued plus 1, counted against the
-        // chooser's limit of nine.
-        SnackbarUtil.showSnackLong(root,"\u7b2c"+(9-resultPhotos.size()+1)+"\u5f20\u7167\u7247\u4e0a\u4f20\u5931\u8d25");
+        // The shown number is the position of the failed photo among those started in this run; a
+        // camera photo is sent alone, outside the queue, so it counts as the first.
+        SnackbarUtil.showSnackLong(root,"\u7b2c"+Math.max(photoIndex,1)+"\u5f20\u7167\u7247\u4e0a\u4f20\u5931\u8d25");
+        hideLoading();
         uploadImage();
     }
 
@@ -1394,6 +1404,10 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
             });
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            cancelProgressTimer();
+            SnackbarUtil.showSnackShort(root,"\u64ad\u653e\u5931\u8d25");
+            return;
         }
         startProgressTimer();
     }
@@ -1575,7 +1589,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
      */
     public void clickVoiceOrVideo(int type){
         if(checkPermission(Manifest.permission.CAMERA)||
-                checkPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS)){
+                checkPermission(Manifest.permission.RECORD_AUDIO)){
             SnackbarUtil.showSnackLong(root,"\u9700\u8981\u5f00\u542f\u76f8\u673a\u53ca\u58f0\u97f3\u6743\u9650\uff0c\u8bf7\u5f00\u542f\u540e\u518d\u8bd5\uff01");
             return ;
         }
@@ -1779,6 +1793,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
         RxFlowableBus.getInstance().unSubscribe("privateChat");
         RxFlowableBus.getInstance().unregister(RX_VOICE, voiceFlowable);
         RxFlowableBus.getInstance().unregister(RX_GREEN_DAO, greenDaoFlowable);
+        cancelProgressTimer();
     }
 
     private void initPop(boolean relation) {
