@@ -186,13 +186,14 @@ public class SendChangeActivity extends BaseActivity{
         // from where it stopped.
         if (mediaPlayer != null){
             mediaPlayer.start();
+            handler.removeMessages(2);
             handler.sendEmptyMessage(2);
             return;
         }
         mediaPlayer = new MediaPlayer();
         try {
-            // backMessage holds the recorded file path here. On IOException the error is only
-            // printed.
+            // backMessage holds the recorded file path here. On IOException the error is printed
+            // and the player is released.
             mediaPlayer.setDataSource(backMessage);
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -219,6 +220,7 @@ public class SendChangeActivity extends BaseActivity{
             });
         } catch (IOException e) {
             e.printStackTrace();
+            cancleMediaPlayer();
         }
     }
 
@@ -231,6 +233,19 @@ public class SendChangeActivity extends BaseActivity{
             mediaPlayer.release();
             mediaPlayer = null;
         }
+    }
+
+    private int daysFromToday(Date date) {
+        Calendar today = Calendar.getInstance();
+        Calendar chosen = Calendar.getInstance();
+        chosen.setTime(date);
+        int days = 0;
+        while (days < 2 && (today.get(Calendar.YEAR) != chosen.get(Calendar.YEAR)
+                || today.get(Calendar.DAY_OF_YEAR) != chosen.get(Calendar.DAY_OF_YEAR))) {
+            today.add(Calendar.DAY_OF_YEAR, 1);
+            days++;
+        }
+        return days;
     }
 
     @Override
@@ -304,6 +319,7 @@ public class SendChangeActivity extends BaseActivity{
                 @Override
                 public void onItem(int position) {
                     mResultPaths.remove(position);
+                    mPhotoNum++;
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -352,8 +368,9 @@ public class SendChangeActivity extends BaseActivity{
                 }
                 // sendTimes is in seconds and dinTime is in milliseconds, so dinTime is divided by
                 // 1000 before comparing. For example, dinTime 1,700,001,800,000 ms becomes
-                // 1,700,001,800 s. dinTime is set only when the picker opens, and sendTimes is
-                // non-zero only after a pick, so both values come from the same opening.
+                // 1,700,001,800 s. dinTime is taken again from the current time here, so the
+                // check holds at the moment of submit.
+                dinTime = System.currentTimeMillis() + 1000 * 60 * 30;
                 if (sendTimes < (dinTime/1000)){//限定最小时间半个小时
                     SnackbarUtil.showSnackLong(root, "定时消息为半小时以后");
                     return;
@@ -439,12 +456,13 @@ public class SendChangeActivity extends BaseActivity{
                                 return;
                             }
                             String[] split1 = sdf.format(date).split(",");
-                            // The day label compares only the day-of-month of the earliest
-                            // selectable time (split) with the chosen one. More than one day ahead
+                            // The day label compares the calendar day of the chosen time with
+                            // today. More than one day ahead
                             // gives "后天", one day ahead gives "明天", and otherwise "今天".
-                            if (Integer.parseInt(split[2])+1 < Integer.parseInt(split1[2])){
+                            int days = daysFromToday(date);
+                            if (days > 1){
                                 day.setText("后天");
-                            }else if (Integer.parseInt(split[2]) < Integer.parseInt(split1[2])) {
+                            }else if (days == 1) {
                                 day.setText("明天");
                             }else{
                                 day.setText("今天");
@@ -521,6 +539,9 @@ public class SendChangeActivity extends BaseActivity{
                 // Clearing flage stops the recording counter at its next tick. The finished file
                 // path becomes the message.
                 flage = false;
+                cancleMediaPlayer();
+                isvoiceStart = true;
+                voice_sp.setImageResource(R.mipmap.voice_pause);
                 voice_sp.setVisibility(View.VISIBLE);
                 backMessage = filePath;
 
@@ -531,8 +552,10 @@ public class SendChangeActivity extends BaseActivity{
             public void onClick(View v) {
                 if (isvoiceStart) {
                     startMediaPlay();
-                    isvoiceStart = false;
-                    voice_sp.setImageResource(R.mipmap.voice_start);
+                    if (mediaPlayer != null) {
+                        isvoiceStart = false;
+                        voice_sp.setImageResource(R.mipmap.voice_start);
+                    }
                 } else {
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) mediaPlayer.pause();
