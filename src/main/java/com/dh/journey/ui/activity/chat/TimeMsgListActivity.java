@@ -172,7 +172,9 @@ public class TimeMsgListActivity extends BaseMvpActivity<TimeMsgListPresenter> i
                                 PhotoAlbum album = new PhotoAlbum();
                                 album.setId(msg.getMsgId());
                                 album.setType(msg.getMsgType());
-                                if (msg.getMsgType() == 3){
+                                if (msg.getMsgType() == 3 || msg.getMsgType() == 4){
+                                    // The viewer plays only type 3; a type 4 video is shown as one.
+                                    album.setType(3);
                                     album.setUrl(msg.getMsg());
                                     album.setPhotoThumbUrl(msg.getExtMsg());
                                 }else if (msg.getMsgType() == 2){
@@ -291,6 +293,10 @@ public class TimeMsgListActivity extends BaseMvpActivity<TimeMsgListPresenter> i
             });
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            cancelProgressTimer();
+            SnackbarUtil.showSnackShort(root,"播放失败");
+            return;
         }
         startProgressTimer();
     }
@@ -409,6 +415,7 @@ public class TimeMsgListActivity extends BaseMvpActivity<TimeMsgListPresenter> i
     @Override
     protected void onStop() {
         super.onStop();
+        cancelProgressTimer();
         releasePlayer();
     }
 }
