@@ -204,6 +204,6 @@ public class IdentityActivity extends BaseMvpActivity<IdentityPresenter> impleme
 
     @Override
     public void getAliAuthStatusFail(String message) {
-
+        Toast.makeText(IdentityActivity.this,"认证失败,稍后重试!",Toast.LENGTH_SHORT).show();
     }
 }
