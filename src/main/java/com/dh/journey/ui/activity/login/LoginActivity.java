@@ -119,6 +119,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 String psd = mSecondPsd.getEditableText().toString().trim();
                 mUserMobile = mobile;
                 mUserPwd = psd;
+                showLoading();
                 mvpPresenter.login(mobile, psd);
             }
         });
@@ -259,6 +260,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     public void getMyselfSuccess(MySelf response) {
         if (response != null && response.getCode().equals("200")) {
             if (response.getData() == null) {
+                hideLoading();
                 return;
             }
             //未注册
