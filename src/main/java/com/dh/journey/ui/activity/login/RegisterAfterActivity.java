@@ -20,6 +20,7 @@ import com.dh.journey.util.BackHandlerHelper;
 import com.dh.journey.view.login.RegisterAfterView;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class RegisterAfterActivity extends BaseMvpActivity<RegisterAfterPresenter> implements RegisterAfterView {
@@ -64,10 +65,11 @@ public class RegisterAfterActivity extends BaseMvpActivity<RegisterAfterPresente
     }
 
     Flowable<RxRegister> flowable;
+    private Disposable disposable;
 
     private void initRxListener() {
         flowable = RxFlowableBus.getInstance().register(REGISTER);
-        flowable.subscribe(new Consumer<RxRegister>() {
+        disposable = flowable.subscribe(new Consumer<RxRegister>() {
             @Override
             public void accept(RxRegister rxRegister) throws Exception {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -108,6 +110,14 @@ public class RegisterAfterActivity extends BaseMvpActivity<RegisterAfterPresente
         mvpPresenter.geMyself(mActivity);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
