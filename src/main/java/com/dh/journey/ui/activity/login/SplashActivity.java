@@ -158,7 +158,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
         CommonSPHelper.getInstance().setAppIsFirst(1);
         mLogo.setVisibility(View.GONE);
         mTip.setVisibility(View.GONE);
-        select_lin.setVisibility(View.GONE);
+        select_lin.setVisibility(View.VISIBLE);
         List<Integer> data = new ArrayList<>();
         data.add(R.mipmap.iv_loading_1);
         data.add(R.mipmap.iv_loading_2);
