@@ -120,9 +120,9 @@ public class AliRtcChatActivity extends BaseMvpActivity<AliRtcChatPresenter> imp
 
     private void getPirm() {
         boolean cameraDenied = checkPermission(Manifest.permission.CAMERA);
-        boolean audioSettingsDenied = checkPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        if (cameraDenied || audioSettingsDenied) {
-            getPirm();
+        boolean audioDenied = checkPermission(Manifest.permission.RECORD_AUDIO);
+        if (cameraDenied || audioDenied) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 0);
         }
     }
 
@@ -272,7 +272,7 @@ public class AliRtcChatActivity extends BaseMvpActivity<AliRtcChatPresenter> imp
             rtc_voice_footer.setVisibility(View.GONE);
         } else if (count == 3) {
             //视频主动
-            rtc_video_footer_time.setGravity(View.GONE);
+            rtc_video_footer_time.setGravity(Gravity.NO_GRAVITY);
             rtc_video_unfooter.setVisibility(View.GONE);
             rtc_video_footer.setVisibility(View.VISIBLE);
         } else if (count == 4) {
@@ -372,6 +372,9 @@ public class AliRtcChatActivity extends BaseMvpActivity<AliRtcChatPresenter> imp
         MyApplication.isMute = true;
         MyApplication.IsAudioCapture = true;
         MyApplication.mFcamear = true;
+        isMute = true;
+        mIsAudioCapture = true;
+        mFcamear = true;
         MyApplication.binder.startPRMplayer();
         // 初始化控件
         initView();
