@@ -194,12 +194,13 @@ public class AddressSelectActivity extends BaseMvpActivity<AddressSelectPresente
      */
     private void lodaData() {
         // 解析XML数据: 用XmlPullParser解析
+        InputStream inputStream = null;
         try {
             // 1.获取解析器
             XmlPullParser pullParser = Xml.newPullParser();
             // 2.将解析的内容设置进去
             AssetManager assetManager = getAssets();
-            InputStream inputStream = assetManager.open("LocList.xml");
+            inputStream = assetManager.open("LocList.xml");
             pullParser.setInput(inputStream, "utf-8");
             // 3.让解析器具体解析，并返回所解析到的元素种类
             int eventType = pullParser.getEventType();
@@ -257,6 +258,14 @@ public class AddressSelectActivity extends BaseMvpActivity<AddressSelectPresente
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
