@@ -31,13 +31,15 @@ public class CollectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_road_log);
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
 
     }
 
 
     /**
-     * Adds the fragment once per onCreate. The back-stack entry is named after
+     * Adds the fragment on first creation only. The back-stack entry is named after
      * RoadLogMainFragment, so the first back press pops this fragment.
      */
     private void initView() {
