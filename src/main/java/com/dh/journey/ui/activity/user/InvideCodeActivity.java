@@ -3,6 +3,7 @@ package com.dh.journey.ui.activity.user;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -58,6 +59,6 @@ public class InvideCodeActivity extends BaseMvpActivity<InvideCodePresenter> imp
 
 	@Override
 	public void getInvideCodeFail(String msg) {
-
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 }
