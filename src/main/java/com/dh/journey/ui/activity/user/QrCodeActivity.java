@@ -312,6 +312,7 @@ public class QrCodeActivity extends BaseMvpActivity<QrCodePresenter> implements 
         // If data or its id is null, a toast is shown and the screen stays open.
         if (searchUserEntity.getData() == null || searchUserEntity.getData().getId() == null) {
             Toast.makeText(this, "没有该用户", Toast.LENGTH_SHORT).show();
+            mZxing.startSpot();
         } else {
             Intent intent = new Intent(mActivity, FriendHomePagerActivity.class);
             intent.putExtra("userId", searchUserEntity.getData().getId());
@@ -324,7 +325,8 @@ public class QrCodeActivity extends BaseMvpActivity<QrCodePresenter> implements 
 
     @Override
     public void searchUsrFail(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        mZxing.startSpot();
     }
     @Override
     public void getGroupInfoSuccess(GroupInfoResponse info) {
@@ -347,7 +349,8 @@ public class QrCodeActivity extends BaseMvpActivity<QrCodePresenter> implements 
 
     @Override
     public void getGroupInfoFail(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        mZxing.startSpot();
     }
 
     @Override
@@ -378,7 +381,8 @@ public class QrCodeActivity extends BaseMvpActivity<QrCodePresenter> implements 
 
     @Override
     public void getUsersFail(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        mZxing.startSpot();
     }
 
     @Override
