@@ -27,8 +27,8 @@ public class SetNextActivity extends BaseActivity {
     @BindView(R.id.frame_road_log)
     FrameLayout mRoadLog;
     /**
-     * Values of the "type" extra. Any other value, including the default -1, adds no fragment but
-     * still commits a back-stack entry.
+     * Values of the "type" extra. Any other value, including the default -1, adds no fragment and
+     * commits an empty transaction.
      */
     public static final int TYPE_CHANGE_PHONE =111;
     public static final int TYPE_CHANGE_PWD =112;
@@ -71,9 +71,8 @@ public class SetNextActivity extends BaseActivity {
                 transaction.add(R.id.frame_road_log,changePwd);
                 break;
         }
-        // Every step, including the first, goes on the back stack. BackHandlerHelper gets the
+        // Later steps go on the back stack; the first does not. BackHandlerHelper gets the
         // first chance to consume a back press.
-        transaction.addToBackStack(null);
         // The commit is allowed after state is saved, and may then be lost on restore.
         transaction.commitAllowingStateLoss();
     }
@@ -94,8 +93,8 @@ public class SetNextActivity extends BaseActivity {
                 .subscribe (new Consumer<Integer>() {
                     @Override
                     public void accept(Integer msg) throws Exception {
-                        // Every message commits a back-stack entry, even unknown codes or a *_BACK
-                        // code with no fragment. Popping a removal entry adds that fragment back.
+                        // Every message except a *_BACK code commits a back-stack entry, even unknown
+                        // codes. Removals stay off the back stack so popping cannot add them back.
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         switch (msg){
                             // Each validate code creates a new fragment and keeps only the newest
@@ -118,7 +117,9 @@ public class SetNextActivity extends BaseActivity {
                                     transaction.remove(oldMobileValidate);
                                 }
                         }
-                        transaction.addToBackStack(null);
+                        if(msg!=NEW_MOBILE_BACK&&msg!=OLD_MOBILE_BACK){
+                            transaction.addToBackStack(null);
+                        }
                         transaction.commitAllowingStateLoss();
                     }
                 });
