@@ -32,13 +32,16 @@ public class MessageCommentAdapter extends BaseQuickAdapter<MyWeiBoCommentEntity
         MyApplication.imageUtils.loadCircle(item.getHeadPortrait(), (ImageView) helper.getView(R.id.icon));
 
 
-        // Post name and text are set only when the post is present; otherwise the row keeps its
-        // earlier values.
+        // Post name and text are set when the post is present; otherwise they are cleared.
         if (item.getiWeibo() != null)
             helper.setText(R.id.blog_name, item.getiWeibo().getUserName());
+        else
+            helper.setText(R.id.blog_name, "");
 
         if (item.getiWeibo() != null) {
             helper.setText(R.id.blog_content, item.getiWeibo().getContent());
+        } else {
+            helper.setText(R.id.blog_content, "");
         }
 
 
