@@ -128,7 +128,10 @@ public class OnePicItemProvider extends BaseItemProvider<ListBlogEntity.DataBean
                 }
             }
         });
-        // setChecked below fires this listener only when the checked state actually changes.
+        // setChecked below fires this listener only when the checked state actually changes, so the
+        // box is first set the other way with no listener.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(!dataBean.isCheckZK());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
