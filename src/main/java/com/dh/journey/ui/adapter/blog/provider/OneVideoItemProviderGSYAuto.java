@@ -140,7 +140,10 @@ public class OneVideoItemProviderGSYAuto extends BaseItemProvider<ListBlogEntity
             }
         });
         // The listener is attached before setChecked, so restoring the saved state writes to this
-        // item's data and not to the item this recycled view showed before.
+        // item's data and not to the item this recycled view showed before. The box is first set the
+        // other way with no listener, so that setChecked fires it.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(!data.isCheckZK());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -192,6 +195,7 @@ public class OneVideoItemProviderGSYAuto extends BaseItemProvider<ListBlogEntity
         map.put(data.getId(), gsyVideoPlayer);
 
         ImageView imageBlur = helper.getView(R.id.blur_image_video);
+        imageBlur.setTag(R.id.blur_image_video, data.getId());
 
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.log_zhanwei).error(R.mipmap.log_zhanwei);
@@ -204,7 +208,7 @@ public class OneVideoItemProviderGSYAuto extends BaseItemProvider<ListBlogEntity
                 RYHUtilBlurBitmap.RYHblurBitmap(context, UtilBitmap.drawableToBitmap(resource), 5.0f, new RYHUtilBlurBitmap.RYHBlurLis() {
                     @Override
                     public void ryhBlurSuccess(Bitmap resource) {
-                        if (resource != null) {
+                        if (resource != null && data.getId().equals(imageBlur.getTag(R.id.blur_image_video))) {
                             // Alpha 0 in "#00000000" means the cover adds no visible tint over the
                             // blurred bitmap.
                             Drawable drawable = UtilBitmap.coverColor(context, resource, Color.parseColor("#00000000"));
@@ -223,7 +227,9 @@ public class OneVideoItemProviderGSYAuto extends BaseItemProvider<ListBlogEntity
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
-                imageBlur.setImageDrawable(errorDrawable);
+                if (data.getId().equals(imageBlur.getTag(R.id.blur_image_video))) {
+                    imageBlur.setImageDrawable(errorDrawable);
+                }
             }
         });
 
@@ -271,14 +277,14 @@ public class OneVideoItemProviderGSYAuto extends BaseItemProvider<ListBlogEntity
                         @Override
                         public void onPrepared(String url, Object... objects) {
                             super.onPrepared(url, objects);
-                            // This looks up the player by the id of the item at the bound
-                            // position, records it as the active list video, and hands it to the
+                            // This looks up the player by the id of the item bound here,
+                            // records it as the active list video, and hands it to the
                             // listener. getVideoPalyerIndexLis must have been called before any
                             // video is prepared.
-                            SwitchUtil.ListVideo = (map.get(OneVideoItemProviderGSYAuto.this.data.get(position).getId()));
-                            videoPalyerListo.setVideoPaler(map.get(OneVideoItemProviderGSYAuto.this.data.get(position).getId()));
+                            SwitchUtil.ListVideo = (map.get(data.getId()));
+                            videoPalyerListo.setVideoPaler(map.get(data.getId()));
 
-                            playUrlIndex = OneVideoItemProviderGSYAuto.this.data.get(position).getId();
+                            playUrlIndex = data.getId();
 
                             playing = true;
                         }
@@ -313,7 +319,7 @@ public class OneVideoItemProviderGSYAuto extends BaseItemProvider<ListBlogEntity
                             GSYVideoManager.instance().setNeedMute(false);
 
                             //如果满屏的时候是需要加标题的
-                            gsyVideoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
+                            map.get(data.getId()).getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                         }
                     }).build(gsyVideoPlayer);
             // The cover is forced visible so a freshly bound row shows the thumbnail until
@@ -331,9 +337,9 @@ public class OneVideoItemProviderGSYAuto extends BaseItemProvider<ListBlogEntity
             public void onClick(View v) {
                 // The listener is told first, then the player mapped to this item's id enters
                 // window fullscreen with both flags set to true.
-                videoPalyerListo.onclickFull(gsyVideoPlayer);
-                Log.i("yyyyyyyyyyyyy", map.get(OneVideoItemProviderGSYAuto.this.data.get(position).getId()).getTag() + "===" + position);
-                map.get(OneVideoItemProviderGSYAuto.this.data.get(position).getId()).startWindowFullscreen(context, true, true);
+                videoPalyerListo.onclickFull(map.get(data.getId()));
+                Log.i("yyyyyyyyyyyyy", map.get(data.getId()).getTag() + "===" + position);
+                map.get(data.getId()).startWindowFullscreen(context, true, true);
             }
         });
 
