@@ -191,7 +191,9 @@ public class OneVideoItemProviderGSYAutoUserInfo extends BaseItemProvider<ListBl
         });
 
 
-        checkBox.setChecked(dataBean.isCheckZK());
+        boolean checkZK = dataBean.isCheckZK();
+        checkBox.setChecked(!checkZK);
+        checkBox.setChecked(checkZK);
 
 
         //是否官方
@@ -229,6 +231,7 @@ public class OneVideoItemProviderGSYAutoUserInfo extends BaseItemProvider<ListBl
         map.put(dataBean.getId(), gsyVideoPlayer);
 
         final ImageView imageBlurVideo = helper.getView(R.id.blur_image_video);
+        imageBlurVideo.setTag(R.id.blur_image_video, dataBean.getId());
 
         final RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.log_zhanwei).error(R.mipmap.log_zhanwei);
@@ -245,7 +248,7 @@ public class OneVideoItemProviderGSYAutoUserInfo extends BaseItemProvider<ListBl
                             public void ryhBlurSuccess(Bitmap bitmap) {
                                 // The blurred cover is applied only when blurring yields a bitmap.
                                 // Otherwise the view keeps its previous image.
-                                if (bitmap != null) {
+                                if (bitmap != null && dataBean.getId().equals(imageBlurVideo.getTag(R.id.blur_image_video))) {
                                     // The overlay color has alpha 0, so it adds no visible tint to
                                     // the blurred cover.
                                     Drawable drawable = UtilBitmap.coverColor(context, bitmap, Color.parseColor("#00000000"));
@@ -264,7 +267,9 @@ public class OneVideoItemProviderGSYAutoUserInfo extends BaseItemProvider<ListBl
                         super.onLoadFailed(errorDrawable);
                         // On failure this shows the error drawable configured above, which is the
                         // log_zhanwei placeholder.
-                        imageBlurVideo.setImageDrawable(errorDrawable);
+                        if (dataBean.getId().equals(imageBlurVideo.getTag(R.id.blur_image_video))) {
+                            imageBlurVideo.setImageDrawable(errorDrawable);
+                        }
                     }
                 });
 
@@ -317,12 +322,12 @@ public class OneVideoItemProviderGSYAutoUserInfo extends BaseItemProvider<ListBl
                             super.onPrepared(url, objects);
                             // The prepared player is recorded as current, so the reuse check above
                             // and the host listener both point at it.
-                            SwitchUtil.ListVideo = map.get(data.get(position).getId());//记录当前播放视频
+                            SwitchUtil.ListVideo = map.get(dataBean.getId());//记录当前播放视频
                             // videoPalyerListo must already be set through getVideoPalyerIndexLis,
                             // because it is called here and in the fullscreen click without a null
                             // check.
-                            videoPalyerListo.setVideoPaler(map.get(data.get(position).getId()));
-                            playUrlIndex = data.get(position).getId();
+                            videoPalyerListo.setVideoPaler(map.get(dataBean.getId()));
+                            playUrlIndex = dataBean.getId();
                             playing = true;
                         }
 
@@ -353,7 +358,7 @@ public class OneVideoItemProviderGSYAutoUserInfo extends BaseItemProvider<ListBl
                         public void onEnterFullscreen(String url, Object... objects) {
                             super.onEnterFullscreen(url, objects);
                             GSYVideoManager.instance().setNeedMute(false);//全屏不静音
-                            gsyVideoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);//全屏后设置标题
+                            map.get(dataBean.getId()).getCurrentPlayer().getTitleTextView().setText((String) objects[0]);//全屏后设置标题
                         }
                     }).build(gsyVideoPlayer);
 
@@ -373,9 +378,9 @@ public class OneVideoItemProviderGSYAutoUserInfo extends BaseItemProvider<ListBl
             public void onClick(View v) {
                 // Fullscreen starts from the map entry for this post's id, not from the field
                 // gsyVideoPlayer, which holds whichever row was bound last.
-                videoPalyerListo.onclickFull(gsyVideoPlayer);
-                Log.i("yyyyyyyyyyyyy", map.get(data.get(position).getId()).getTag() + "===" + position);
-                map.get(data.get(position).getId()).startWindowFullscreen(context, true, true);
+                videoPalyerListo.onclickFull(map.get(dataBean.getId()));
+                Log.i("yyyyyyyyyyyyy", map.get(dataBean.getId()).getTag() + "===" + position);
+                map.get(dataBean.getId()).startWindowFullscreen(context, true, true);
             }
         });
 
