@@ -72,6 +72,7 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
         this.type = type;
         this.adapter = adapter;
         this.data = data;
+        this.gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
     }
 
     @Override
@@ -137,6 +138,8 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
                 }
             }
         });
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(!item.isCheckZK());
         // The listener is attached before setChecked below, so restoring the item's stored state
         // also updates maxLines and the label on a recycled view.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -185,6 +188,7 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
         // bind.
         map.put(item.getId(),gsyVideoPlayer);
         ImageView mCoverImage = helper.getView(R.id.blur_image_video);
+        mCoverImage.setTag(R.id.blur_image_video, item.getId());
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.log_zhanwei)
                 .error(R.mipmap.log_zhanwei);
@@ -201,7 +205,9 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
                             // "#00000000" is fully transparent, so the overlay leaves the blurred
                             // image's colours unchanged.
                             Drawable drawable = UtilBitmap.coverColor(context,mBitmap,Color.parseColor("#00000000"));
-                            mCoverImage.setImageDrawable(drawable);
+                            if (item.getId().equals(mCoverImage.getTag(R.id.blur_image_video))) {
+                                mCoverImage.setImageDrawable(drawable);
+                            }
                             RxFlowableBus.getInstance().post("refresh1","8");
                             RxFlowableBus.getInstance().post("refresh2","8");
                             RxFlowableBus.getInstance().post("refresh3","8");
@@ -215,7 +221,9 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 // The error drawable is the placeholder set in the options above.
-                mCoverImage.setImageDrawable(errorDrawable);
+                if (item.getId().equals(mCoverImage.getTag(R.id.blur_image_video))) {
+                    mCoverImage.setImageDrawable(errorDrawable);
+                }
             }
         });
         ImageView imageView = new ImageView(context);
@@ -272,10 +280,10 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
                             // On prepare, this item's player is recorded as the shared playing
                             // player and passed to the listener. The playing flag is set, which
                             // enables reuse on the next bind.
-                            SwitchUtil.ListVideo = map.get(data.get(position).getId());
-                            videoPalyerListo.setVideoPaler(map.get(data.get(position).getId()));
+                            SwitchUtil.ListVideo = map.get(item.getId());
+                            videoPalyerListo.setVideoPaler(map.get(item.getId()));
 
-                            playUrlIndex = data.get(position).getId();
+                            playUrlIndex = item.getId();
                             playing = true;
                         }
                         @Override
@@ -310,7 +318,7 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
                             super.onEnterFullscreen(url, objects);
                             //全屏不静音
                             GSYVideoManager.instance().setNeedMute(false);
-                            gsyVideoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
+                            map.get(item.getId()).getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                         }
 
                     })
@@ -328,9 +336,9 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
             public void onClick(View v) {
                 // The listener is notified first. Fullscreen then opens on the player mapped to
                 // this item's id, not the field, which later binds replace.
-                videoPalyerListo.onclickFull(gsyVideoPlayer);
-                Log.i("yyyyyyyyyyyyy", map.get(data.get(position).getId()).getTag() + "===" + position);
-                    map.get(data.get(position).getId()).startWindowFullscreen(context, true, true);
+                videoPalyerListo.onclickFull(map.get(item.getId()));
+                Log.i("yyyyyyyyyyyyy", map.get(item.getId()).getTag() + "===" + position);
+                    map.get(item.getId()).startWindowFullscreen(context, true, true);
             }
         });
 
