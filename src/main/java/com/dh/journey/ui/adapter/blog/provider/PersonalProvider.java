@@ -146,6 +146,9 @@ public class PersonalProvider extends BaseItemProvider<ListBlogEntity.DataBean, 
         // matching max lines and button text. CheckBox fires the listener only when the state
         // actually changes.
         expandCheck.setChecked(data.isCheckZK());
+        if (data.isCheckZK()) {
+            headTv.setMaxLines(data.getMaxLines());
+        }
         LinearLayout contentLayout = helper.getView(R.id.content_lin);
         // The content block is hidden only for an item that is not a forward and has no text of
         // its own.
