@@ -139,6 +139,9 @@ public class PersonalVideoProvider extends BaseItemProvider<ListBlogEntity.DataB
                 } else {
                     zhankaiCheck.setVisibility(View.GONE);
                 }
+                if (!zhankaiCheck.isChecked()) {
+                    headTv.setMaxLines(5);
+                }
             }
         });
         // The listener is attached before the saved state is restored, so a restored change goes
@@ -160,6 +163,7 @@ public class PersonalVideoProvider extends BaseItemProvider<ListBlogEntity.DataB
         });
         // Restores this bean's expand state on a recycled row.
         zhankaiCheck.setChecked(dataBean.isCheckZK());
+        headTv.setMaxLines(Integer.MAX_VALUE);
 
         LinearLayout contentLin = helper.getView(R.id.content_lin);
         // The text block is hidden only for posts with no text that are not reposts. Reposts keep
@@ -190,6 +194,7 @@ public class PersonalVideoProvider extends BaseItemProvider<ListBlogEntity.DataB
          * 获取模糊背景控件
          */
         final ImageView imageBlur = helper.getView(R.id.blur_image_video);
+        imageBlur.setTag(dataBean.getId());
 
         /**
          * 毛玻璃
@@ -207,7 +212,7 @@ public class PersonalVideoProvider extends BaseItemProvider<ListBlogEntity.DataB
                         RYHUtilBlurBitmap.RYHblurBitmap(context, UtilBitmap.drawableToBitmap(resource), 5, new RYHUtilBlurBitmap.RYHBlurLis() {
                             @Override
                             public void ryhBlurSuccess(Bitmap bitmap) {
-                                if (bitmap != null) {
+                                if (bitmap != null && dataBean.getId().equals(imageBlur.getTag())) {
 
                                     Drawable coverDrawable = UtilBitmap.coverColor(context, bitmap, Color.parseColor("#00000000"));
 
@@ -227,7 +232,9 @@ public class PersonalVideoProvider extends BaseItemProvider<ListBlogEntity.DataB
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        imageBlur.setImageDrawable(errorDrawable);
+                        if (dataBean.getId().equals(imageBlur.getTag())) {
+                            imageBlur.setImageDrawable(errorDrawable);
+                        }
                     }
                 });
 
@@ -281,9 +288,9 @@ public class PersonalVideoProvider extends BaseItemProvider<ListBlogEntity.DataB
                             // Records the playing player and id and sets playing, so later binds
                             // of this id take the reuse branch above. videoPalyerListo must be set
                             // through getVideoPalyerIndexLis before any video prepares.
-                            SwitchUtil.ListVideo = map.get(data.get(position).getId());
-                            videoPalyerListo.setVideoPaler(map.get(data.get(position).getId()));
-                            playUrlIndex = data.get(position).getId();
+                            SwitchUtil.ListVideo = map.get(dataBean.getId());
+                            videoPalyerListo.setVideoPaler(map.get(dataBean.getId()));
+                            playUrlIndex = dataBean.getId();
                             playing = true;
                         }
 
@@ -317,7 +324,7 @@ public class PersonalVideoProvider extends BaseItemProvider<ListBlogEntity.DataB
                             //进入全屏时取消静音
                             GSYVideoManager.instance().setNeedMute(false);
                             // The first extra argument is expected to be the String title.
-                            gsyVideoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
+                            map.get(dataBean.getId()).getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                         }
                     }).build(gsyVideoPlayer);
             //显示封面
@@ -337,13 +344,14 @@ public class PersonalVideoProvider extends BaseItemProvider<ListBlogEntity.DataB
         //返回键隐藏
         gsyVideoPlayer.getBackButton().setVisibility(View.GONE);
 
+        final SampleCoverVideo clickedPlayer = gsyVideoPlayer;
         gsyVideoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                videoPalyerListo.onclickFull(gsyVideoPlayer);
-                Log.i("yyyyyyyyyyyyy", map.get(data.get(position).getId()).getTag() + "===" + position);
+                videoPalyerListo.onclickFull(clickedPlayer);
+                Log.i("yyyyyyyyyyyyy", map.get(dataBean.getId()).getTag() + "===" + position);
                 // Fullscreen opens on the player stored for this position's bean id in the map.
-                map.get(data.get(position).getId()).startWindowFullscreen(context, true, true);
+                map.get(dataBean.getId()).startWindowFullscreen(context, true, true);
             }
         });
 
