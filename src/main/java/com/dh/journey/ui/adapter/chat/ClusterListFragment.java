@@ -143,7 +143,7 @@ public class ClusterListFragment extends BaseMvpFragment<ClusterListPresenter> i
 
                 if (child == -1) {
                     showDialog(group);
-                } else if (child > -1) {
+                } else if (child > 0) {
                     showDelChild(group, child - 1);
                 }
 
@@ -361,6 +361,7 @@ public class ClusterListFragment extends BaseMvpFragment<ClusterListPresenter> i
         ArrayList<ClusterUserEntity.Databean> databeans = (ArrayList<ClusterUserEntity.Databean>) map.get(id);
         if (databeans == null) {
             databeans = new ArrayList<>();
+            map.put(id, databeans);
         }
         String ids = setParams(list, databeans);
         expandableAdapter.notifyDataSetChanged();
