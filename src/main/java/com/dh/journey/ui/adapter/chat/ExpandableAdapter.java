@@ -60,7 +60,11 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return listMap.get(clusterList.get(groupPosition).getId()).get(childPosition);
+        List<ClusterUserEntity.Databean> members = listMap.get(clusterList.get(groupPosition).getId());
+        if(childPosition == 0 || members == null){
+            return null;
+        }
+        return members.get(childPosition-1);
     }
 
     @Override
