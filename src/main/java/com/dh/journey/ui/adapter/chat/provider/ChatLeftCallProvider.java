@@ -58,7 +58,7 @@ public class ChatLeftCallProvider extends BaseItemProvider<Message, BaseViewHold
             @Override
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2, dataBean);
-                return false;
+                return true;
             }
         });
     }

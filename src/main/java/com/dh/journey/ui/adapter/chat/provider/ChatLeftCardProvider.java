@@ -46,7 +46,7 @@ public class ChatLeftCardProvider extends BaseItemProvider<Message, BaseViewHold
             @Override
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2, dataBean);
-                return false;
+                return true;
             }
         });
         helper.addOnClickListener(R.id.headimage);

@@ -50,7 +50,7 @@ public class ChatLeftMapProvider extends BaseItemProvider<Message, BaseViewHolde
             @Override
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2, dataBean);
-                return false;
+                return true;
             }
         });
         // The map caption, the whole bubble and the avatar are all registered for the adapter's

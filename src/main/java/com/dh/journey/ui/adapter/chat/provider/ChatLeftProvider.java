@@ -53,7 +53,7 @@ public class ChatLeftProvider extends BaseItemProvider<Message, BaseViewHolder> 
             @Override
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2, dataBean);
-                return false;
+                return true;
             }
         });
     }

@@ -53,7 +53,7 @@ public class ChatLeftVideoProvider extends BaseItemProvider<Message, BaseViewHol
             @Override
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2, dataBean);
-                return false;
+                return true;
             }
         });
     }

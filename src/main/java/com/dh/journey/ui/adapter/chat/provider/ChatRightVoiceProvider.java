@@ -63,7 +63,7 @@ public class ChatRightVoiceProvider extends BaseItemProvider<Message, BaseViewHo
             public boolean onLongClick(View v) {
                 // An avatar long press passes code 2, unlike the bubble's code 1.
                 longClickListener.onLongclick(2, dataBean);
-                return false;
+                return true;
             }
         });
 

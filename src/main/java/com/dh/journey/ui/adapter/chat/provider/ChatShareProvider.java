@@ -64,7 +64,7 @@ public class ChatShareProvider extends BaseItemProvider<Message, BaseViewHolder>
             @Override
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2, dataBean);
-                return false;
+                return true;
             }
         });
 

@@ -50,7 +50,7 @@ public class GroupChatLeftMapProvider extends BaseItemProvider<GroupMessageDeial
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2,dataBean);
 
-                return false;
+                return true;
             }
         });
         helper.addOnClickListener(R.id.headimage);

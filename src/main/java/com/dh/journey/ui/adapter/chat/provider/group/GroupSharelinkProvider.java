@@ -77,7 +77,7 @@ public class GroupSharelinkProvider extends BaseItemProvider<GroupMessageDeials,
             @Override
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2,dataObj);
-                return false;
+                return true;
             }
         });
     }
