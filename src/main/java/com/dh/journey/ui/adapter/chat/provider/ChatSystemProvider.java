@@ -28,7 +28,7 @@ public class ChatSystemProvider extends BaseItemProvider<GroupMessageDeials, Bas
         // group user loaded locally by uid.
         if (dataBean.getMsgType()==8) {
             GroupUser bean = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(dataBean.getUid());
-            if (dataBean.getUid().equals(Me.getId()) || dataBean.getMsg().contains("你") || dataBean.getMsg().contains(dataBean.getNickname()) || dataBean.getMsg().contains(bean.getNickname())) {
+            if (dataBean.getUid().equals(Me.getId()) || dataBean.getMsg().contains("你") || dataBean.getMsg().contains(dataBean.getNickname()) || (bean != null && dataBean.getMsg().contains(bean.getNickname()))) {
                 helper.setText(R.id.time, dataBean.getMsg());
             } else {
                 // Otherwise, texts longer than 8 characters stand alone and shorter ones get the
