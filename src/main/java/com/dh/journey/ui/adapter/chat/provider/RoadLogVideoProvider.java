@@ -101,6 +101,8 @@ public class RoadLogVideoProvider extends BaseItemProvider<MomentsEntity.DataBea
 
         if (!TextUtils.isEmpty(dataBean.getLocationName())){
             helper.setText(R.id.local, dataBean.getLocationName());
+            helper.setVisible(R.id.local,true);
+            helper.setVisible(R.id.imageview,true);
         }else {
             helper.setVisible(R.id.local,false);
             helper.setVisible(R.id.imageview,false);
