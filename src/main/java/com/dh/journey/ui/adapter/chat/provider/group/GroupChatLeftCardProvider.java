@@ -48,15 +48,15 @@ public class GroupChatLeftCardProvider extends BaseItemProvider<GroupMessageDeia
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2,dataBean);
 
-                return false;
+                return true;
             }
         });
         helper.addOnClickListener(R.id.headimage);
         helper.addOnClickListener(R.id.rl_content_card);
 
         CardUser cardUser = new Gson().fromJson(extObj, CardUser.class);
-        // Gson gives null for a null or empty extObj. The row then keeps whatever the card views
-        // already showed, and only a log line is written.
+        // Gson gives null for a null or empty extObj. The card views are then cleared, and a log
+        // line is written.
         if (cardUser != null) {
             MyApplication.imageUtils.loadCircle(cardUser.getHeadPortrait(), ((ImageView) helper.getView(R.id.card_headImg)));
             // Names longer than 3 characters are cut, e.g. "Alexander" becomes "Ale...".
@@ -64,6 +64,9 @@ public class GroupChatLeftCardProvider extends BaseItemProvider<GroupMessageDeia
             helper.setText(R.id.card_name, name);
             helper.setText(R.id.card_roadId, cardUser.getRoadId() + "");
         }else{
+            ((ImageView) helper.getView(R.id.card_headImg)).setImageDrawable(null);
+            helper.setText(R.id.card_name, "");
+            helper.setText(R.id.card_roadId, "");
             Log.d("cardS1",dataBean.getNickname()+"--------"+dataBean.getExtMsg()+"      "+dataBean.getExtObj());
         }
 
