@@ -35,7 +35,7 @@ public class GroupChatLeftImageProvider  extends BaseItemProvider<GroupMessageDe
         // The sender name is read from the local GroupUser table by uid on every bind, not from
         // the message. A null nickname shows as empty.
         GroupUser load = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(dataBean.getUid());
-        String nickname=load.getNickname()==null?"":load.getNickname();
+        String nickname=load==null||load.getNickname()==null?"":load.getNickname();
         helper.setText(R.id.name, nickname);
 
         helper.getView(R.id.iv_image).setOnLongClickListener(new View.OnLongClickListener() {
