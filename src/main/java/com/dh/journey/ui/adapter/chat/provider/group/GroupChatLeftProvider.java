@@ -32,9 +32,9 @@ public class GroupChatLeftProvider extends BaseItemProvider<GroupMessageDeials, 
         // binding.
         helper.setText(R.id.content, dataBean.getMsg()).addOnClickListener(R.id.headimage);
         // The name comes from the stored GroupUser row keyed by sender uid, not from the message.
-        // A null nickname is shown as an empty string.
+        // A missing row or a null nickname is shown as an empty string.
         GroupUser load = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(dataBean.getUid());
-        String nickname=load.getNickname()==null?"":load.getNickname();
+        String nickname=load==null||load.getNickname()==null?"":load.getNickname();
 
         helper.setText(R.id.name, nickname);
 
@@ -54,7 +54,7 @@ public class GroupChatLeftProvider extends BaseItemProvider<GroupMessageDeials, 
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2,dataBean);
 
-                return false;
+                return true;
             }
         });
     }
