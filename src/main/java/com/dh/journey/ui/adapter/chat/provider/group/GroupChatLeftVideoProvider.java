@@ -35,7 +35,7 @@ public class GroupChatLeftVideoProvider extends BaseItemProvider<GroupMessageDei
         helper.addOnClickListener(R.id.headimage);
         // The sender name is looked up by uid in the local GroupUser table on each bind.
         GroupUser load = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(dataBean.getUid());
-        String nickname=load.getNickname()==null?"":load.getNickname();
+        String nickname=load==null||load.getNickname()==null?"":load.getNickname();
 
         helper.setText(R.id.name, nickname);
 
@@ -55,7 +55,7 @@ public class GroupChatLeftVideoProvider extends BaseItemProvider<GroupMessageDei
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2,dataBean);
 
-                return false;
+                return true;
             }
         });
     }
