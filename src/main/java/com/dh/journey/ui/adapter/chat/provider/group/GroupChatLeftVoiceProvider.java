@@ -47,7 +47,7 @@ public class GroupChatLeftVoiceProvider extends BaseItemProvider<GroupMessageDei
         helper.setText(R.id.time, dataBean.getDuration()+"");
         helper.addOnClickListener(R.id.cover_left);
         GroupUser load = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(dataBean.getUid());
-        String nickname=load.getNickname()==null?"":load.getNickname();
+        String nickname=load==null||load.getNickname()==null?"":load.getNickname();
 
         helper.setText(R.id.name, nickname);
         final TextView time = helper.getView(R.id.time);
@@ -70,7 +70,7 @@ public class GroupChatLeftVoiceProvider extends BaseItemProvider<GroupMessageDei
             public boolean onLongClick(View v) {
                 longClickListener.onLongclick(2,dataBean);
 
-                return false;
+                return true;
             }
         });
         long duration = dataBean.getDuration();
