@@ -11,7 +11,9 @@ public class AddPinyinComparator implements Comparator<FriendListEntity.DataBean
     @Override
     public int compare(FriendListEntity.DataBean o1, FriendListEntity.DataBean o2) {
         //这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;
