@@ -89,8 +89,8 @@ public class CircleFragment extends BaseMvpFragment<CirclePresenter> implements 
     }
     /**
      * Builds the list locally. The first entry holds seven references to one Data object, and the
-     * six entries after it are identical. Items are appended to the field list, so each call adds
-     * more.
+     * six entries after it are identical. The field list is cleared first, so each call rebuilds
+     * it.
      */
     private void initData() {
         TweetEntity.Data data = new TweetEntity.Data();
@@ -106,6 +106,7 @@ public class CircleFragment extends BaseMvpFragment<CirclePresenter> implements 
         d.add(data);
         tweetEntity.setData(d);
 
+        tweetEntities.clear();
         tweetEntities.add(tweetEntity);
         tweetEntities.add(new TweetEntity("2", "asg", "asdgf"));
         tweetEntities.add(new TweetEntity("2", "asg", "asdgf"));
