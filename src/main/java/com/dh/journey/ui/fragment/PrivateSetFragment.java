@@ -263,6 +263,9 @@ public class PrivateSetFragment extends BaseMvpFragment<PingBiPrivatePresenter> 
     private void initRxListener(){
         // Code 110 must match the key unregistered in onDestroy. Any post on it redraws every
         // label from Me.
+        if (flowable != null) {
+            return;
+        }
         flowable = RxFlowableBus.getInstance().register(110);
         flowable.subscribe(new Consumer<Integer>() {
             @Override
@@ -404,7 +407,7 @@ public class PrivateSetFragment extends BaseMvpFragment<PingBiPrivatePresenter> 
 
     @Override
     public void updateTemporaryAddFail(String msg) {
-
+        mValidateInterimFriend.setCheck(Me.getTemporaryAdd() == 0);
     }
 
     @Override
@@ -414,6 +417,6 @@ public class PrivateSetFragment extends BaseMvpFragment<PingBiPrivatePresenter> 
 
     @Override
     public void updateMomentsSavedFail(String msg) {
-
+        mLogContentCanSave.setCheck(Me.getMomentsSaved() == 0);
     }
 }
