@@ -172,6 +172,7 @@ public class BlogPublishTweetFragment extends BaseMvpFragment<DhBlogPublishTweet
             @Override
             public void onItem(int position) {
                 mResultPaths.remove(position);
+                mPhotoNum = 9 - mResultPaths.size();
                 tweetPhotoAdapter.notifyDataSetChanged();
             }
         });
@@ -218,6 +219,8 @@ public class BlogPublishTweetFragment extends BaseMvpFragment<DhBlogPublishTweet
                     // Every media post begins in the "pic" stage; getUploadTokenSuccess moves it
                     // to "video" for video posts.
                     uploadType = "pic";
+                    index = 0;
+                    mAllPicPath.setLength(0);
                     mvpPresenter.getUpLoadToken(3);
                 }
             }
@@ -317,6 +320,11 @@ public class BlogPublishTweetFragment extends BaseMvpFragment<DhBlogPublishTweet
         QiniuUtils.newInstance().put(file, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String _key, ResponseInfo info, JSONObject res) {
+                if (res == null || info == null || !info.isOK()) {
+                    hideLoading();
+                    mBtSubmit.setEnabled(true);
+                    return;
+                }
                 if (type == 1) {
                     videoPicPath = Image.getImgPre() + _key;
                     mvpPresenter.getUpLoadToken(4);
@@ -324,7 +332,9 @@ public class BlogPublishTweetFragment extends BaseMvpFragment<DhBlogPublishTweet
                     // Each URL is followed by ";", so two uploads with keys k1 and k2 give "<img
                     // prefix>k1;<img prefix>k2;".
                     mAllPicPath.append(Image.getImgPre() + res.optString("key")).append(";");
-                    FileUtils.deleteFile(file);
+                    if (!mResultPaths.contains(file.getPath())) {
+                        FileUtils.deleteFile(file);
+                    }
                     if (index < mResultPaths.size()) {
                         // GIFs are uploaded as they are; other images go through compressPic
                         // first.
@@ -368,6 +378,11 @@ public class BlogPublishTweetFragment extends BaseMvpFragment<DhBlogPublishTweet
         QiniuUtils.newInstance().put(file, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String _key, ResponseInfo info, JSONObject res) {
+                if (res == null || info == null || !info.isOK()) {
+                    hideLoading();
+                    mBtSubmit.setEnabled(true);
+                    return;
+                }
                 String videoUrl = Image.getImgPre() + res.optString("key");
                 String trim = mContent.getEditableText().toString().trim();
                 if (mLocal.getCheck()) {
@@ -483,18 +498,25 @@ public class BlogPublishTweetFragment extends BaseMvpFragment<DhBlogPublishTweet
                     if (length > 100) {
                         toastShow("文件过大不能上传请重新选择!");
                         hideLoading();
+                        mBtSubmit.setEnabled(true);
                         return;
                     }
                     // videoPicPath is the thumbnail URL set when the thumbnail upload completed.
                     UploadVideo(file, videoPicPath, data.getPrefix(), data.getQiniuToken());
                 }
             }
+        } else {
+            hideLoading();
+            mBtSubmit.setEnabled(true);
+            toastShow(upLoadTokenEntity.getMsg());
         }
     }
 
     @Override
     public void getUploadTokenFail(String msg) {
-
+        hideLoading();
+        mBtSubmit.setEnabled(true);
+        toastShow(msg);
     }
 
     @Override
