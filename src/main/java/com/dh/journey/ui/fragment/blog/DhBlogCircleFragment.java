@@ -70,6 +70,9 @@ public class DhBlogCircleFragment extends BaseMvpFragment<DhBlogCirclePresenter>
         super.onViewCreated(view, savedInstanceState);
         // Order matters: channels must be loaded before one CircleFragment is made per channel,
         // and both lists must exist before the adapter is built.
+        mSelectedChannels.clear();
+        mUnSelectedChannels.clear();
+        mCircleFragments.clear();
         initChannelData();
         initChannelFragments();
         initListener();
