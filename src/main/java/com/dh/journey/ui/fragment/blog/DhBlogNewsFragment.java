@@ -113,7 +113,7 @@ public class DhBlogNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
         super.onDestroy();
         isPlaying = false;
         MediaHelp.release();
-        RxFlowableBus.getInstance().unSubscribe(flowable);
+        RxFlowableBus.getInstance().unregister("refresh" + type, flowable);
     }
 
     /**
@@ -370,6 +370,9 @@ public class DhBlogNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
      * clickIndex, the last item opened. "7" stops the active video.
      */
     private void RxListener() {
+        if (flowable != null) {
+            RxFlowableBus.getInstance().unregister("refresh" + type, flowable);
+        }
         flowable = RxFlowableBus.getInstance().register("refresh" + type);
         flowable.subscribe(new Consumer<String>() {
             @Override
@@ -601,13 +604,15 @@ public class DhBlogNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
      */
     @Override
     public void getListBlogSuccess(final ListBlogEntity listBlogEntity) {
-        // An empty page is never shown. The page number is bumped and the next page requested at
-        // once, so an empty reply for page 1 leads straight to a request for page 2. getData() is
+        // An empty page is never shown. An empty reply for page 1 bumps the page number and leads
+        // straight to a request for page 2; an empty later page ends loading. getData() is
         // read here before the response code is checked.
-        if (listBlogEntity.getData().size() == 0) {
+        if (listBlogEntity.getData() != null && listBlogEntity.getData().size() == 0) {
             //第一次显示不出空列表，假如获取的数据大小为 0 ，则多加载一页
-            mCurrentPage += 1;
-            mvpPresenter.getListBlog(mCurrentPage, mPageSize,type);
+            if (mCurrentPage == 1) {
+                mCurrentPage += 1;
+                mvpPresenter.getListBlog(mCurrentPage, mPageSize,type);
+            }
             return;
         }
 
@@ -687,8 +692,11 @@ public class DhBlogNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
 
     @Override
     public void cancleFollowSuccess(BaseEntity baseEntity, String userId) {
-        // The response code is not checked here; every success callback marks the user unfollowed
-        // everywhere in the list.
+        // Acts only on a successful response code; the user is then marked unfollowed everywhere
+        // in the list.
+        if (!CheckUtil.responseIsTrue(baseEntity.getCode())) {
+            return;
+        }
         SnackbarUtil.showSnackShort(rootView, "已取消关注");
         //取消关注成功
         Me.setFollowCount(Me.getFollowCount() - 1);
@@ -769,7 +777,7 @@ public class DhBlogNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
                 int size = blogEntities.size();
                 if (blogEntities != null)
                     blogEntities.addAll(listBlogEntity.getData());
-                blogNewsAdapter.notifyItemRangeChanged(size, blogEntities.size());
+                blogNewsAdapter.notifyItemRangeInserted(size, blogEntities.size() - size);
             }
             mCurrentPage += 1;
         }
