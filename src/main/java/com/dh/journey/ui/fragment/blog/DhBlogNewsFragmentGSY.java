@@ -61,6 +61,7 @@ import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -89,6 +90,7 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
     @BindView(R.id.video_full_container)
     FrameLayout videoFullContainer;
     Flowable flowable;
+    private Disposable rxDisposable;
     Button follow, cancle, report, mJoinBlack, deleteBlog;
     public int clickIndex = -1;// 监听回复成功之后需要自增的博客Index 防止直接刷新页面
     GSYVideoHelper smallVideoHelper;
@@ -135,6 +137,14 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
         GSYVideoManager.releaseAllVideos();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rxDisposable != null) {
+            rxDisposable.dispose();
+        }
+    }
+
 
 
     @Nullable
@@ -154,7 +164,7 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
         // The fragment must be created with arguments. "type" selects both the feed requested from
         // the presenter and the bus channel "refresh" + type that this fragment listens on.
         type = getArguments().getInt("type");
-        ButterKnife.bind(getActivity());
+        ButterKnife.bind(this, view);
         // Order matters: initView creates the helper and the adapter that initListerer attaches
         // to, and initData needs the presenter.
         initView();
@@ -437,7 +447,7 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
     private void RxListener() {
         //RXbus监听
         flowable = RxFlowableBus.getInstance().register("refresh" + type);
-        flowable.subscribe(new Consumer<String>() {
+        rxDisposable = flowable.subscribe(new Consumer<String>() {
             @Override
             public void accept(String msg) throws Exception {
                 // Messages: "refresh" and "6" reload page 1; "1" adds a comment; "2" and "3" set
@@ -633,11 +643,8 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
      */
     @Override
     public void getListBlogSuccess(ListBlogEntity entity) {
-        // An empty page does not touch the list. The page number is advanced and the next page is
-        // requested straight away.
+        // An empty page does not touch the list, and the page number stays the same.
         if (entity.getData().size() == 0) {
-            mCurrentPage++;
-            mvpPresenter.getListBlog(mCurrentPage, mPageSize, type);
             return;
         }
         if (CheckUtil.responseIsTrue(entity.getCode()) && entity != null) {
@@ -693,8 +700,8 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
 
     @Override
     public void addFollowSuccess(BaseEntity entity, String useId) {
-        // The count and flags change only on code "200". cancleFollowSuccess below applies its
-        // changes without checking the code.
+        // The count and flags change only on code "200". cancleFollowSuccess below checks the
+        // same code.
         if (entity.getCode().equals("200")) {
             Me.setFollowCount(Me.getFollowCount() + 1);
             for (ListBlogEntity.DataBean blogEntity : blogEntities) {
@@ -714,16 +721,18 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
 
     @Override
     public void cancleFollowSuccess(BaseEntity entity, String userId) {
-        SnackbarUtil.showSnackShort(rootView, "已取消关注");
-        Me.setFollowCount(Me.getFollowCount() - 1);
-        for (ListBlogEntity.DataBean blogEntity : blogEntities) {
-            if (userId.equals(blogEntity.getUserId())) {
-                blogEntity.setFollowd(false);
+        if (entity.getCode().equals("200")) {
+            SnackbarUtil.showSnackShort(rootView, "已取消关注");
+            Me.setFollowCount(Me.getFollowCount() - 1);
+            for (ListBlogEntity.DataBean blogEntity : blogEntities) {
+                if (userId.equals(blogEntity.getUserId())) {
+                    blogEntity.setFollowd(false);
+                }
             }
+            blogNewsAdapter.notifyDataSetChanged();
+            RxFlowableBus.getInstance().post("refresh2", "refresh");
+            RxFlowableBus.getInstance().post("refresh3", "refresh");
         }
-        blogNewsAdapter.notifyDataSetChanged();
-        RxFlowableBus.getInstance().post("refresh2", "refresh");
-        RxFlowableBus.getInstance().post("refresh3", "refresh");
     }
 
     @Override
@@ -738,6 +747,12 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
 
     @Override
     public void praiseBlogFail(String msg) {
+        if (clickIndex > -1 && clickIndex < blogEntities.size()) {
+            ListBlogEntity.DataBean blog = blogEntities.get(clickIndex);
+            blog.setPraiseCount(blog.isPraised() ? blog.getPraiseCount() - 1 : blog.getPraiseCount() + 1);
+            blog.setPraised(!blog.isPraised());
+            blogNewsAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -774,7 +789,7 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
                 if (blogEntities != null) {
                     blogEntities.addAll(entity.getData());
                 }
-                blogNewsAdapter.notifyItemRangeChanged(start, blogEntities.size());
+                blogNewsAdapter.notifyItemRangeInserted(start, entity.getData().size());
             }
             mCurrentPage++;
         }
