@@ -208,8 +208,8 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
         GSYVideoManager.releaseAllVideos();
         // Both bus subscriptions are dropped here so their events stop reaching this fragment
         // after it is destroyed.
-        RxFlowableBus.getInstance().unSubscribe(flowable);
-        RxFlowableBus.getInstance().unSubscribe(flowableVideo);
+        RxFlowableBus.getInstance().unregister("refresh" + type, flowable);
+        RxFlowableBus.getInstance().unregister("flowableVideo" + type, flowableVideo);
     }
 
     @Nullable
@@ -492,8 +492,8 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                         break;
 
                     case R.id.iv_zan:
-                        // Praise is toggled on screen before the server call, and the result
-                        // callbacks leave it unchanged. A praised count of 5 becomes 4 and
+                        // Praise is toggled on screen before the server call, and praiseBlogFail
+                        // toggles it back. A praised count of 5 becomes 4 and
                         // unpraised; the burst animation only runs when adding.
                         PraiseAfterView praiseAfterView = (PraiseAfterView) adapter.getViewByPosition(mRvNews, position, R.id.praiseafterview);
                         int praiseCount = blogEntities.get(position).getPraiseCount();
@@ -812,6 +812,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                 // Uses the page counter as left by the last success, so load-more fetches the next
                 // page.
                 if (!NetworkUtils.isAvailable(mActivity)) {
+                    mIsRefreshing = false;
                     return;
                 }
                 ((DhBlogNewsPresenter) mvpPresenter).getListBlog(mCurrentPage, mPageSize, type);
@@ -880,12 +881,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
     @Override
     public void getListBlogSuccess(ListBlogEntity entity) {
 
-       // The empty-page bump runs before the page-1 check, so the counter can move twice in one
-       // response. For example, page 3 coming back empty leaves mCurrentPage at 5, and an empty
-       // first page moves 1 to 2, skips the clear, and ends at 3 with the old rows kept.
-       if( entity.getData().size() ==0){
-           mCurrentPage = mCurrentPage + 1;
-       }
+       // An empty page leaves the counter where it is, so the same page is asked for next time.
         mIsRefreshing = false;
         if (CheckUtil.responseIsTrue(entity.getCode()) && entity != null) {
             if (mCurrentPage == 1) {
@@ -893,7 +889,9 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
             }
             // After a non-empty response, mCurrentPage names the next page to fetch. A first page
             // of 10 rows leaves it at 2, which is what load-more asks for next.
-            mCurrentPage++;
+            if (entity.getData().size() != 0) {
+                mCurrentPage++;
+            }
             blogEntities.addAll(entity.getData());
             // After the first success, later reloads no longer show the loading layer.
             showloadtype = false;
@@ -938,7 +936,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                 if (blogEntities != null) {
                     blogEntities.addAll(entity.getData());
                 }
-                blogNewsAdapter.notifyItemRangeChanged(oldSize, blogEntities.size());
+                blogNewsAdapter.notifyItemRangeInserted(oldSize, blogEntities.size() - oldSize);
             }
             mCurrentPage++;
         }
@@ -954,7 +952,12 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
 
     @Override
     public void praiseBlogFail(String message) {
-
+        if (clickIndex > -1 && clickIndex < blogEntities.size()) {
+            ListBlogEntity.DataBean blog = blogEntities.get(clickIndex);
+            blog.setPraiseCount(blog.isPraised() ? blog.getPraiseCount() - 1 : blog.getPraiseCount() + 1);
+            blog.setPraised(!blog.isPraised());
+            blogNewsAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -1014,10 +1017,10 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                 }
             }, 5000);
             blogNewsAdapter.notifyDataSetChanged();
-            qiniuImageIndex = 1;
+            qiniuImageIndex = 0;
         }
 
-        // Runs after the reset too, so the counter is 2 when the next round begins.
+        // Runs after the reset too, so the counter is 1 when the next round begins.
         qiniuImageIndex = qiniuImageIndex + 1;
 
     }
