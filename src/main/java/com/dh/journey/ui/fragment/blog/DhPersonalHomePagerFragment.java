@@ -96,6 +96,8 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
 
     SampleCoverVideo MsampleCoverVideo;
 
+    private RecyclerView.OnScrollListener mScrollListener;
+
     /**
      * Arguments are read back in onCreateView under the same keys.
      */
@@ -163,8 +165,8 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
         super.onDestroyView();
         GSYVideoManager.releaseAllVideos();
         // These pair with the registrations that RxListener makes on every onViewCreated.
-        RxFlowableBus.getInstance().unSubscribe(flowable);
-        RxFlowableBus.getInstance().unSubscribe(flowableVideo);
+        RxFlowableBus.getInstance().unregister("refresh" + 6, flowable);
+        RxFlowableBus.getInstance().unregister("flowableVideo" + 6, flowableVideo);
     }
 
     @Nullable
@@ -221,7 +223,10 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
             }
 
         });
-        mRvNews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRvNews.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             int firstVisibleItem, lastVisibleItem;
 
             @Override
@@ -252,7 +257,8 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
                     }
                 }
             }
-        });
+        };
+        mRvNews.addOnScrollListener(mScrollListener);
 
         // Pull-to-refresh is off, so only load-more and bus messages drive paging here.
         refreshLayout.setEnableRefresh(false);
@@ -291,13 +297,17 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
                         int count = blogEntities.get(position).getPraiseCount();
                         if (blogEntities.get(position).isPraised()) {
                             count--;
-                            blogEntities.get(position).setPraiseCount(count);
+                            if (Rxtype != 6) {
+                                blogEntities.get(position).setPraiseCount(count);
+                            }
                             blogEntities.get(position).setPraised(false);
                             RxFlowableBus.getInstance().post("refresh" + Rxtype, "3");
 
                         } else {
                             praiseAfterView.addImageView();
-                            blogEntities.get(position).setPraiseCount(count + 1);
+                            if (Rxtype != 6) {
+                                blogEntities.get(position).setPraiseCount(count + 1);
+                            }
                             blogEntities.get(position).setPraised(true);
                             RxFlowableBus.getInstance().post("refresh" + Rxtype, "2");
 
@@ -470,8 +480,16 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
 
     @Override
     public void praiseBlogFail(String msg) {
-
-
+        // Undoes the local flip of the clicked row and tells the same channel the opposite.
+        if (clickIndex > -1 && clickIndex < blogEntities.size()) {
+            ListBlogEntity.DataBean blog = blogEntities.get(clickIndex);
+            if (Rxtype != 6) {
+                blog.setPraiseCount(blog.isPraised() ? blog.getPraiseCount() - 1 : blog.getPraiseCount() + 1);
+            }
+            blog.setPraised(!blog.isPraised());
+            RxFlowableBus.getInstance().post("refresh" + Rxtype, blog.isPraised() ? "2" : "3");
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
