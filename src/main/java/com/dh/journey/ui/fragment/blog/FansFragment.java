@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -82,6 +83,7 @@ public class FansFragment extends BaseMvpFragment<FansPresenter> implements Fans
         // The adapter must exist before the first request, because the success callback notifies
         // it.
         initData();
+        pageNum=1;
         loadData();
         initRefresh();
         initRxListener();
@@ -92,14 +94,16 @@ public class FansFragment extends BaseMvpFragment<FansPresenter> implements Fans
         mRvNews.setLayoutManager(new GridLayoutManager(mActivity, 1));
     }
     Flowable<Integer> flowable;
+    Disposable disposable;
     private void initRxListener() {
-        // FollowFragment posts 1 on this topic after a follow change. The reload keeps the current
-        // pageNum, so it fetches the page after the last one loaded and appends it.
+        // FollowFragment posts 1 on this topic after a follow change. The reload restarts at
+        // page 1, so the list is replaced with fresh data.
         flowable = RxFlowableBus.getInstance().register("fans_lode");
-        flowable.subscribe(new Consumer<Integer>() {
+        disposable = flowable.subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (integer == 1) {
+                    pageNum=1;
                     loadData();
                 }
             }
@@ -158,8 +162,7 @@ public class FansFragment extends BaseMvpFragment<FansPresenter> implements Fans
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The indicator closes after 2000 ms, whatever the request's outcome.
                 refreshlayout.finishRefresh(2000);
-                // Refresh restarts at page 1. The list is replaced only when that page comes back
-                // non-empty.
+                // Refresh restarts at page 1. The list is replaced when that page comes back.
                 pageNum=1;
                 loadData();
             }
@@ -181,14 +184,23 @@ public class FansFragment extends BaseMvpFragment<FansPresenter> implements Fans
     }
 
     @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void getFansSuccess(FansEntity fansEntity) {
         if (CheckUtil.responseIsTrue(fansEntity.getCode())){
             // pageNum advances only on a non-empty page. With pageSize 20, it is 3 after pages 1
             // and 2 load; an empty reply leaves it at 3, so the next load asks for page 3 again.
+            if (pageNum==1) {
+                dataBeans.clear();
+            }
             if (fansEntity.getData()!=null&&fansEntity.getData().size()>0){
-                if (pageNum==1) {
-                    dataBeans.clear();
-                }
                 pageNum++;
                 dataBeans.addAll(fansEntity.getData());
             }
@@ -218,7 +230,8 @@ public class FansFragment extends BaseMvpFragment<FansPresenter> implements Fans
 
     @Override
     public void addFollowFail(String msg) {
-
+        pageNum=1;
+        loadData();
     }
 
     @Override
@@ -234,6 +247,7 @@ public class FansFragment extends BaseMvpFragment<FansPresenter> implements Fans
 
     @Override
     public void cancleFollowFail(String msg) {
-
+        pageNum=1;
+        loadData();
     }
 }
