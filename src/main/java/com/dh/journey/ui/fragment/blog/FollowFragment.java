@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -75,23 +76,33 @@ public class FollowFragment extends BaseMvpFragment<FollowPresenter> implements 
         // The adapter must be set before the first request, because the success callback notifies
         // it.
         initData();
+        pageNum=1;
         loadData();
         initRefresh();
         initRxListener();
     }
     Flowable<Integer> flowable;
+    Disposable disposable;
     private void initRxListener() {
-        // FansFragment posts 1 here after a follow change. The reload uses the current pageNum, so
-        // the next page is fetched and appended.
+        // FansFragment posts 1 here after a follow change. The reload starts again from page 1.
         flowable = RxFlowableBus.getInstance().register("follow_lode");
-        flowable.subscribe(new Consumer<Integer>() {
+        disposable = flowable.subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (integer == 1) {
+                    pageNum=1;
                     loadData();
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void initView() {
@@ -150,8 +161,8 @@ public class FollowFragment extends BaseMvpFragment<FollowPresenter> implements 
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The indicator closes after 2000 ms, independent of the response.
                 refreshlayout.finishRefresh(2000);
-                // Refresh goes back to page 1. The old entries are cleared only when that page
-                // returns data.
+                // Refresh goes back to page 1. The old entries are cleared when that page
+                // returns.
                 pageNum=1;
                 loadData();
             }
@@ -171,10 +182,10 @@ public class FollowFragment extends BaseMvpFragment<FollowPresenter> implements 
         if (CheckUtil.responseIsTrue(s.getCode())){
             // pageNum advances only on a non-empty page. After pages 1 and 2 it is 3, and an empty
             // reply keeps it at 3.
+            if (pageNum==1) {
+                dataBeans.clear();
+            }
             if (s.getData()!=null&&s.getData().size()>0){
-                if (pageNum==1) {
-                    dataBeans.clear();
-                }
                 pageNum++;
                 dataBeans.addAll(s.getData());
             }
@@ -201,7 +212,8 @@ public class FollowFragment extends BaseMvpFragment<FollowPresenter> implements 
 
     @Override
     public void cancleFollowFail(String msg) {
-
+        pageNum=1;
+        loadData();
     }
 
     @Override
@@ -215,6 +227,7 @@ public class FollowFragment extends BaseMvpFragment<FollowPresenter> implements 
 
     @Override
     public void addFollowFail(String msg) {
-
+        pageNum=1;
+        loadData();
     }
 }
