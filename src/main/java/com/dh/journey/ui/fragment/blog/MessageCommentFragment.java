@@ -87,6 +87,7 @@ public class MessageCommentFragment extends BaseMvpFragment<MessageCommentPresen
     private void initView() {
         type=getArguments().getInt("type");
         list = new ArrayList<>();
+        pageNum=1;
         adapter = new MessageCommentAdapter(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
