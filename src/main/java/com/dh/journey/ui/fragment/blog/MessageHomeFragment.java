@@ -149,15 +149,20 @@ public class MessageHomeFragment extends BaseMvpFragment<MessagePresenter> imple
         ChatList chatList = ChatMesTransfer.getChatList(chatMessage);
         // An entry matches only when both the sender uid equals its uid and the destination uid
         // equals its ownerid. A match is replaced by the newly built ChatList at index 0. With no
-        // match, or an empty list, nothing is added.
+        // match, or an empty list, the new ChatList is added at index 0.
+        boolean found = false;
         if (chatLists != null && chatLists.size() > 0) {
             for (int i = 0; i < chatLists.size(); i++) {
                 if (chatMessage.getUid().equals(chatLists.get(i).getUid())
                     && chatMessage.getDstuid().equals(chatLists.get(i).getOwnerid())) {
                     chatLists.remove(i);
                     chatLists.add(0, chatList);
+                    found = true;
                 }
             }
+        }
+        if (!found) {
+            chatLists.add(0, chatList);
         }
     }
 
