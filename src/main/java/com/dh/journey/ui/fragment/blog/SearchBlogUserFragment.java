@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class SearchBlogUserFragment extends BaseMvpFragment<SearchBlogUserPresen
     private String searchText = "";
 
     Flowable<String> flowable;
+    private Disposable searchDisposable;
 
     @Nullable
     @Override
@@ -85,7 +87,7 @@ public class SearchBlogUserFragment extends BaseMvpFragment<SearchBlogUserPresen
     private void initRxListener() {
         // Each text posted on "searchUser" starts a new search from page 1 with an emptied list.
         flowable = RxFlowableBus.getInstance().register("searchUser");
-        flowable.subscribe(new Consumer<String>() {
+        searchDisposable = flowable.subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 searchText = s;
@@ -95,6 +97,15 @@ public class SearchBlogUserFragment extends BaseMvpFragment<SearchBlogUserPresen
                 loadData();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+            searchDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void loadData() {
@@ -220,7 +231,8 @@ public class SearchBlogUserFragment extends BaseMvpFragment<SearchBlogUserPresen
 
     @Override
     public void addFollowFail(String msg) {
-
+        pageindex = 1;
+        loadData();
     }
 
     @Override
@@ -235,6 +247,7 @@ public class SearchBlogUserFragment extends BaseMvpFragment<SearchBlogUserPresen
 
     @Override
     public void cancleFollowFail(String msg) {
-
+        pageindex = 1;
+        loadData();
     }
 }
