@@ -156,8 +156,9 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
     public void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
-        RxFlowableBus.getInstance().unSubscribe(flowable);
-        RxFlowableBus.getInstance().unSubscribe(flowableVideo);
+        RxFlowableBus.getInstance().unregister("refresh" + type, flowable);
+        RxFlowableBus.getInstance().unregister("flowableVideo" + type, flowableVideo);
+        RxFlowableBus.getInstance().unregister("SearchNews", flowable2);
     }
 
     /**
@@ -551,6 +552,7 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
             @Override
             public void accept(String s) throws Exception {
                 mCurrentPage = 1;
+                clickIndex = -1;
                 blogEntities.clear();
                 blogNewsAdapter.notifyDataSetChanged();
                 searchText = s;
@@ -850,7 +852,12 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
 
     @Override
     public void praiseBlogFail(String msg) {
-
+        if (clickIndex > -1 && clickIndex < blogEntities.size()) {
+            ListBlogEntity.DataBean blog = blogEntities.get(clickIndex);
+            blog.setPraiseCount(blog.isPraised() ? blog.getPraiseCount() - 1 : blog.getPraiseCount() + 1);
+            blog.setPraised(!blog.isPraised());
+            blogNewsAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -913,7 +920,7 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
                 if (blogEntities != null) {
                     blogEntities.addAll(listBlogEntity.getData());
                 }
-                blogNewsAdapter.notifyItemRangeChanged(startPostion, blogEntities.size());
+                blogNewsAdapter.notifyItemRangeInserted(startPostion, blogEntities.size() - startPostion);
             }
             // Advanced only after a page is applied, so the next load more asks for the following
             // page.
