@@ -251,8 +251,10 @@ public class CreateClusterFragment extends BaseMvpFragment<ClusterListPresenter>
 
     @Override
     public void addUserToClusterSuccess(BaseEntity entity) {
-        // Exits without checking the response code.
-        if(isFinish){
+        // Exits only when the response code is a success.
+        if(!CheckUtil.responseIsTrue(entity.getCode())){
+            SnackbarUtil.showSnackShort(rootView, entity.getMsg());
+        }else if(isFinish){
             mActivity.finish();
         }else{
             RxClusterEntity rxEntity=new RxClusterEntity();
@@ -263,7 +265,7 @@ public class CreateClusterFragment extends BaseMvpFragment<ClusterListPresenter>
 
     @Override
     public void addUserToClusterFail(String msg) {
-
+        SnackbarUtil.showSnackShort(rootView, msg);
     }
 
     @Override
@@ -287,7 +289,7 @@ public class CreateClusterFragment extends BaseMvpFragment<ClusterListPresenter>
 
     @Override
     public void createClusterFail(String msg) {
-
+        SnackbarUtil.showSnackShort(rootView, msg);
     }
 
     @Override
