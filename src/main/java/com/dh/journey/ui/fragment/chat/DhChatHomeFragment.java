@@ -78,6 +78,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -118,7 +119,9 @@ public class DhChatHomeFragment extends BaseMvpFragment<DhChatHomePresenter> imp
 
     private View rootView;
 
-    private ExecutorService executor = Executors.newCachedThreadPool();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private Disposable reconnectDisposable;
 
     private LinearLayout rootLin;
     private List<String> groups = new ArrayList<>();
@@ -197,7 +200,10 @@ public class DhChatHomeFragment extends BaseMvpFragment<DhChatHomePresenter> imp
     @Override
     public void onStart() {
         super.onStart();
-        RxFlowableBus.getInstance().register("ImReconnect").subscribe(new Consumer<Object>() {
+        if (reconnectDisposable != null) {
+            reconnectDisposable.dispose();
+        }
+        reconnectDisposable = RxFlowableBus.getInstance().register("ImReconnect").subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 mvpPresenter.getFriOfflineMsg();
@@ -495,7 +501,7 @@ public class DhChatHomeFragment extends BaseMvpFragment<DhChatHomePresenter> imp
                                         }
                                     }
                                     if (!flag2) {
-                                        DaoManager.getInstance().getDaoSession().getGroupUserDao().insert(new GroupUser(finalChatMessage.getNickname(), finalChatMessage.getUid(), finalChatMessage.getHeadimage()));
+                                        DaoManager.getInstance().getDaoSession().getGroupUserDao().insertOrReplace(new GroupUser(finalChatMessage.getNickname(), finalChatMessage.getUid(), finalChatMessage.getHeadimage()));
                                     }
                                 }
                             });
@@ -835,6 +841,9 @@ public class DhChatHomeFragment extends BaseMvpFragment<DhChatHomePresenter> imp
     public void onDestroy() {
         super.onDestroy();
         RxFlowableBus.getInstance().unSubscribe(PRIVATE_CHAT_HOME);
+        if (reconnectDisposable != null) {
+            reconnectDisposable.dispose();
+        }
     }
 
     @Override
@@ -899,7 +908,7 @@ public class DhChatHomeFragment extends BaseMvpFragment<DhChatHomePresenter> imp
                                     }
                                 }
                                 if (!flag2) {
-                                    DaoManager.getInstance().getDaoSession().getGroupUserDao().insert(new GroupUser(finalChatMessage.getNickname(), finalChatMessage.getUid(), finalChatMessage.getHeadimage()));
+                                    DaoManager.getInstance().getDaoSession().getGroupUserDao().insertOrReplace(new GroupUser(finalChatMessage.getNickname(), finalChatMessage.getUid(), finalChatMessage.getHeadimage()));
                                 }
                             }
                         });
