@@ -55,6 +55,7 @@ import com.dh.journey.util.SnackbarUtil;
 import com.dh.journey.util.StringUtils;
 import com.dh.journey.view.chat.DhChatListView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -93,6 +94,8 @@ public class DhChatListFragment extends BaseMvpFragment<DhChatListPresenter> imp
     @BindView(R.id.lin_toguanbo_fromliaotian)
     RelativeLayout toGuanbo;
     public List<FriendListEntity.DataBean> contactsList =new ArrayList<>();
+    private List<FriendListEntity.DataBean> shownList = contactsList;
+    private Disposable redNumDisposable;
 
 
     @Nullable
@@ -205,6 +208,7 @@ public class DhChatListFragment extends BaseMvpFragment<DhChatListPresenter> imp
         // that same list instead of assigning a new one, so notifyDataSetChanged reaches this
         // adapter.
         adapter = new SortAdapter(mActivity, contactsList);
+        shownList = contactsList;
         mListName.setAdapter(adapter);
         mSlidrBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
@@ -224,7 +228,7 @@ public class DhChatListFragment extends BaseMvpFragment<DhChatListPresenter> imp
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
                 //跳转到个人详情
                 Intent apply = new Intent(mActivity, FriendHomePagerActivity.class);
-                apply.putExtra("userId", contactsList.get(i).getFriendUserId());
+                apply.putExtra("userId", shownList.get(i).getFriendUserId());
                 // from=2 tells FriendHomePagerActivity which screen opened it.
                 apply.putExtra("from", 2);
                 startActivity(apply);
@@ -340,7 +344,7 @@ public class DhChatListFragment extends BaseMvpFragment<DhChatListPresenter> imp
     }
 
     private void initListener() {
-        RxFlowableBus.getInstance().register("RED_BOTTOM_NUM_item2")
+        redNumDisposable = RxFlowableBus.getInstance().register("RED_BOTTOM_NUM_item2")
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -439,6 +443,7 @@ public class DhChatListFragment extends BaseMvpFragment<DhChatListPresenter> imp
 
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
+        shownList = filterDateList;
         adapter.updateListView(filterDateList);
     }
 
@@ -517,7 +522,7 @@ public class DhChatListFragment extends BaseMvpFragment<DhChatListPresenter> imp
             List<FriendListEntity.DataBean> contactsL = filledContactsData();
             if (contactsL !=null){
                 Collections.sort(contactsL, pinyinComparator);
-                adapter.notifyDataSetChanged();
+                filterContactsData(mFilterEdit.getText().toString());
                 // After a refresh the list scrolls back to the top.
                 mListName.setSelection(0);
             }
@@ -530,5 +535,14 @@ public class DhChatListFragment extends BaseMvpFragment<DhChatListPresenter> imp
     @Override
     public void getFriendListFail(String msg) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (redNumDisposable != null) {
+            redNumDisposable.dispose();
+            redNumDisposable = null;
+        }
+        super.onDestroyView();
     }
 }
