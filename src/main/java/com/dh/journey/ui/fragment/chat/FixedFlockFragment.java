@@ -147,7 +147,7 @@ public class FixedFlockFragment extends BaseMvpFragment<FlockListPresenter> impl
                 } else {//更新
                     MyApplication.daoUtil.insertOrUpDateListGroup(
                             new ListGroup(bean.getId(), bean.getName(), bean.getLogo(), bean.getSlogan(), bean.getCreateTime(),
-                                    bean.getNotice(), listGroup.getNickName(), listGroup.getGroupNoDisturbing(), false, listGroup.getMemberCount(), listGroup.getJoinValidation(), listGroup.getBackgroud(), listGroup.getUpdateTime(), listGroup.getIsSave(), bean.getDueDate(),bean.getType(),listGroup.getQrcodeContent(),listGroup.getQrcodeImage(),listGroup.getUserCount(),listGroup.getLogobit()));
+                                    bean.getNotice(), listGroup.getNickName(), listGroup.getGroupNoDisturbing(), false, bean.getMemberCount(), listGroup.getJoinValidation(), listGroup.getBackgroud(), listGroup.getUpdateTime(), listGroup.getIsSave(), bean.getDueDate(),bean.getType(),listGroup.getQrcodeContent(),listGroup.getQrcodeImage(),listGroup.getUserCount(),listGroup.getLogobit()));
                 }
             }
             List<ListGroup> list1 = MyApplication.daoUtil.quaryListGroup0();

@@ -183,7 +183,7 @@ public class ShortTimeFlockFragment extends BaseMvpFragment<FlockListPresenter> 
                     } else {
                         MyApplication.daoUtil.insertOrUpDateListGroup(new ListGroup(bean.getId(), bean.getName(),
                                 bean.getLogo(), bean.getSlogan(), bean.getCreateTime(), bean.getNotice(),
-                                listGroup.getNickName(), listGroup.getGroupNoDisturbing(), false, listGroup.getMemberCount(), listGroup.getJoinValidation(),
+                                listGroup.getNickName(), listGroup.getGroupNoDisturbing(), false, bean.getMemberCount(), listGroup.getJoinValidation(),
                                 listGroup.getBackgroud(), listGroup.getUpdateTime(), listGroup.getIsSave(), bean.getDueDate(), bean.getType(),
                                 listGroup.getQrcodeContent(), listGroup.getQrcodeImage(), listGroup.getUserCount(), listGroup.getLogobit()));
                     }
