@@ -179,9 +179,11 @@ public class MomentsDetialFragment extends BaseMvpFragment<MomentsDetialPresente
     private void initView() {
         // initView runs again from setData and after each successful praise, so everything here
         // re-applies state and re-registers listeners rather than adding to them.
-        mvpPresenter.checkFriendsRelation(dataBean.getUserId() + "");
+        if (dataBean != null) {
+            mvpPresenter.checkFriendsRelation(dataBean.getUserId() + "");
+        }
         // Ids are compared as strings, so the delete button shows only on the user's own moment.
-        if (!Me.getId().equals(dataBean.getUserId() + "")) {
+        if (dataBean == null || !Me.getId().equals(dataBean.getUserId() + "")) {
             mDelete.setVisibility(View.GONE);
         } else {
             mDelete.setVisibility(View.VISIBLE);
@@ -196,6 +198,9 @@ public class MomentsDetialFragment extends BaseMvpFragment<MomentsDetialPresente
         }
         if (mViewHelper == null) {
             mViewHelper = new CircleViewHelper((RoadLogActivity) mActivity);
+        }
+        if (dataBean == null) {
+            return;
         }
         if (dataBean != null && !TextUtils.isEmpty(dataBean.getLocationName())) {
             mLocal.setText(dataBean.getLocationName());
@@ -428,6 +433,9 @@ public class MomentsDetialFragment extends BaseMvpFragment<MomentsDetialPresente
 
     @Override
     public void commentMomentsSuccess(BaseEntity entity, int index) {
+        if (!CheckUtil.responseIsTrue(entity.getCode())) {
+            return;
+        }
         // Appends the commentBean built in the send listener, so the shown comment is the local
         // copy, not data from the response.
         List<MomentsEntity.CommentBean> list = dataBean.getCommentList();
