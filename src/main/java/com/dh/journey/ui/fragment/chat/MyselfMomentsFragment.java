@@ -31,6 +31,7 @@ import com.dh.journey.util.CheckUtil;
 import com.dh.journey.view.chat.MyselfMomentView;
 import com.socks.library.KLog;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class MyselfMomentsFragment extends BaseMvpFragment<MyselfMomentPresenter
     String uid;
     HostViewHolder hostViewHolder;
     private View view;
+    private Disposable backDisposable;
     String background;
     String headImage;
     String name;
@@ -115,7 +117,7 @@ public class MyselfMomentsFragment extends BaseMvpFragment<MyselfMomentPresenter
         super.onViewCreated(view, savedInstanceState);
         initView();
         // Same reset as onResume, except it also restores pageSize to 10.
-        RxFlowableBus.getInstance().register(MYSELF_BACK).subscribe(new Consumer<Object>() {
+        backDisposable = RxFlowableBus.getInstance().register(MYSELF_BACK).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 list.clear();
@@ -125,6 +127,15 @@ public class MyselfMomentsFragment extends BaseMvpFragment<MyselfMomentPresenter
                 initListener();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backDisposable != null) {
+            backDisposable.dispose();
+            backDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void initView() {
@@ -214,12 +225,16 @@ public class MyselfMomentsFragment extends BaseMvpFragment<MyselfMomentPresenter
             TextView textView = (TextView) view.findViewById(R.id.text);
             textView.setText("用户暂未发表日志");
             adapter.addFooterView(view);
+        } else {
+            adapter.removeAllFooterView();
         }
     }
 
     @Override
     public void quaryMyselfFail(String msg) {
-
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
     }
 
     /**
@@ -245,6 +260,8 @@ public class MyselfMomentsFragment extends BaseMvpFragment<MyselfMomentPresenter
             TextView textView = (TextView) view.findViewById(R.id.text);
             textView.setText("用户暂未发表日志");
             adapter.addFooterView(view);
+        } else {
+            adapter.removeAllFooterView();
         }
 
         adapter.notifyDataSetChanged();
@@ -252,7 +269,9 @@ public class MyselfMomentsFragment extends BaseMvpFragment<MyselfMomentPresenter
 
     @Override
     public void quaryOtherMomentsFail(String msg) {
-
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
     }
 
     /**
