@@ -168,6 +168,7 @@ public class NearLocalFragment extends BaseFragment implements FragmentBackHandl
                     // The list is rebuilt from scratch. Index 0 is always a blank entry rendered
                     // as the "don't show location" row, so results start at index 1.
                     localEntities.clear();
+                    postion = -1;
                     localEntities.add(new NearLocalEntity());
                     List<PoiItem> pois = poiResult.getPois();
                     for (int j = 0; j < pois.size(); j++) {
@@ -266,8 +267,8 @@ public class NearLocalFragment extends BaseFragment implements FragmentBackHandl
                             @Override
                             public void onLocationChanged(AMapLocation aMapLocation) {
                                 // Each fix replaces the previous one and reruns an empty-keyword
-                                // search. This replaces any typed results but leaves postion as it
-                                // was.
+                                // search. This replaces any typed results and clears postion when
+                                // the list is rebuilt.
                                 aaMapLocation = aMapLocation;
                                 initSearch("");
                             }
