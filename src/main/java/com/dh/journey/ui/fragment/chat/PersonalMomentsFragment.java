@@ -50,8 +50,8 @@ public class PersonalMomentsFragment extends BaseMvpFragment<PersonalMomentsPres
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is inflated once and reused. onViewCreated can therefore run again on the
-        // same root, and initView then builds a new list and adapter while pageNum keeps its
-        // value.
+        // same root, and initView then builds a new list and adapter and starts again from the
+        // first page.
         if (rootView == null){
             rootView = inflater.inflate(R.layout.fragment_personal_moments, container, false);
         }
@@ -67,6 +67,7 @@ public class PersonalMomentsFragment extends BaseMvpFragment<PersonalMomentsPres
     }
 
     private void initView() {
+        pageNum=1;
         data=new ArrayList<>();
         adapter=new PersonalMomentsAdapter(mActivity,data);
         mMoments.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -82,12 +83,10 @@ public class PersonalMomentsFragment extends BaseMvpFragment<PersonalMomentsPres
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // While a request is loading, this skips the page bump, so one page is not
-                // requested twice.
-                if (!adapter.isLoading()){
-                    pageNum++;
-                    initData();
-                }
+                // The adapter is already loading here and does not call back again until
+                // loading ends, so one page is not requested twice.
+                pageNum++;
+                initData();
             }
         },mMoments);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -109,7 +108,11 @@ public class PersonalMomentsFragment extends BaseMvpFragment<PersonalMomentsPres
             // The loading state is only ended for a load-more result. The first page does not go
             // through this branch.
             if (adapter.isLoading()){
-                adapter.loadMoreEnd();
+                if (entity.getData().size() < pageSize) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreComplete();
+                }
             }
             // Results are appended and never replaced, so each successful call adds one page to
             // the list.
@@ -121,6 +124,9 @@ public class PersonalMomentsFragment extends BaseMvpFragment<PersonalMomentsPres
 
     @Override
     public void getMomentsFail(String msg) {
-
+        if (adapter.isLoading()){
+            pageNum--;
+            adapter.loadMoreFail();
+        }
     }
 }
