@@ -23,6 +23,7 @@ import com.dh.journey.base.BaseActivity;
 import com.dh.journey.common.Me;
 import com.dh.journey.greendao.gen.DaoManager;
 import com.dh.journey.greendao.gen.DaoUtils;
+import com.dh.journey.greendao.gen.GroupMessageDao;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupMessage;
 import com.dh.journey.util.DateUtil;
@@ -144,8 +145,9 @@ public class GroupQuaryMessageActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Only a button value of 1 deletes. Any other value closes without change.
                         if (i == 1) {
-                            // deleteAll removes every stored GroupMessage row, whatever its group.
-                            DaoManager.getInstance().getDaoSession().getGroupMessageDao().deleteAll();
+                            // Removes only this group's stored rows of the current user.
+                            DaoManager.getInstance().getDaoSession().getGroupMessageDao().queryBuilder().where(GroupMessageDao.Properties.GroupId.eq(groupid),
+                                    GroupMessageDao.Properties.OwnerId.eq(Me.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
                             // Closing afterwards keeps results of the deleted data off screen.
                             finish();
                         }

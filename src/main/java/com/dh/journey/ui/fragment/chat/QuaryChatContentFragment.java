@@ -135,7 +135,7 @@ public class QuaryChatContentFragment extends BaseFragment implements FragmentBa
                         // Only which == 1 deletes. Any other button value closes without changes.
                         if (which==1){
                             //确定操作
-                            DaoManager.getInstance().getDaoSession().getMessageDao().deleteAll();
+                            DaoUtils.getMessageManager().deleteMesByUid(uid);
                             onBackPressed();
                         }
                     }
