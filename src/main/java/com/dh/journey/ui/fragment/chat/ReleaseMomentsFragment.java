@@ -183,6 +183,7 @@ public class ReleaseMomentsFragment extends BaseMvpFragment<ReleaseMomentPresent
             @Override
             public void onItem(int position) {
                 mResultPaths.remove(position);
+                mPhotoNum++;
                 tweetPhotoAdapter.notifyDataSetChanged();
             }
         });
@@ -222,6 +223,8 @@ public class ReleaseMomentsFragment extends BaseMvpFragment<ReleaseMomentPresent
                 } else {
                     // Reset so a video post always uploads its thumbnail before the clip.
                     uploadType = "pic";
+                    index = 0;
+                    mAllPicPath.setLength(0);
                     mvpPresenter.getUpLoadToken(type);
                 }
             }
@@ -321,6 +324,7 @@ public class ReleaseMomentsFragment extends BaseMvpFragment<ReleaseMomentPresent
 
                     // With nothing picked, the method returns without uploading.
                     if (mResultPaths.size() == 0) {
+                        hideLoading();
                         return;
                     }
 
@@ -373,11 +377,14 @@ public class ReleaseMomentsFragment extends BaseMvpFragment<ReleaseMomentPresent
                 }
             }
 
+        } else {
+            hideLoading();
         }
     }
 
     @Override
     public void getUploadTokenFail(String errorMsg) {
+        hideLoading();
     }
 
     @Override
@@ -405,6 +412,10 @@ public class ReleaseMomentsFragment extends BaseMvpFragment<ReleaseMomentPresent
         QiniuUtils.newInstance().put(file, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                if (!info.isOK() || res == null) {
+                    hideLoading();
+                    return;
+                }
                 if (type == 2) {
                     // For a video post this upload was the thumbnail. Its URL is kept and a new
                     // token is requested for the clip.
@@ -413,7 +424,9 @@ public class ReleaseMomentsFragment extends BaseMvpFragment<ReleaseMomentPresent
                 } else {
                     if (type == 1) {
                         mAllPicPath.append(Image.getImgPre() + res.optString("key") + ";");
-                        FileUtils.deleteFile(file);
+                        if (!mResultPaths.contains(file.getPath())) {
+                            FileUtils.deleteFile(file);
+                        }
                             // index already points at the next image. It advances at the end of
                             // this block, after that image's upload has been started.
                             if (index < mResultPaths.size()) {
@@ -465,6 +478,10 @@ public class ReleaseMomentsFragment extends BaseMvpFragment<ReleaseMomentPresent
         QiniuUtils.newInstance().put(file, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                if (!info.isOK() || res == null) {
+                    hideLoading();
+                    return;
+                }
                 String mVideo = Image.getImgPre() + res.optString("key");
                 String content = mEtContent.getEditableText().toString().trim();
                 Map map = new HashMap<>();
