@@ -199,8 +199,10 @@ public class RoadLogMainFragment extends BaseMvpFragment<RoadLogPresenter> imple
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Without a network, load-more returns without sending a request.
-                if (!NetworkUtils.isAvailable(mActivity))
+                if (!NetworkUtils.isAvailable(mActivity)) {
+                    refreshLayout.finishLoadMore();
                     return;
+                }
                 // pageNum already holds the next page to fetch, because quaryMomentsSuccess
                 // increments it after every successful page.
                 mvpPresenter.quaryMoments(pageNum,pageSize);
@@ -554,7 +556,9 @@ public class RoadLogMainFragment extends BaseMvpFragment<RoadLogPresenter> imple
 
     @Override
     public void quaryMomentsFail(String msg) {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        SnackbarUtil.showSnackShort(rootView,msg);
     }
 
     /**
@@ -607,6 +611,7 @@ public class RoadLogMainFragment extends BaseMvpFragment<RoadLogPresenter> imple
             if (commentInfos == null) {
                 commentInfos = new ArrayList<>();
                 commentInfos.add(commentBean);
+                momentsEntityList.get(position).setCommentList(commentInfos);
             } else {
                 commentInfos.add(commentBean);
             }
@@ -770,10 +775,13 @@ public class RoadLogMainFragment extends BaseMvpFragment<RoadLogPresenter> imple
         QiniuUtils.newInstance().put(file, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                // The compressed copy is deleted when the upload completes. The local background
-                // is then set from the key in the response, while the server is told the key built
-                // here.
+                // The compressed copy is deleted when the upload completes. On success the local
+                // background is then set from the key in the response, while the server is told
+                // the key built here.
                 FileUtils.deleteFile(file);
+                if (info == null || !info.isOK() || response == null) {
+                    return;
+                }
                 Me.setBackground(Image.getImgPre() + response.optString("key"));
                 MyApplication.imageUtils.load(Me.getBackground(),mBackground);
                 mvpPresenter.uploadBackground(Image.getImgPre() + key);
