@@ -37,6 +37,7 @@ public class SetClusterFragment extends BaseMvpFragment<SetClusterPresenter> imp
     FlexboxLayout flexboxLayout;
 
     View rootView;
+    private boolean tagsAdded;
 
     public static SetClusterFragment newInstance() {
         return new SetClusterFragment();
@@ -65,6 +66,11 @@ public class SetClusterFragment extends BaseMvpFragment<SetClusterPresenter> imp
 
     private void initView() {
 
+        // The cached root view keeps its chips, so they are added only once per fragment.
+        if (tagsAdded) {
+            return;
+        }
+        tagsAdded = true;
         // Chips are added in array order. A tag listed twice becomes two separate chips.
         String tags[] = {"婚姻育儿", "散文", "设计", "上班这点事儿", "影视天堂", "大学生活"
                 , "美人说", "运动和健身", "工具癖", "生活家", "程序员", "想法", "短篇小说", "美食", "教育", "心理", "奇思妙想", "美食", "摄影"};
