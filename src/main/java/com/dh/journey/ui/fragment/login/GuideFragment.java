@@ -33,6 +33,9 @@ public class GuideFragment extends BaseFragment {
     private View root;
     private View.OnClickListener listener;
 
+    public GuideFragment() {
+    }
+
     public GuideFragment(View.OnClickListener listener) {
         this.listener = listener;
     }
@@ -63,7 +66,9 @@ public class GuideFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Taps are passed on to the listener given to the constructor.
-                listener.onClick(v);
+                if (listener != null) {
+                    listener.onClick(v);
+                }
             }
         });
     }
