@@ -162,7 +162,7 @@ public class RegisterDataSetFragment extends BaseMvpFragment<RegisterDataSetPres
             @Override
             public void onClick(View v) {
                 // Continuing requires a chosen avatar. The loading indicator stays until the token
-                // request fails or the profile update answers.
+                // request fails, the upload fails or the profile update answers.
                 if (TextUtils.isEmpty(headImagePath)){
                     Toast.makeText(getActivity(),"请选择头像",Toast.LENGTH_SHORT).show();
                 }else {
@@ -267,6 +267,8 @@ public class RegisterDataSetFragment extends BaseMvpFragment<RegisterDataSetPres
                 if (info.isOK()) {
                     mvpPresenter.motifyUser(mNickName, "",
                             imagePath,"",stringBuffer.toString());
+                } else {
+                    hideLoading();
                 }
             }
         }, null);
