@@ -71,7 +71,10 @@ public class AddressSelectOneFragment extends BaseFragment {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new AddPinyinComparatorCountry();
         //根据a-z进行排序源数据
-        Collections.sort(filledContactsData(), pinyinComparator);
+        List<CountryEntity> filledData = filledContactsData();
+        if (filledData != null) {
+            Collections.sort(filledData, pinyinComparator);
+        }
         adapter = new AddressSelectAdapter(getActivity(), list);
         list_view.setAdapter(adapter);
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
