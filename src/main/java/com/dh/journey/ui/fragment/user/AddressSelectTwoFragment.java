@@ -103,6 +103,9 @@ public class AddressSelectTwoFragment extends BaseFragment {
     private void initRxListener() {
         // 1991 events come from AddressSelectOneFragment. Value 1 reloads provinces for the
         // current CountryIndex, and value 2 hides the city panel.
+        if (flowable != null) {
+            return;
+        }
         flowable = RxFlowableBus.getInstance().register(1991);
         flowable.subscribe(new Consumer<Integer>() {
             @Override
@@ -119,7 +122,11 @@ public class AddressSelectTwoFragment extends BaseFragment {
                         // The province label is reset because every province flag was just
                         // cleared.
                         provinceTv.setText("不设置");
-                        setAdapter();
+                        if (list.size() != 0) {
+                            setAdapter();
+                        } else {
+                            list_view.setAdapter(null);
+                        }
                         RxFlowableBus.getInstance().post(1990, 1);
                         break;
                     case 2:
@@ -160,7 +167,7 @@ public class AddressSelectTwoFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The city panel is shown and re-filled only when cityList is non-null. Otherwise
-                // it keeps its previous visibility and adapter.
+                // it is hidden.
                 boolean flag = false;//默认该省份无子城市列表
                 for (int i = 0; i < list.size(); i++) {
                     if (position == i) {
@@ -184,6 +191,8 @@ public class AddressSelectTwoFragment extends BaseFragment {
                     // 切换省份成功, 去选择 城市
                     flag = true;
                     cityLin.setVisibility(View.VISIBLE);
+                } else {
+                    cityLin.setVisibility(View.GONE);
                 }
 
                 if (flag) {
