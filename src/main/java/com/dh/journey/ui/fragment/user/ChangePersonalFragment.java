@@ -118,7 +118,7 @@ public class ChangePersonalFragment extends BaseMvpFragment<ChangePersonalPresen
                     mSubmit.setTextColor(Color.BLACK);
                 }else {
                     mSubmit.setClickable(false);//不可点击
-                    mSubmit.setTextColor(Color.BLACK);
+                    mSubmit.setTextColor(Color.GRAY);
                 }
             }
 
@@ -203,6 +203,6 @@ public class ChangePersonalFragment extends BaseMvpFragment<ChangePersonalPresen
 
     @Override
     public void motifyFail(String error) {
-
+        SnackbarUtil.showSnackLong(rootView, error);
     }
 }
