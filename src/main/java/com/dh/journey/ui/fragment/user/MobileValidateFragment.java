@@ -134,6 +134,9 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
         mGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!checkMobile(mPhone.getEditableText().toString().trim())) {
+                    return;
+                }
                 startCountDown(mGetCode);
                 if(type == 226){
                     mvpPresenter.sendOldCode(mMobile);
@@ -243,7 +246,7 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
 
     @Override
     public void sendOldCodeFail(String msg) {
-
+        SnackbarUtil.showSnackShort(rootView, msg);
     }
 
     @Override
@@ -253,7 +256,7 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
 
     @Override
     public void sendNewCodeFail(String msg) {
-
+        SnackbarUtil.showSnackShort(rootView, msg);
     }
 
     @Override
@@ -265,7 +268,7 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
 
     @Override
     public void changeMobileFail(String msg) {
-
+        SnackbarUtil.showSnackShort(rootView, msg);
     }
 
     @Override
