@@ -140,6 +140,7 @@ public class PersonalQrCodeFragment extends BaseFragment implements QRCodeView.D
         mBtQrcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mZxing.stopCamera();
                 mRlQrcode.setVisibility(View.VISIBLE);
                 mRlScan.setVisibility(View.GONE);
                 mIvMore.setVisibility(View.VISIBLE);
