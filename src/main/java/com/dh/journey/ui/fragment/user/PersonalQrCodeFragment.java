@@ -104,7 +104,7 @@ public class PersonalQrCodeFragment extends BaseFragment implements QRCodeView.D
     private void initView() {
         mName.setText(Me.getName());
         MyApplication.imageUtils.loadCircle(Me.getHeadimage(),mHeadImg);
-        switch (Integer.parseInt(Me.getSex())) {
+        switch (Me.getSex() == null ? 1 : Integer.parseInt(Me.getSex())) {
             case 0:
                 mSex.setImageResource(R.mipmap.iv_man);
                 break;

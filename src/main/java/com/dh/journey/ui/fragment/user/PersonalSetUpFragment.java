@@ -143,16 +143,16 @@ public class PersonalSetUpFragment extends BaseMvpFragment<DhBlogPersonSetupPres
 
     public void initView() {
         String sex = "保密";
-        // A null sex is written back into Me as "1". Later reads and the motifyUser call therefore
-        // see "1". Values other than 0, 1 and 2 show "保密", and a non-numeric value makes parseInt
-        // throw.
-        if (Me.getSex() == null)
-            Me.setSex("1");//为null时记为1
-        if (Integer.parseInt(Me.getSex()) == 0)//0-保密
+        // A null sex is shown as "1" without changing Me. Values other than 0, 1 and 2 show "保密",
+        // and a non-numeric value makes parseInt throw.
+        String meSex = Me.getSex();
+        if (meSex == null)
+            meSex = "1";//为null时记为1
+        if (Integer.parseInt(meSex) == 0)//0-保密
             sex = "保密";
-        else if (Integer.parseInt(Me.getSex()) == 1)//1-男
+        else if (Integer.parseInt(meSex) == 1)//1-男
             sex = "男";
-        else if (Integer.parseInt(Me.getSex()) == 2)//2-女
+        else if (Integer.parseInt(meSex) == 2)//2-女
             sex = "女";
         sexTv.setText(sex);
         nickName.setText(Me.getName());
