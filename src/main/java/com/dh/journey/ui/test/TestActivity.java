@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -69,8 +70,9 @@ public class TestActivity extends BaseMvpActivity<TestPresenter> implements Test
 
     @Override
     public void queryIntegralRecordAllFail(String msg) {
-        // Only logs here; msg is dropped and the list keeps whatever adapter it had.
+        // Logs and shows msg to the user; the list keeps whatever adapter it had.
         Log.d("zzz", "失败");
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 
     }
 
