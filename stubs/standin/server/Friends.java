@@ -150,6 +150,11 @@ public class Friends {
         return str(side(owner, friend), "remarkName");
     }
 
+    /** The phones that the owner keeps for the friend, comma-separated; null when they are not friends. */
+    public synchronized String mobiles(String owner, String friend) {
+        return str(side(owner, friend), "mobiles");
+    }
+
     /** The users on the owner's moments list of this type (1 "不看他", 2 "不让他看我"). */
     public synchronized Set<String> momentsListed(String type, String owner) {
         return new LinkedHashSet<>(permitted(type, owner));

@@ -172,6 +172,7 @@ public class FriendJobsTest {
         host.step("tap iv_add_remarks#1");
         host.step("tap iv_add_remarks#2");
         assertEquals("最多只能添加3条", users.text("snackbar_text"));
+        host.step("type et_remark_mobile#0 13705130053");
         host.step("type et_remark Jonny");
         host.step("tap submit");
         host.print();
@@ -180,6 +181,7 @@ public class FriendJobsTest {
         host.step("back");
         assertEquals("Jonny", users.text("name"));
         assertEquals("Jonny", list(ivy, "user/getFriendsList").get(0).getAsJsonObject().get("remarkName").getAsString());
+        assertEquals("13705130053", server.friends.mobiles(server.accounts.byMobile("13705130051").get("id").getAsString(), server.accounts.byMobile("13705130052").get("id").getAsString()));
         assertEquals("", list(jon, "user/getFriendsList").get(0).getAsJsonObject().get("remarkName").getAsString());
     }
 
