@@ -209,6 +209,24 @@ public class AccountProfileJobsTest {
         assertEquals("Leilei", queried().getName());
     }
 
+    /** A nickname edit resends the profile with the stored role, not the area. */
+    @Test
+    public void p2EditNicknameKeepsRole() throws Exception {
+        loggedIn("13705120016");
+        Object role = server.accounts.byMobile("13705120016").get("role");
+        host.step("tap setup");
+        host.step("tap address_rel");
+        host.step("tap \"中国\"");
+        host.step("tap \"广东\"");
+        host.step("tap \"深圳\"");
+        host.step("tap text_commit");
+        host.step("tap nickname");
+        host.step("type edittext Leilei");
+        host.step("tap submit");
+        assertEquals("Leilei", queried().getName());
+        assertEquals(role, server.accounts.byMobile("13705120016").get("role"));
+    }
+
     @Test
     public void p3SetArea() throws Exception {
         loggedIn("13705120013");
