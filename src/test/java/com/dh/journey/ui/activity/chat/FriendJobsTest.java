@@ -81,6 +81,21 @@ public class FriendJobsTest {
         assertEquals("[[catalog] X | [name] 小博]", users.rows("list_name").toString());
     }
 
+    /** A row of the filtered list opens that row's friend. */
+    @Test
+    public void f1TapFilteredFriend() {
+        String amy = users.user("13705130131", "Amy");
+        users.befriend(amy, "13705130131", users.user("13705130132", "Bob"), "13705130132");
+        users.befriend(amy, "13705130131", users.user("13705130133", "Cat"), "13705130133");
+        users.logIn("13705130131");
+        host.step("tap chat_action_list");
+        host.step("type filter_edit Ca");
+        assertEquals("[[catalog] C | [name] Cat]", users.rows("list_name").toString());
+        host.step("tap \"Cat\"");
+        assertEquals(FriendHomePagerActivity.class, host.current().getClass());
+        assertEquals("Cat", users.text("name"));
+    }
+
     /** A request waits for the asked user: in their requests (and pushed to them), in no friend list. */
     @Test
     public void f2FindUserByMobileAndAsk() {
