@@ -547,6 +547,36 @@ public class ChatJobsTest {
         assertTrue(found.toString(), found.toString().contains("[name] Bob | [content] meet at nine"));
     }
 
+    /** Clearing one chat's history from its search screen leaves the other chats' messages. */
+    @Test
+    public void clearingOneChatKeepsTheOthers() {
+        String amy = users.user("13705150251", "Amy");
+        String bob = users.user("13705150252", "Bob");
+        String cat = users.user("13705150253", "Cat");
+        users.befriend(amy, "13705150251", bob, "13705150252");
+        users.befriend(amy, "13705150251", cat, "13705150253");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150251"), "msg", "from Bob");
+        users.call(cat, "social/sendMsgFri", "dstuid", users.id("13705150251"), "msg", "from Cat");
+        users.logIn("13705150251");
+        openChat("Cat"); // read, so only the phone keeps it
+        host.step("back");
+        host.step("back");
+        openChat("Bob");
+        host.step("tap iv_more");
+        host.step("tap query_content_rel");
+        host.step("tap clear_text");
+        host.step("tap \"确定\"");
+        host.step("back");
+        host.print();
+        assertEquals(PersonalChatActivity.class, host.current().getClass());
+        assertEquals(0, users.messages().size());
+        host.step("back");
+        host.step("back");
+        openChat("Cat");
+        host.print();
+        assertEquals(Arrays.asList("[name] Cat | [content] from Cat"), users.messages());
+    }
+
     /** A voice call: the callee's phone rings (the call is kept for them), they answer by joining
      * the channel, the caller hangs up, and both keep the record. */
     @Test
