@@ -577,6 +577,30 @@ public class ChatJobsTest {
         assertEquals(Arrays.asList("[name] Cat | [content] from Cat"), users.messages());
     }
 
+    /** A chat longer than a page shows each message once, down to the oldest (pulled in at the top). */
+    @Test
+    public void eachMessageOfALongChatShows() {
+        String bob = users.user("13705150262", "Bob");
+        users.befriend(users.user("13705150261", "Amy"), "13705150261", bob, "13705150262");
+        try {
+            for (int i = 1; i <= 21; i++) { // a second apart
+                server.chat.clockAhead(i * 1000);
+                users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150261"), "msg", "no " + i);
+            }
+        } finally {
+            server.chat.clockAhead(0);
+        }
+        users.logIn("13705150261");
+        openChat("Bob");
+        for (int i = 0; i < 8; i++) { // up to the top, and pull the older ones in
+            host.step("refresh refreshLayout");
+        }
+        host.print();
+        List<String> top = users.messages().subList(0, 3);
+        assertEquals(Arrays.asList("[name] Bob | [content] no 1", "[name] Bob | [content] no 2",
+                "[name] Bob | [content] no 3"), top);
+    }
+
     /** A voice call: the callee's phone rings (the call is kept for them), they answer by joining
      * the channel, the caller hangs up, and both keep the record. */
     @Test
