@@ -601,6 +601,27 @@ public class ChatJobsTest {
                 "[name] Bob | [content] no 3"), top);
     }
 
+    /** A message of another friend that the chat fetches (kept while the phone was not connected)
+     * stays out of the open chat. */
+    @Test
+    public void otherFriendsMessageStaysOutOfTheChat() {
+        String amy = users.user("13705150271", "Amy");
+        String bob = users.user("13705150272", "Bob");
+        String cat = users.user("13705150273", "Cat");
+        users.befriend(amy, "13705150271", bob, "13705150272");
+        users.befriend(amy, "13705150271", cat, "13705150273");
+        users.call(bob, "social/sendMsgFri", "dstuid", users.id("13705150271"), "msg", "hi Amy");
+        users.logIn("13705150271");
+        ChatClient.getInstance().loginOut();
+        waitFor("off the IM server", () -> !server.im.isOnline(Me.getId()));
+        users.call(cat, "social/sendMsgFri", "dstuid", users.id("13705150271"), "msg", "from Cat");
+        host.step("wait 2000");
+        openChat("Bob");
+        host.step("wait 2000");
+        host.print();
+        assertEquals(Arrays.asList("[name] Bob | [content] hi Amy"), users.messages());
+    }
+
     /** A voice call: the callee's phone rings (the call is kept for them), they answer by joining
      * the channel, the caller hangs up, and both keep the record. */
     @Test
