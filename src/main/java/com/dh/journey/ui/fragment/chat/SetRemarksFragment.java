@@ -234,50 +234,32 @@ public class SetRemarksFragment extends BaseMvpFragment<SetRemarksPresenter> imp
             // Routes taps on the icon to the adapter's OnItemChildClickListener.
             helper.addOnClickListener(R.id.iv_add_remarks);
             // Shows this row's entry and writes typed text back into the shared list.
-            EditText editText = findEditText(helper.itemView);
-            if (editText != null) {
-                Object old = editText.getTag();
-                if (old instanceof TextWatcher) {
-                    editText.removeTextChangedListener((TextWatcher) old);
+            EditText editText = helper.getView(R.id.et_remark_mobile);
+            Object old = editText.getTag();
+            if (old instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) old);
+            }
+            editText.setText(item);
+            final BaseViewHolder holder = helper;
+            TextWatcher watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
-                editText.setText(item);
-                final BaseViewHolder holder = helper;
-                TextWatcher watcher = new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    }
 
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    }
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
 
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        int pos = holder.getAdapterPosition();
-                        if (pos >= 0 && pos < mobileData.size()) {
-                            mobileData.set(pos, s.toString());
-                        }
-                    }
-                };
-                editText.addTextChangedListener(watcher);
-                editText.setTag(watcher);
-            }
-        }
-
-        private EditText findEditText(View view) {
-            if (view instanceof EditText) {
-                return (EditText) view;
-            }
-            if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    EditText found = findEditText(group.getChildAt(i));
-                    if (found != null) {
-                        return found;
+                @Override
+                public void afterTextChanged(Editable s) {
+                    int pos = holder.getAdapterPosition();
+                    if (pos >= 0 && pos < mobileData.size()) {
+                        mobileData.set(pos, s.toString());
                     }
                 }
-            }
-            return null;
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
         }
     }
 
