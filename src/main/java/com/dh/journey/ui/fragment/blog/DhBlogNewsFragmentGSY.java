@@ -164,7 +164,7 @@ public class DhBlogNewsFragmentGSY extends BaseMvpFragment<DhBlogNewsPresenter> 
         // The fragment must be created with arguments. "type" selects both the feed requested from
         // the presenter and the bus channel "refresh" + type that this fragment listens on.
         type = getArguments().getInt("type");
-        ButterKnife.bind(this, view);
+        ButterKnife.bind(getActivity());
         // Order matters: initView creates the helper and the adapter that initListerer attaches
         // to, and initData needs the presenter.
         initView();
