@@ -67,12 +67,12 @@ public class MessageManager extends BaseDao<Message> {
     }
 
     /**
-     * The owner's unread row with this msgId, or null.
+     * The owner's row with this msgId, or null. Its callers store a fetched message only when
+     * this is null, so a row that an open chat has already marked read counts too.
      */
     public Message quaryUnReadMesByMsgId(long msgId, String ownerId) {
         return daoSession.getMessageDao().queryBuilder()
-                .where(MessageDao.Properties.MsgId.eq(msgId), MessageDao.Properties.OwnerId.eq(ownerId),
-                        MessageDao.Properties.IsRead.eq(0))
+                .where(MessageDao.Properties.MsgId.eq(msgId), MessageDao.Properties.OwnerId.eq(ownerId))
                 .limit(1).unique();
     }
 

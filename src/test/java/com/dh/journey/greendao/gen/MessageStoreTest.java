@@ -17,7 +17,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -76,7 +75,7 @@ public class MessageStoreTest {
             store.updateObj(m);
         }
         assertTrue(MyApplication.daoUtil.quaryUnReadMesById("p3", "o3").isEmpty());
-        assertNull(store.quaryUnReadMesByMsgId(41, "o3"));
+        assertNotNull(store.quaryUnReadMesByMsgId(41, "o3")); // read, still stored: a fetched copy is not stored again
         assertEquals(0, store.quaryAllChatList().get(0).getUnReadCount());
     }
 
