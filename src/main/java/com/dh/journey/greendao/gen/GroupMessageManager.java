@@ -131,12 +131,12 @@ public class GroupMessageManager extends BaseDao<GroupMessage> {
     }
 
     /**
-     * The owner's unread row with this msgId, or null.
+     * The owner's row with this msgId, or null. Its caller stores a fetched message only when
+     * this is null, so a row that an open group chat has already marked read counts too.
      */
     public GroupMessage quaryUnReadMesByGroupMsgId(long msgId, String ownerId) {
         return daoSession.getGroupMessageDao().queryBuilder()
-                .where(GroupMessageDao.Properties.MsgId.eq(msgId), GroupMessageDao.Properties.OwnerId.eq(ownerId),
-                        GroupMessageDao.Properties.IsRead.eq(0))
+                .where(GroupMessageDao.Properties.MsgId.eq(msgId), GroupMessageDao.Properties.OwnerId.eq(ownerId))
                 .limit(1).unique();
     }
 
