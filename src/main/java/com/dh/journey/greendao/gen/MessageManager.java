@@ -67,16 +67,6 @@ public class MessageManager extends BaseDao<Message> {
     }
 
     /**
-     * The owner's row with this msgId, or null. Its callers store a fetched message only when
-     * this is null, so a row that an open chat has already marked read counts too.
-     */
-    public Message quaryUnReadMesByMsgId(long msgId, String ownerId) {
-        return daoSession.getMessageDao().queryBuilder()
-                .where(MessageDao.Properties.MsgId.eq(msgId), MessageDao.Properties.OwnerId.eq(ownerId))
-                .limit(1).unique();
-    }
-
-    /**
      * All rows of one conversation, time rows included.
      */
     public List<Message> quaryMesById(String uid, String ownerId) {

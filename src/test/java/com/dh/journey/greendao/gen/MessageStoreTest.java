@@ -69,13 +69,13 @@ public class MessageStoreTest {
         List<Message> unread = MyApplication.daoUtil.quaryUnReadMesById("p3", "o3");
         assertEquals("[one, two]", texts(unread));
         assertEquals(2, store.quaryAllChatList().get(0).getUnReadCount());
-        assertNotNull(store.quaryUnReadMesByMsgId(41, "o3"));
+        assertNotNull(store.quaryByMsgId(41));
         for (Message m : unread) {
             m.setIsRead(1);
             store.updateObj(m);
         }
         assertTrue(MyApplication.daoUtil.quaryUnReadMesById("p3", "o3").isEmpty());
-        assertNotNull(store.quaryUnReadMesByMsgId(41, "o3")); // read, still stored: a fetched copy is not stored again
+        assertNotNull(store.quaryByMsgId(41)); // read, still stored: a fetched copy is not stored again
         assertEquals(0, store.quaryAllChatList().get(0).getUnReadCount());
     }
 

@@ -1238,7 +1238,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
 
                 try{
                     // A failed lookup is treated as not found, so the message is inserted.
-                    resultMessage = DaoUtils.getMessageManager().quaryUnReadMesByMsgId(message.getMsgId(),Me.getId());
+                    resultMessage = DaoUtils.getMessageManager().quaryByMsgId(message.getMsgId());
                 }catch(Exception e){}
 
                 if(resultMessage == null){

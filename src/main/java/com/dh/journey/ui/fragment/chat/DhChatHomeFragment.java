@@ -748,7 +748,7 @@ public class DhChatHomeFragment extends BaseMvpFragment<DhChatHomePresenter> imp
                             }
                         } else {
                             try {
-                                mes = DaoUtils.getMessageManager().quaryUnReadMesByMsgId(message.getMsgId(), Me.getId());
+                                mes = DaoUtils.getMessageManager().quaryByMsgId(message.getMsgId());
                             } catch (Exception ignored) {
 
                             }
