@@ -58,8 +58,10 @@ public class ChangeLanguageHelper {
 		DisplayMetrics dm = mResources.getDisplayMetrics();
 		if (TextUtils.isEmpty(currLocal)) currLocal = "zh-CN";  // 此处先设置为中文，如果没有读取到语言偏好时，选用
 
-		// The whole string becomes the language, so "zh-CN" gives language "zh-cn" and no country.
-		Locale locale = new Locale(currLocal);
+		// A region-tagged code such as "zh-CN" is split into language and country; otherwise the country argument is used.
+		String[] parts = currLocal.split("[-_]");
+		Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1])
+				: new Locale(currLocal, country == null ? "" : country);
 
 		if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			config.setLocale(locale);
