@@ -121,6 +121,7 @@ public class ChatMesTransfer {
         blogMessage.setRelation(message.getRelation());
         blogMessage.setSendtime(message.getSendtime());
         blogMessage.setUid(message.getUid());
+        blogMessage.setDuration(message.getDuration());
         return blogMessage;
     }
 
