@@ -30,9 +30,9 @@ public class DateUtil {
 		// there.
 		Date d = null;
 		DateFormat formatter;
-		// 位置取自去除首尾空白之前的字符串
-		int i = user_time.indexOf("AD");
+		// 位置取自去除首尾空白之后的字符串
 		user_time = user_time.trim();
+		int i = user_time.indexOf("AD");
 		if (i > -1)
 			user_time = user_time.substring(0, i) + "公元"
 					+ user_time.substring(i + "AD".length());
@@ -47,7 +47,8 @@ public class DateUtil {
 																				// HH:mm:ss)
 		{
 			formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		} else if (user_time.indexOf("-") > -1 && user_time.indexOf(" ") > -1)// 2010-01-11
+		} else if (user_time.indexOf("-") > -1 && user_time.indexOf(" ") > -1
+				&& user_time.indexOf("am") < 0 && user_time.indexOf("pm") < 0)// 2010-01-11
 																				// 17:03:59(yyyy-MM-dd
 																				// HH:mm:ss)
 		{
@@ -179,12 +180,12 @@ public class DateUtil {
 	
 	private static boolean isSameDay(long date) {
         TimeInfo timeRang = getTodayStartAndEndTime();
-        return date > timeRang.getStartTime() && date < timeRang.getEndTime();
+        return date >= timeRang.getStartTime() && date <= timeRang.getEndTime();
     }
 
     private static boolean isYesterday(long date) {
         TimeInfo timeInfo = getYesterdayStartAndEndTime();
-        if (date > timeInfo.getStartTime() && date < timeInfo.getEndTime()) {
+        if (date >= timeInfo.getStartTime() && date <= timeInfo.getEndTime()) {
             return true;
         }
         return false;
