@@ -46,8 +46,15 @@ public class GroupLogoUtils {
      * @param b 图像组合的bitmap
      */
     public static ListGroup setGroupLogobit(Context context, ListGroup listGroup, List<Bitmap> b, int heigth, String oldurl) {
-        // Deletes the previous logo file first so that repeated rebuilds do not pile up images.
-        // Any error while deleting is ignored, so the new logo is still built.
+        // generateGroupAvator returns null for zero or more than nine bitmaps. In that case
+        // saveBitmap returns a single space, and that string is what gets stored as logobit.
+        Bitmap ob = generateGroupAvator(b, heigth);
+        String savePath = saveBitmap(context, ob);
+        if (savePath == null) {
+            return listGroup;
+        }
+        // Deletes the previous logo file once the new one is saved so that repeated rebuilds do
+        // not pile up images. Any error while deleting is ignored.
         if (oldurl!=null&&!oldurl.equals("")){
             try {
                 File oldfile=new File(oldurl);
@@ -57,10 +64,6 @@ public class GroupLogoUtils {
             }catch (Exception e){
             }
         }
-        // generateGroupAvator returns null for zero or more than nine bitmaps. In that case
-        // saveBitmap returns a single space, and that string is what gets stored as logobit.
-        Bitmap ob = generateGroupAvator(b, heigth);
-        String savePath = saveBitmap(context, ob);
         listGroup.setLogobit(savePath);//群聊本地路径
         // insertOrReplace writes the row whether or not the group already exists.
         DaoManager.getInstance().getDaoSession().getListGroupDao().insertOrReplace(listGroup);
