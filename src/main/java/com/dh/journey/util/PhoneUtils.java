@@ -17,9 +17,13 @@ public class PhoneUtils {
     public static String getIMEI(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            return tm.getDeviceId();
+            String imei = tm.getDeviceId();
+            if (imei != null) {
+                return imei;
+            }
         } catch (SecurityException e) {
-            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            // 改用 ANDROID_ID
         }
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }
