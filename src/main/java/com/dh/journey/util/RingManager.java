@@ -75,7 +75,13 @@ public class RingManager {
                 mediaPlayer.setVolume(1.0f, 1.0f);
                 mediaPlayer.prepare();
             } catch (IOException ioe) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
+                mediaPlayer.release();
                 mediaPlayer = null;
+                return;
             }
             if (shouldPlayBeep && mediaPlayer != null) {
                 mediaPlayer.start();
