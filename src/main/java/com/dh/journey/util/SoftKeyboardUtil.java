@@ -56,9 +56,15 @@ public class SoftKeyboardUtil {
      */
     public static void hideSoftKeyboard(Context context, List<View> views) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state: it hides a visible keyboard, but shows it if it
-        // is already hidden.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Each view's window token is used to hide the keyboard; this never shows it.
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view != null) {
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        }
     }
 
     public static boolean isNavigationBarAvailable() {

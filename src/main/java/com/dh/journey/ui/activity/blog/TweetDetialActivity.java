@@ -707,7 +707,7 @@ public class TweetDetialActivity extends BaseMvpActivity<TweetDetialPresenter> i
                     // Hides the keyboard after sending. The field is cleared only when the server
                     // confirms.
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.hideSoftInputFromWindow(mEtCommont.getWindowToken(), 0);
                 }
             }
         });
