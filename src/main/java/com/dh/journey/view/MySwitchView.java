@@ -68,6 +68,7 @@ public class MySwitchView extends View {
         mTargetCircleColor = attrArray.getColor(4, Color.WHITE);
         mTargetSolidColor = attrArray.getColor(5, Color.parseColor("#41BBFA"));
         mIsCheck = attrArray.getBoolean(0, true);
+        attrArray.recycle();
         // Starting colors come from the target set when checked and from the default set
         // otherwise.
         mSolidColor_ = mIsCheck ? mTargetSolidColor : mDefaultSolidColor;
@@ -148,6 +149,8 @@ public class MySwitchView extends View {
             mStrokeColorAnim.setIntValues(mTargetStrokeColor, mDefaultStrokeColor);
             mSolidColor_ = Color.GRAY;
         }
+        mCircleColorAnim.setEvaluator(new ArgbEvaluator());
+        mStrokeColorAnim.setEvaluator(new ArgbEvaluator());
         // A new set is built per call and runs all three animators together for 200 ms.
         AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.setDuration(200);
@@ -215,17 +218,22 @@ public class MySwitchView extends View {
         if (!isSetNull) {
             startAnim(mIsCheck);
         } else {
-            // Presets the animator ranges and the fill color for the new state, then redraws
-            // without running the animators.
+            // Presets the animator ranges, the knob position and the colors for the new state,
+            // then redraws without running the animators.
+            mMarginLeft = mIsCheck ? mWidth - mHeight : 0;
             if (mIsCheck) {
                 mCircleColorAnim.setIntValues(mDefaultCircleColor, mTargetCircleColor);
                 mTranslateAnim.setFloatValues(0, mWidth - mHeight);
                 mStrokeColorAnim.setIntValues(mDefaultStrokeColor, mTargetStrokeColor);
+                mCircleColor_ = mTargetCircleColor;
+                mStrokeColor_ = mTargetStrokeColor;
                 mSolidColor_ = Color.parseColor("#9dd3f0");
             } else {
                 mCircleColorAnim.setIntValues(mTargetCircleColor, mDefaultCircleColor);
                 mTranslateAnim.setFloatValues(mWidth - mHeight, 0);
                 mStrokeColorAnim.setIntValues(mTargetStrokeColor, mDefaultStrokeColor);
+                mCircleColor_ = mDefaultCircleColor;
+                mStrokeColor_ = mDefaultStrokeColor;
                 mSolidColor_ =  Color.GRAY;
             }
             invalidate();
