@@ -201,14 +201,14 @@ public class CircleViewHelper {
     }
 
     /**
-     * Returns decor height minus visible-frame bottom plus box height. Example: decor 1920,
-     * visible bottom 1200 and box 150 give 870.
+     * Returns visible-frame bottom minus box height. Example: visible bottom 1200 and box 150
+     * give 1050.
      */
     private int getCommentBoxViewTopInWindow(CommentBox commentBox) {
         Rect rect = new Rect();
         View contentView = mActivity.getWindow().getDecorView();
         contentView.getWindowVisibleDisplayFrame(rect);
         int windowVisibleHeight = rect.bottom;
-        return contentView.getHeight() - windowVisibleHeight + commentBox.getHeight();
+        return windowVisibleHeight - commentBox.getHeight();
     }
 }
