@@ -258,13 +258,13 @@ public class DateUtil {
 		int hour = 0;
 		// The input is in seconds. The output keeps only the minutes within the hour, so 3725
 		// gives "02:05".
-		int minute = (int) (ms / mi);
+		int minute = ms / mi;
 		if(minute>=60){
-			hour = (int)(minute/ mi);
-			minute = (int)(ms % hh)/60;
+			hour = minute/ mi;
+			minute = (ms % hh)/60;
 			
 		}
-		int second = (int) ((ms % mi));
+		int second = ms % mi;
 
 		StringBuffer sb = new StringBuffer();
 		sb.append(String.format("%02d:%02d", minute, second));

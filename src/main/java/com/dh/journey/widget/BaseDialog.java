@@ -42,8 +42,8 @@ public class BaseDialog extends Dialog {
         cancle = (TextView) findViewById(R.id.cancle);
         commit = (TextView) findViewById(R.id.commit);
         count = (TextView) findViewById(R.id.count);
-        line1 = (View) findViewById(R.id.line1);
-        line2 = (View) findViewById(R.id.line2);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
         count = (TextView) findViewById(R.id.count);
         linearLayout = (LinearLayout) findViewById(R.id.lin);
         setListener();

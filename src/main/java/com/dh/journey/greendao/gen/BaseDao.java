@@ -133,7 +133,7 @@ public class BaseDao<T> {
     }
 
     public T QueryById(String uid,Class clazz){
-        return (T)((AbstractDao)daoSession.getDao(clazz)).load(uid);
+        return (T)daoSession.getDao(clazz).load(uid);
     }
 
     public List<T> QueryAll(Class clazz){

@@ -132,7 +132,7 @@ public class DaoUtil {
      */
     public Message quaryLastMes(String uid, String ownerId) {
         try {
-            Message msg = (Message) mManager.getDaoSession().getMessageDao()
+            Message msg = mManager.getDaoSession().getMessageDao()
                     .queryBuilder().where(MessageDao.Properties.Uid.eq(uid), MessageDao.Properties.OwnerId.eq(ownerId))
                     .orderDesc(MessageDao.Properties.Sendtime)
                     .limit(1).unique();
@@ -148,7 +148,7 @@ public class DaoUtil {
      */
     public GroupConcernUser quaryGroupConcernUserType(int type) {
         try {
-            GroupConcernUser msg = (GroupConcernUser) mManager.getDaoSession().getGroupConcernUserDao()
+            GroupConcernUser msg = mManager.getDaoSession().getGroupConcernUserDao()
                     .queryBuilder().where(GroupConcernUserDao.Properties.Type.eq(type))
                     .limit(1).unique();
             return msg;
@@ -172,7 +172,7 @@ public class DaoUtil {
      */
     public GroupConcernUser quaryGroupConcernUserGroupId(String groupId, int type) {
         try {
-            return (GroupConcernUser) mManager.getDaoSession().getGroupConcernUserDao()
+            return mManager.getDaoSession().getGroupConcernUserDao()
                     .queryBuilder().where(GroupConcernUserDao.Properties.GroupId.eq(groupId), GroupConcernUserDao.Properties.Type.eq(type))
                     .unique();
         } catch (Exception e) {
@@ -444,7 +444,7 @@ public class DaoUtil {
      */
     public Message quaryExistMsg(long msgId) {
         try {
-            Message msg = (Message) mManager.getDaoSession().getMessageDao()
+            Message msg = mManager.getDaoSession().getMessageDao()
                     .queryBuilder().where(MessageDao.Properties.MsgId.eq(msgId)).unique();
             return msg;
         } catch (Exception e) {

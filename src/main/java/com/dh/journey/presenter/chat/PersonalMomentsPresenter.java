@@ -20,7 +20,7 @@ public class PersonalMomentsPresenter extends BasePresenter<PersonalMomentsView,
      */
     public void getMoments(int pageNum, int pageSize){
 
-        MomentsReq req = (MomentsReq) apiStores;
+        MomentsReq req = apiStores;
 
         addSubscription(req.quaryMyselfMoments(pageNum, pageSize), new ApiCallback<MomentsEntity>(this.mCompositeDisposable) {
             @Override

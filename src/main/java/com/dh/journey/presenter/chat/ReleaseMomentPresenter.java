@@ -26,7 +26,7 @@ public class ReleaseMomentPresenter extends BasePresenter<ReleaseMomentsView, Ch
                                String location, String latitude, String longitude, String topicId,
                                int type, String channelId){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.releastMoments(title, content, urlImage, urlVideo, location, latitude, longitude, topicId, type, channelId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
@@ -51,7 +51,7 @@ public class ReleaseMomentPresenter extends BasePresenter<ReleaseMomentsView, Ch
      */
     public void releastMoments(Map<String,String> map){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.releaseMoments(map), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
@@ -75,7 +75,7 @@ public class ReleaseMomentPresenter extends BasePresenter<ReleaseMomentsView, Ch
      */
     public void getUpLoadToken(int type){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.getUpLoadToken(type), new ApiCallback<UpLoadTokenEntity>(mCompositeDisposable) {
             @Override
             public void onSuccess(UpLoadTokenEntity model) {

@@ -26,7 +26,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
 
     public void quaryMoments(int pageNum, int pageSize){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.quaryMoments(pageNum, pageSize), new ApiCallback<MomentsEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(MomentsEntity model) {
@@ -51,7 +51,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void delMoments(String momentId, int pos){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.delMoments(momentId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
@@ -76,7 +76,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void praiseMoments(String moments_id, String praiseUserId, final int position, final int itemPos){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.praiseMoments(moments_id, praiseUserId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
@@ -100,7 +100,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void commentMoments(String moments_id, String content, String toUserId, final int itemPos){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.commentMoments(moments_id, content, toUserId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
@@ -125,7 +125,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void delMomentsComment(String moments_id, String commentid){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.deleteMomentsComment(moments_id, commentid), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
@@ -164,12 +164,12 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      * photolist is passed through as is, under the same null check.
      */
     public void setNineLayout(int pos, String momentId, List<String> photolist){
-        if(mvpView != null){((RoadLogView) mvpView).setNineLayout(pos, momentId, photolist);}
+        if(mvpView != null){mvpView.setNineLayout(pos, momentId, photolist);}
     }
 
     public void getUpLoadToken(int type){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.getUpLoadToken(type), new ApiCallback<UpLoadTokenEntity>(mCompositeDisposable) {
             @Override
             public void onSuccess(UpLoadTokenEntity model) {
@@ -194,7 +194,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void uploadBackground(String key){
 
-        ChatReq req = (ChatReq) apiStores;
+        ChatReq req = apiStores;
         addSubscription(req.uploadBackground(key), new ApiCallback<BaseEntity>(mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {

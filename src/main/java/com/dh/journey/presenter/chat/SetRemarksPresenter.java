@@ -21,7 +21,7 @@ public class SetRemarksPresenter extends BasePresenter<SetRemarksView, UserReq> 
      */
     public void addRemarks(String userId, String remarkName){
 
-        UserReq req = (UserReq) apiStores;
+        UserReq req = apiStores;
         addSubscription(req.addRemarks(userId, remarkName), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
@@ -48,7 +48,7 @@ public class SetRemarksPresenter extends BasePresenter<SetRemarksView, UserReq> 
      */
     public void updateMobile(String userId, String mobile){
 
-        UserReq req = (UserReq) apiStores;
+        UserReq req = apiStores;
         addSubscription(req.modifyFriendMobile(userId, mobile), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {

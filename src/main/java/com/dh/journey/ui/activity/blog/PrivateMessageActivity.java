@@ -327,7 +327,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                     // sendMesSuccess stores sendText as the message body, so it must be set before
                     // the request. A second send before the reply arrives replaces it.
                     sendText = content;
-                    ((PrivateMessagePresenter)mvpPresenter).sendMsg(uid, content, Me.getName(), Me.getHeadimage());
+                    mvpPresenter.sendMsg(uid, content, Me.getName(), Me.getHeadimage());
                 }
                 return false;
             }
@@ -377,7 +377,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
             mAudioRecorderBtn.setAudioFinishRecorderListener(new AudioRecorderButton.AudioFinishRecorderListener() {
                 @Override
                 public void onFinish(float seconds, String filePath) {
-                    ((PrivateMessagePresenter)mvpPresenter).sendVoiceMsg(uid, filePath, Me.getName(), Me.getHeadimage(), (int) seconds);
+                    mvpPresenter.sendVoiceMsg(uid, filePath, Me.getName(), Me.getHeadimage(), (int) seconds);
                 }
             });
         } catch (Exception e) {
@@ -699,7 +699,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                             // progress directly, and a reversed bar maps 100 minus progress. With
                             // a 10000 ms clip and progress 40, the forward bar seeks to 4000 and
                             // the reversed bar to 6000.
-                            long current = (int) mSeekBar.getTag() == 0 ? (long) (rxVoiceEntity.getSeekBar().getProgress() * getDuration() / 100) : (long) ((100 - rxVoiceEntity.getSeekBar().getProgress()) * getDuration() / 100);
+                            long current = (int) mSeekBar.getTag() == 0 ? rxVoiceEntity.getSeekBar().getProgress() * getDuration() / 100 : (100 - rxVoiceEntity.getSeekBar().getProgress()) * getDuration() / 100;
                             audioPlayer.seekTo((int) current);
                         }
                         break;

@@ -392,10 +392,10 @@ public class TweetDetialActivity extends BaseMvpActivity<TweetDetialPresenter> i
                     // thumbnail gives 200dp x 112.5dp. If both sizes are 0, mW > mH is false, so
                     // the division never runs with a zero divisor.
                     if (mW > mH) {
-                        width = (int) CommonUtil.dip2px(context, 200);
+                        width = CommonUtil.dip2px(context, 200);
                         height = (int) (width * (mH / mW));
                     } else {
-                        width = (int) CommonUtil.dip2px(context, 200);
+                        width = CommonUtil.dip2px(context, 200);
                         // Portrait or square thumbnails get a fixed ratio. At density 1, 200 px
                         // wide gives int(157.89) = 157 px high.
                         height = (int) (width * 0.7894737f);

@@ -609,7 +609,7 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
             // params still holds the selection sent in the create request, self included, so this
             // count covers the creator.
             group.setMemberCount(params.size());
-            ListGroup load = (ListGroup) DaoManager.getInstance().getDaoSession().getListGroupDao().load(group.getGroupId());
+            ListGroup load = DaoManager.getInstance().getDaoSession().getListGroupDao().load(group.getGroupId());
             if (load == null) {
                 DaoManager.getInstance().getDaoSession().getListGroupDao().insert(group);
             } else {

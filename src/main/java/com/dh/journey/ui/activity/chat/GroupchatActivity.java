@@ -1000,7 +1000,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                     case R.id.mapViewText:
                     case R.id.rl_content_map: {
                         Intent intent = new Intent(GroupchatActivity.this, LocalActivity.class);
-                        intent.putExtra("local", ((GroupMessageDeials) GroupchatActivity.this.adapter.getData().get(position)).getExtMsg());
+                        intent.putExtra("local", GroupchatActivity.this.adapter.getData().get(position).getExtMsg());
                         intent.putExtra("isReceive", true);
                         startActivity(intent);
                         break;
@@ -1106,7 +1106,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                         break;
                     case R.id.rl_content_card: {
                         Intent intent = new Intent(mActivity, FriendHomePagerActivity.class);
-                        String cardInfo = ((GroupMessageDeials) GroupchatActivity.this.adapter.getData().get(position)).getExtObj();
+                        String cardInfo = GroupchatActivity.this.adapter.getData().get(position).getExtObj();
                         CardUser cardUser = new Gson().fromJson(cardInfo, CardUser.class);
                         intent.putExtra("userId", cardUser.getId());
                         intent.putExtra("from", 2);

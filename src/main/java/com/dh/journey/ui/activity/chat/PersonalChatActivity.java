@@ -618,7 +618,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                     case R.id.rl_content_map:
                     case R.id.mapViewText:
                         Intent intent = new Intent(PersonalChatActivity.this, LocalActivity.class);
-                        intent.putExtra("local",((Message) PersonalChatActivity.this.adapter.getData().get(position)).getExtMsg());
+                        intent.putExtra("local",PersonalChatActivity.this.adapter.getData().get(position).getExtMsg());
                         intent.putExtra("isReceive",true);
                         startActivity(intent);
                         break;
@@ -687,7 +687,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                         break;
                     case R.id.rl_content_card:
                         Intent intent3 = new Intent(PersonalChatActivity.this.mActivity, FriendHomePagerActivity.class);
-                        String carduser = ((Message) PersonalChatActivity.this.adapter.getData().get(position)).getExtObj();
+                        String carduser = PersonalChatActivity.this.adapter.getData().get(position).getExtObj();
                         CardUser cardUser = new Gson().fromJson(carduser,CardUser.class);
                         intent3.putExtra("userId", cardUser.getId());
                         intent3.putExtra("from", 2);

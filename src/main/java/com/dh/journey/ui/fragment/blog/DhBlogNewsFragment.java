@@ -516,7 +516,7 @@ public class DhBlogNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
                 Intent intent = new Intent(mActivity, ReportActivity.class);
                 intent.putExtra("weiboid", blogEntities.get(postion).getId());
                 if (blogEntities.get(postion).getImgs()!=null&&blogEntities.get(postion).getImgs().size() > 0) {
-                    intent.putExtra("img", (String) blogEntities.get(postion).getImgs().get(0));
+                    intent.putExtra("img", blogEntities.get(postion).getImgs().get(0));
                 }
                 intent.putExtra("name", blogEntities.get(postion).getUserName());
                 intent.putExtra("content", blogEntities.get(postion).getContent());

@@ -178,7 +178,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MsampleCoverVideo = (SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                        MsampleCoverVideo = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                         SwitchUtil.clonePlayState(MsampleCoverVideo);
                         MsampleCoverVideo.setSurfaceToPlay();
                     }
@@ -419,9 +419,9 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                 switch (view.getId()) {
                     case R.id.bt_follow:
                         if (blogEntities.get(position).isFollowd()) {
-                            ((DhBlogNewsPresenter) mvpPresenter).cancleFollow(blogEntities.get(position).getUserId() + "");
+                            mvpPresenter.cancleFollow(blogEntities.get(position).getUserId() + "");
                         } else {
-                            ((DhBlogNewsPresenter) mvpPresenter).addFollow(blogEntities.get(position).getUserId() + "");
+                            mvpPresenter.addFollow(blogEntities.get(position).getUserId() + "");
                         }
                         break;
                     case R.id.iv_transfer:
@@ -442,7 +442,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                                 // Only which == 1 forwards; any other value does nothing.
                                 if (which == 1) {
                                     String name = blogEntities.get(position).getUserName();
-                                    ((DhBlogNewsPresenter) mvpPresenter).forwarBlog(blogEntities.get(position).getId(), "", false);
+                                    mvpPresenter.forwarBlog(blogEntities.get(position).getId(), "", false);
                                 }
                             }
                         });
@@ -473,7 +473,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                         // player must already be in the provider's map under this blog id.
                         if (!StringUtil.isEmpty(blogEntities.get(position).getVideo())) {
                             isPause = false;
-                            SampleCoverVideo sampleCoverVideo = (SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                            SampleCoverVideo sampleCoverVideo = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                             SwitchUtil.savePlayState(sampleCoverVideo);
                             sampleCoverVideo.getGSYVideoManager().setLastListener(sampleCoverVideo);
                             intent.putExtra("seek", sampleCoverVideo.getCurrentPositionWhenPlaying());
@@ -512,7 +512,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                         } else {
                             imageView.setImageResource(R.mipmap.iv_zan_false);
                         }
-                        ((DhBlogNewsPresenter) mvpPresenter).praiseBlog(blogEntities.get(position).getId() + "");
+                        mvpPresenter.praiseBlog(blogEntities.get(position).getId() + "");
                         break;
                 }
 
@@ -530,7 +530,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                 intent.putExtra("RXType", type);
                 if (!StringUtil.isEmpty(blogEntities.get(clickIndex).getVideo())) {
                     isPause = false;
-                    SampleCoverVideo sampleCoverVideo = (SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                    SampleCoverVideo sampleCoverVideo = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                     SwitchUtil.savePlayState(sampleCoverVideo);
                     sampleCoverVideo.getGSYVideoManager().setLastListener(sampleCoverVideo);
                     intent.putExtra("seek", sampleCoverVideo.getCurrentPositionWhenPlaying());
@@ -565,7 +565,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
 
     private void shuaResume() {
 
-        MsampleCoverVideo = (SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+        MsampleCoverVideo = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
 
         SwitchUtil.clonePlayState(MsampleCoverVideo);
         MsampleCoverVideo.setSurfaceToPlay();
@@ -761,14 +761,14 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
         deleteBlog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DhBlogNewsPresenter) mvpPresenter).removeBlog(blogEntities.get(postion).getId(), postion);
+                mvpPresenter.removeBlog(blogEntities.get(postion).getId(), postion);
                 dialog.dismiss();
             }
         });
         mJoinBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DhBlogNewsPresenter) mvpPresenter).joinBlack(blogEntities.get(postion).getUserId());
+                mvpPresenter.joinBlack(blogEntities.get(postion).getUserId());
                 dialog.dismiss();
             }
         });
@@ -801,7 +801,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                 // The refresh animation ends after 2 s whatever the response does.
                 refreshlayout.finishRefresh(2000);
                 mCurrentPage = 1;
-                ((DhBlogNewsPresenter) mvpPresenter).getListBlog(mCurrentPage, mPageSize, type);
+                mvpPresenter.getListBlog(mCurrentPage, mPageSize, type);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -815,7 +815,7 @@ public class DhBlogNewsFragmentGSYAuto extends BaseMvpFragment<DhBlogNewsPresent
                     mIsRefreshing = false;
                     return;
                 }
-                ((DhBlogNewsPresenter) mvpPresenter).getListBlog(mCurrentPage, mPageSize, type);
+                mvpPresenter.getListBlog(mCurrentPage, mPageSize, type);
             }
         });
     }

@@ -138,7 +138,7 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MsampleCoverVideo = (SampleCoverVideo) adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                        MsampleCoverVideo = adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                         SwitchUtil.clonePlayState(MsampleCoverVideo);
                         MsampleCoverVideo.setSurfaceToPlay();
                     }
@@ -282,7 +282,7 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
                             isPause = false;
                             // The player is looked up by blog id. savePlayState and the "seek"
                             // extra carry its state and current position into the detail screen.
-                            SampleCoverVideo videoView = (SampleCoverVideo) DhPersonalHomePagerFragment.this.adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                            SampleCoverVideo videoView = DhPersonalHomePagerFragment.this.adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                             SwitchUtil.savePlayState(videoView);
                             intent.putExtra("seek", videoView.getCurrentPositionWhenPlaying());
                         }
@@ -343,7 +343,7 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
                             intent2.putExtra("RXType", 6);
                             if (!StringUtil.isEmpty(blogEntities.get(position).getVideo())) {
                                 isPause = false;
-                                SampleCoverVideo videoView = (SampleCoverVideo) DhPersonalHomePagerFragment.this.adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                                SampleCoverVideo videoView = DhPersonalHomePagerFragment.this.adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                                 SwitchUtil.savePlayState(videoView);
                                 intent2.putExtra("seek", videoView.getCurrentPositionWhenPlaying());
                             }
@@ -383,7 +383,7 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
                 intent.putExtra("RXType", 6);
                 if (!StringUtil.isEmpty(blogEntities.get(position).getVideo())) {
                     isPause = false;
-                    SampleCoverVideo videoView = (SampleCoverVideo) DhPersonalHomePagerFragment.this.adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                    SampleCoverVideo videoView = DhPersonalHomePagerFragment.this.adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                     SwitchUtil.savePlayState(videoView);
                     intent.putExtra("seek", videoView.getCurrentPositionWhenPlaying());
                 }
@@ -441,8 +441,8 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
                 // If the clicked blog's player has a non-zero position, it is handed to the
                 // provider as the seek index before notifyDataSetChanged rebinds the items.
                 if (clickIndex != -1 && adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()) != null
-                        && ((SampleCoverVideo) adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())).getCurrentPositionWhenPlaying() != 0) {
-                    int seekIndex = ((SampleCoverVideo) adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())).getCurrentPositionWhenPlaying();
+                        && adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()).getCurrentPositionWhenPlaying() != 0) {
+                    int seekIndex = adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()).getCurrentPositionWhenPlaying();
                     adapter.oneVideoItemProviderGSY.setSeekIndex(seekIndex);
                 }
                 adapter.notifyDataSetChanged();
@@ -509,7 +509,7 @@ public class DhPersonalHomePagerFragment extends BaseMvpFragment<DhPersonalHomeP
      * view's surface to keep playing. A zero seek only stops playback.
      */
     private void shuaResume() {
-        final SampleCoverVideo videoView = (SampleCoverVideo) adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+        final SampleCoverVideo videoView = adapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
         if (videoEntity.seek != 0) {
             Log.i("ppppppppppppppppppp", videoEntity.seek + "=" + videoEntity.state + "===" + clickIndex);
             GSYVideoManager.releaseAllVideos();

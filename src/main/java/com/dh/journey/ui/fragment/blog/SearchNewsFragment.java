@@ -177,7 +177,7 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MsampleCoverVideo = (SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                        MsampleCoverVideo = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                         SwitchUtil.clonePlayState(MsampleCoverVideo);
                         MsampleCoverVideo.setSurfaceToPlay();
                     }
@@ -322,7 +322,7 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
                         // not pause it on the way out.
                         if (!StringUtil.isEmpty(blogEntities.get(position).getVideo())) {
                             isPause = false;
-                            SampleCoverVideo video = (SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                            SampleCoverVideo video = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                             SwitchUtil.savePlayState(video);
                             intent.putExtra("seek", video.getCurrentPositionWhenPlaying());
                         }
@@ -398,7 +398,7 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
                         intent1.putExtra("RXType", type);
                         if (!StringUtil.isEmpty(blogEntities.get(position).getVideo())) {
                             isPause = false;
-                            SampleCoverVideo video1 = (SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                            SampleCoverVideo video1 = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                             SwitchUtil.savePlayState(video1);
                             intent1.putExtra("seek", video1.getCurrentPositionWhenPlaying());
                         }
@@ -431,7 +431,7 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
                 intent.putExtra("RXType", type);
                 if (!StringUtil.isEmpty(blogEntities.get(position).getVideo())) {
                     isPause = false;
-                    SampleCoverVideo video = (SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+                    SampleCoverVideo video = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
                     SwitchUtil.savePlayState(video);
                     intent.putExtra("seek", video.getCurrentPositionWhenPlaying());
                 }
@@ -447,7 +447,7 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
      * from that position, and zero stops all playback.
      */
     private void shuaResume() {
-        SampleCoverVideo video = (SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
+        SampleCoverVideo video = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId());
         if (videoEntity.seek != 0) {
             video.setSeekOnStart(videoEntity.seek);
             video.startPlayLogic();
@@ -721,8 +721,8 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
             // If the clicked post's video has a non-zero position, it is stored as the seek index
             // so that rebinding resumes there. For example, position 12000 gives
             // setSeekIndex(12000).
-            if (clickIndex != -1 && blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()) != null && ((SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())).getCurrentPositionWhenPlaying() != 0) {
-                int c = ((SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())).getCurrentPositionWhenPlaying();
+            if (clickIndex != -1 && blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()) != null && blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()).getCurrentPositionWhenPlaying() != 0) {
+                int c = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()).getCurrentPositionWhenPlaying();
                 blogNewsAdapter.oneVideoItemProviderGSY.setSeekIndex(c);
             }
             blogNewsAdapter.notifyDataSetChanged();
@@ -752,8 +752,8 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
                 entitie.setFollowd(false);
             }
         }
-        if (clickIndex != -1 && blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()) != null && ((SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())).getCurrentPositionWhenPlaying() != 0) {
-            int c = ((SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())).getCurrentPositionWhenPlaying();
+        if (clickIndex != -1 && blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()) != null && blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()).getCurrentPositionWhenPlaying() != 0) {
+            int c = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()).getCurrentPositionWhenPlaying();
             blogNewsAdapter.oneVideoItemProviderGSY.setSeekIndex(c);
         }
         blogNewsAdapter.notifyDataSetChanged();
@@ -829,8 +829,8 @@ public class SearchNewsFragment extends BaseMvpFragment<DhBlogNewsPresenter> imp
                 int c = 0;
                 // Keeps the clicked video's position across the full rebind, as in
                 // addFollowSuccess.
-                if (clickIndex != -1 && (blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())) != null && ((SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())).getCurrentPositionWhenPlaying() != 0) {
-                    c = ((SampleCoverVideo) blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())).getCurrentPositionWhenPlaying();
+                if (clickIndex != -1 && (blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId())) != null && blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()).getCurrentPositionWhenPlaying() != 0) {
+                    c = blogNewsAdapter.oneVideoItemProviderGSY.getvideoMap().get(blogEntities.get(clickIndex).getId()).getCurrentPositionWhenPlaying();
                     blogNewsAdapter.oneVideoItemProviderGSY.setSeekIndex(c);
                 }
                 blogNewsAdapter.notifyDataSetChanged();

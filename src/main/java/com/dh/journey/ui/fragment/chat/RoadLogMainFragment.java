@@ -266,8 +266,8 @@ public class RoadLogMainFragment extends BaseMvpFragment<RoadLogPresenter> imple
                 // The target row and its comment list are kept in fields until
                 // commentMomentsSuccess appends the new comment. A second send before the reply
                 // arrives overwrites them.
-                dataBean = (MomentsEntity.DataBean) adapter.getData().get(position);
-                commentInfos = ((MomentsEntity.DataBean) adapter.getData().get(position)).getCommentList();
+                dataBean = adapter.getData().get(position);
+                commentInfos = adapter.getData().get(position).getCommentList();
                 String replyUserId = null;
                 if (replyBean instanceof MomentsEntity.CommentBean) {
                     replyUserId = replyBean.getCommentUserId();

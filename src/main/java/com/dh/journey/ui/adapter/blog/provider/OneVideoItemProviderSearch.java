@@ -237,7 +237,7 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
         // The width is the screen width minus 30dp and the height is 9/16 of it. On a 1080 px
         // screen where dp2px(30) gives 90, that is 990 by 556 after truncation.
         widthPlay = (MyApplication.screenWidth) - MyApplication.dp2px(30);
-        heightPlay = (float) (widthPlay * 0.5625f);
+        heightPlay = widthPlay * 0.5625f;
         ViewGroup.LayoutParams lp = gsyVideoPlayer.getLayoutParams();
         lp.width = (int) widthPlay;
         lp.height = (int) heightPlay;
