@@ -222,8 +222,7 @@ public class AppClient {
                         // any class without an accessible no-arg constructor.
                         if (type.getType() instanceof Class) {
                             try {
-                                T t = ((Class<T>) type.getType()).newInstance();
-                                return t;
+                                return ((Class<T>) type.getType()).newInstance();
                             } catch (Exception e1) {
                                 return null;
                             }

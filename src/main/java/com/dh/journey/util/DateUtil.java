@@ -102,8 +102,7 @@ public class DateUtil {
         long hourCounts = time_stamp / (1000 * 3600);
         long minuteCounts = time_stamp % (1000 * 3600) / (1000 * 60);
         long secondCounts = time_stamp % (1000 * 60) / 1000;
-        String timeStamp = String.format("%d:%02d:%02d", hourCounts, minuteCounts, secondCounts);
-        return timeStamp;
+        return String.format("%d:%02d:%02d", hourCounts, minuteCounts, secondCounts);
     }
     
     /**
@@ -139,8 +138,7 @@ public class DateUtil {
     public static String getTimestampFromSecondStamp(long timeStamp) {
         long minuteCounts = timeStamp / 60;
         long secondCounts = timeStamp - 60 * minuteCounts;
-        String timeTimestamp = String.format("%02d:%02d", minuteCounts, secondCounts);
-        return timeTimestamp;
+        return String.format("%02d:%02d", minuteCounts, secondCounts);
     }
     
 	/** 依据不同时间格式 返回字符串 */
@@ -467,8 +465,7 @@ public class DateUtil {
 		calendar.setTimeInMillis(Long.parseLong(str));
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-		String s = format.format(calendar.getTime());
-		return s;
+		return format.format(calendar.getTime());
 	}
 
 	/**
@@ -481,36 +478,31 @@ public class DateUtil {
 	public static String getData(long data) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
 		Date nowDate = new Date(data);
-		String retStrFormatNowDate = formatter.format(nowDate);
-		return retStrFormatNowDate;
+		return formatter.format(nowDate);
 	}
 	public static String getData1(long data) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
 		Date nowDate = new Date(data);
-		String retStrFormatNowDate = formatter.format(nowDate);
-		return retStrFormatNowDate;
+		return formatter.format(nowDate);
 	}
 	public static String getDatatoMM(long data){
 		// hh is 12-hour and there is no am/pm marker, so 14:05 and 02:05 print the same. Two
 		// spaces separate the date from the time.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd  hh:mm");
 		Date nowDate = new Date(data);
-		String retStrFormatNowDate = formatter.format(nowDate);
-		return retStrFormatNowDate;
+		return formatter.format(nowDate);
 	}
 	public static String getDatatoSS(long data){
 		// hh is 12-hour and there is no am/pm marker. Two spaces separate the date from the time.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd  hh:mm:ss");
 		Date nowDate = new Date(data);
-		String retStrFormatNowDate = formatter.format(nowDate);
-		return retStrFormatNowDate;
+		return formatter.format(nowDate);
 	}
 	public static String getDatatoHH(long data){
 		// hh is 12-hour, so morning and afternoon times print alike.
 		SimpleDateFormat formatter = new SimpleDateFormat("hh:mm");
 		Date nowDate = new Date(data);
-		String retStrFormatNowDate = formatter.format(nowDate);
-		return retStrFormatNowDate;
+		return formatter.format(nowDate);
 	}
 	/**
 	 * 获取年

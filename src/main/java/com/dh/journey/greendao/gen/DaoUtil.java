@@ -326,8 +326,7 @@ public class DaoUtil {
 
     public List<ListGroup> quaryListGroup0() {
         try {
-            List<ListGroup> groups = mManager.getDaoSession().getListGroupDao().queryBuilder().where(ListGroupDao.Properties.Type.eq(0)).list();
-            return groups;
+            return mManager.getDaoSession().getListGroupDao().queryBuilder().where(ListGroupDao.Properties.Type.eq(0)).list();
         } catch (Exception e) {
             throw e;
         }
@@ -335,8 +334,7 @@ public class DaoUtil {
 
     public List<ListGroup> quaryListGroup1() {
         try {
-            List<ListGroup> groups = mManager.getDaoSession().getListGroupDao().queryBuilder().where(ListGroupDao.Properties.Type.eq(1)).list();
-            return groups;
+            return mManager.getDaoSession().getListGroupDao().queryBuilder().where(ListGroupDao.Properties.Type.eq(1)).list();
         } catch (Exception e) {
             throw e;
         }
@@ -347,8 +345,7 @@ public class DaoUtil {
      */
     public List<Message> quaryUnReadMesById(String id, String ownerId) {
         try {
-            List<Message> list = mManager.getDaoSession().getMessageDao().queryBuilder().where(MessageDao.Properties.Uid.eq(id), MessageDao.Properties.OwnerId.eq(ownerId), MessageDao.Properties.IsRead.eq(0)).list();
-            return list;
+            return mManager.getDaoSession().getMessageDao().queryBuilder().where(MessageDao.Properties.Uid.eq(id), MessageDao.Properties.OwnerId.eq(ownerId), MessageDao.Properties.IsRead.eq(0)).list();
         } catch (Exception e) {
             throw e;
         }
@@ -403,8 +400,7 @@ public class DaoUtil {
 
     public long quaryUser(String uid) {
         try {
-            long mesNum = mManager.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.Uid.eq(uid)).count();
-            return mesNum;
+            return mManager.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.Uid.eq(uid)).count();
         } catch (Exception e) {
             throw e;
         }
@@ -413,8 +409,7 @@ public class DaoUtil {
 
     public long quaryGroupConcernUser(long id) {
         try {
-            long mesNum = mManager.getDaoSession().getGroupConcernUserDao().queryBuilder().where(GroupConcernUserDao.Properties.Id.eq(id)).count();
-            return mesNum;
+            return mManager.getDaoSession().getGroupConcernUserDao().queryBuilder().where(GroupConcernUserDao.Properties.Id.eq(id)).count();
         } catch (Exception e) {
             throw e;
         }
@@ -422,8 +417,7 @@ public class DaoUtil {
 
     public List<User> quaryUsers(int relation) {
         try {
-            List<User> list = mManager.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.Relation.eq(relation)).list();
-            return list;
+            return mManager.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.Relation.eq(relation)).list();
         } catch (Exception e) {
             throw e;
         }
@@ -431,8 +425,7 @@ public class DaoUtil {
 
     public long quaryListGroup(String groupID) {
         try {
-            long mesNum = mManager.getDaoSession().getListGroupDao().queryBuilder().where(ListGroupDao.Properties.GroupId.eq(groupID)).count();
-            return mesNum;
+            return mManager.getDaoSession().getListGroupDao().queryBuilder().where(ListGroupDao.Properties.GroupId.eq(groupID)).count();
         } catch (Exception e) {
             throw e;
         }

@@ -689,8 +689,7 @@ public class LocalActivity extends BaseActivity implements GeoFenceListener {
         float y = mapView.getY() + ((bottom - top) / 2);
         Point centerPoint = new Point((int) x, (int) y);
         //这个centerLatlng就是中心点的坐标
-        LatLng centerLatlng = aMap.getProjection().fromScreenLocation(centerPoint);
-        return centerLatlng;
+        return aMap.getProjection().fromScreenLocation(centerPoint);
     }
 
 

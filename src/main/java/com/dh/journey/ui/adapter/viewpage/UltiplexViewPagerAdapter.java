@@ -27,8 +27,7 @@ public class UltiplexViewPagerAdapter<T extends BaseFragment> extends FragmentSt
     public T getItem(int i) {
         // This returns T rather than Fragment, so callers get the BaseFragment subtype without a
         // cast.
-        T fragment = mFragments.get(i);
-        return fragment;
+        return mFragments.get(i);
     }
 
     @Override

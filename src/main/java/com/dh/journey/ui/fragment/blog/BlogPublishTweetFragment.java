@@ -365,8 +365,7 @@ public class BlogPublishTweetFragment extends BaseMvpFragment<DhBlogPublishTweet
     public String getKey(File file, String prefix) {
         String path = file.getPath();
         String substring = path.substring(path.lastIndexOf("/") + 1, path.length());
-        String key = prefix + substring;
-        return key;
+        return prefix + substring;
     }
 
     /**

@@ -43,8 +43,7 @@ public class CollectFragment extends BaseMvpFragment<CollectPersenter> implement
     CollectAdapter mAdapter;
 
     public static CollectFragment newInstance(){
-        CollectFragment fragment = new CollectFragment();
-        return fragment;
+        return new CollectFragment();
     }
 
     @Nullable

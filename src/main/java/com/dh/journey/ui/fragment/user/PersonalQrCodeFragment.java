@@ -75,8 +75,7 @@ public class PersonalQrCodeFragment extends BaseFragment implements QRCodeView.D
     View rootView;
 
     public static PersonalQrCodeFragment newInstance() {
-        PersonalQrCodeFragment fragment = new PersonalQrCodeFragment();
-        return fragment;
+        return new PersonalQrCodeFragment();
     }
 
     @Nullable
