@@ -353,7 +353,7 @@ public class ChatClient {
 
             byteBuffer.putShort((short) msgLength);
             // 登录鉴权
-            byteBuffer.putInt(0);
+            byteBuffer.putInt(MessageDefine.MSG_AUTH);
             byteBuffer.putShort((short) APP_KEY.length());
             byteBuffer.put(APP_KEY.getBytes());
             byteBuffer.putShort((short) uidAndImei.getBytes(charset).length);
@@ -411,7 +411,7 @@ public class ChatClient {
 
                     byteBuffer.putShort((short) msgLength);
                     // 进入房间
-                    byteBuffer.putInt(50);
+                    byteBuffer.putInt(MessageDefine.MSG_IN_ROOM);
                     byteBuffer.putShort((short) APP_KEY.length());
                     byteBuffer.put(APP_KEY.getBytes());
                     byteBuffer.putShort((short) owner.length());
@@ -456,7 +456,7 @@ public class ChatClient {
                     try {
                         byteBuffer.putShort((short) msgLength);
                         // 离开房间
-                        byteBuffer.putInt(57);
+                        byteBuffer.putInt(MessageDefine.MSG_OUT_ROOM);
                         byteBuffer.putShort((short) APP_KEY.length());
                         byteBuffer.put(APP_KEY.getBytes());
                         byteBuffer.putShort((short) owner.length());
@@ -505,7 +505,7 @@ public class ChatClient {
 
                         byteBuffer.putShort((short) msgLength);
                         // 聊天消息
-                        byteBuffer.putInt(52);
+                        byteBuffer.putInt(MessageDefine.MSG_PUB_CHAT);
                         byteBuffer.putShort((short) APP_KEY.length());
                         byteBuffer.put(APP_KEY.getBytes());
                         byteBuffer.putShort((short) roomOwner.length());
@@ -555,7 +555,7 @@ public class ChatClient {
 
                         byteBuffer.putShort((short) msgLength);
                         // 同步客户端环境
-                        byteBuffer.putInt(70);
+                        byteBuffer.putInt(MessageDefine.MSG_SYNC_ENV);
                         byteBuffer.putShort((short) APP_KEY.length());
                         byteBuffer.put(APP_KEY.getBytes());
                         byteBuffer.putShort((short) clientId.length());
@@ -622,7 +622,7 @@ public class ChatClient {
                         ByteBuffer byteBuffer = ByteBuffer.allocate(msgLength + 2);
                         byteBuffer.putShort((short) msgLength);
                         // 房间广播消息
-                        byteBuffer.putInt(59);
+                        byteBuffer.putInt(MessageDefine.MSG_EVENT);
                         byteBuffer.putShort((short) APP_KEY.length());
                         byteBuffer.put(APP_KEY.getBytes());
                         byteBuffer.putShort((short) roomOwner.length());
@@ -672,7 +672,7 @@ public class ChatClient {
 
                         byteBuffer.putShort((short) msgLength);
                         // 房间广播消息
-                        byteBuffer.putInt(59);
+                        byteBuffer.putInt(MessageDefine.MSG_EVENT);
                         byteBuffer.putShort((short) APP_KEY.length());
                         byteBuffer.put(APP_KEY.getBytes());
                         byteBuffer.putShort((short) roomOwner.length());
@@ -752,7 +752,7 @@ public class ChatClient {
                             short msgLength = 4;
                             byteBuffer.putShort(msgLength);
                             // 心跳
-                            byteBuffer.putInt(51);
+                            byteBuffer.putInt(MessageDefine.MSG_PING);
                             dos.write(byteBuffer.array());
                             dos.flush();
                         } catch (IOException e) {

@@ -92,33 +92,33 @@ public class ChatReceiver implements Runnable {
                 Log.d(TAG, "read buffer length:" + hasRead);
                 ByteBuffer buffer = ByteBuffer.wrap(values);
                 DataInputStream dis1 = new DataInputStream(new ByteArrayInputStream(values));
-                if (protocol == 1) {
+                if (protocol == MessageDefine.ERR) {
                     int errReq = buffer.getInt();
                     int errType = buffer.getInt();
                     byte[] erros = new byte[Math.max(hasRead - 8, 0)];
                     buffer.get(erros);
-                    if(errReq == 0){
+                    if(errReq == MessageDefine.MSG_AUTH){
                         if (errType == 1 || errType == 21) {
                             chatClient.getRpcToken();
                         }
-                    }else if (errReq == 52){
+                    }else if (errReq == MessageDefine.MSG_PUB_CHAT){
                         switch (errType){
-                            case 5201:
-                                notifyUI(new NotifyMessage(5201));
+                            case MessageDefine.ERR_CHAT_ILLEGAL_WORDS:
+                                notifyUI(new NotifyMessage(MessageDefine.ERR_CHAT_ILLEGAL_WORDS));
                                 break;
-                            case 5202:
-                                notifyUI(new NotifyMessage(5202));
+                            case MessageDefine.ERR_CHAT_GAG:
+                                notifyUI(new NotifyMessage(MessageDefine.ERR_CHAT_GAG));
                                 break;
-                            case 8000:
-                                NotifyMessage message = new NotifyMessage(8000);
+                            case MessageDefine.ERR_NO_BIND_MOBILE:
+                                NotifyMessage message = new NotifyMessage(MessageDefine.ERR_NO_BIND_MOBILE);
                                 try{
                                     message.setMsg(new String(erros, 2, erros.length - 2));
                                 }catch (Exception e){
                                 }
                                 notifyUI(message);
                                 break;
-                            case 5203:
-                                NotifyMessage message1 = new NotifyMessage(5203);
+                            case MessageDefine.ERR_CUS_MESSAGE:
+                                NotifyMessage message1 = new NotifyMessage(MessageDefine.ERR_CUS_MESSAGE);
                                 try{
                                     message1.setMsg(new String(erros, 2, erros.length - 2));
                                 }catch (Exception e){
@@ -131,13 +131,13 @@ public class ChatReceiver implements Runnable {
                     Log.d(TAG, "errTp:" + errType);
                     Log.d(TAG, "array:" + (erros.length >= 2 ? new String(erros, 2, erros.length - 2) : ""));
                 } else if (protocol == COMMON_ERR) {
-                    notifyUI(new NotifyMessage(1111));
+                    notifyUI(new NotifyMessage(CometProtocol.MSG_SOCKET_COMMON_ERR));
                     continue;
                 } else {
                     Log.d(TAG, String.format(MessageDefine.getMsg(protocol), "ok"));
                 }
 
-                if (protocol == 0) {
+                if (protocol == MessageDefine.MSG_AUTH) {
                     chatClient.syncEnv();
                     chatClient.heartbeat();
                     if (!StringUtils.isEmpty(Me.getInRoomOwnerId())) {
@@ -148,44 +148,44 @@ public class ChatReceiver implements Runnable {
                             chatClient.inRoom(Me.getInRoomOwnerId());
                         }
                     }
-                } else if (protocol == 52) {
+                } else if (protocol == MessageDefine.MSG_PUB_CHAT) {
                     parsePubChat(buffer);
                     continue;
-                } else if (protocol == 590) {
+                } else if (protocol == MessageDefine.PUSH_ROOM) {
                     parseRoomPush(buffer);
                     continue;
-                } else if (protocol == 570) {
+                } else if (protocol == MessageDefine.PUSH_P2P) {
                     parseP2PPush(buffer);
                     continue;
-                }else if(protocol == 600){
+                }else if(protocol == MessageDefine.PUSH_WORLD){
                     parseWorldPush(buffer);
                     continue;
                 }
-                else if (protocol == 910) {
+                else if (protocol == MessageDefine.MSG_DUPLICATE_LOGIN) {
                     isRunning = false;
                     chatClient.isDuplicateLogin = true;
                     ChatClient.loginOutStatus = false;
                     chatClient.disConnect();
                     NotifyMessage temp = new NotifyMessage();
-                    temp.setCometProtocol(910);
+                    temp.setCometProtocol(MessageDefine.MSG_DUPLICATE_LOGIN);
                     notifyUI(temp);
                     continue;
-                } else if (protocol == 60) {
+                } else if (protocol == MessageDefine.MSG_SYNC_ROOM_STATUS) {
                     parseSyncRoomStatus(dis1);
                     continue;
-                } else if (protocol == 51) {
+                } else if (protocol == MessageDefine.MSG_PING) {
                     chatClient.setLastPingOkTime(System.currentTimeMillis());
                     continue;
-                }else if(protocol == 1100){
+                }else if(protocol == MessageDefine.GAG){
                     continue;
-                } else if(protocol == 1000){
+                } else if(protocol == MessageDefine.KICKED){
                     continue;
-                }else if(protocol == 1200){
+                }else if(protocol == MessageDefine.RGAG){
                     notifyUI(null);
-                }else if (protocol == 50){
+                }else if (protocol == MessageDefine.MSG_IN_ROOM){
                     RoomMessageNotify.getInstance().IMConnectSuc();
                     parseInRoom(buffer);
-                } else if(protocol == 610){
+                } else if(protocol == MessageDefine.PUSH_ALL_ROOM){
                     parseAllRoomPush(buffer);
                 }
             } catch (EOFException e) {
@@ -256,7 +256,7 @@ public class ChatReceiver implements Runnable {
             JSONObject jsonObject = new JSONObject(p2pMsg);
             int cometProtocol = jsonObject.optInt("cometProtocol");
             Gson gson = new Gson();
-            if(cometProtocol == 22 || cometProtocol == CometProtocol.PRIVATE_MSG_PUB){
+            if(cometProtocol == CometProtocol.PRIVATE_MSG || cometProtocol == CometProtocol.PRIVATE_MSG_PUB){
                 final ChatMessage chatMessage = gson.fromJson(p2pMsg, ChatMessage.class);
                 NotifyMessage message = new NotifyMessage();
                 message.setCometProtocol(cometProtocol);
@@ -395,7 +395,7 @@ public class ChatReceiver implements Runnable {
                         MyApplication.unbindForgroundService();
                     }
                 }
-            }else if(cometProtocol == 48){
+            }else if(cometProtocol == CometProtocol.CHAT_GROUP_MSG){
                 GroupMessage groupMessage = ChatMesTransfer.getGroupMessage(gson.fromJson(p2pMsg, ChatMessage.class),0,0);
                 ListGroup listGroup = DaoManager.getInstance().getDaoSession().getListGroupDao().load(groupMessage.getGroupId());
                 if(listGroup == null){
@@ -423,7 +423,7 @@ public class ChatReceiver implements Runnable {
                 message.setCometProtocol(cometProtocol);
                 message.setData(groupMessage);
                 notifyUI(message);
-            }else if(cometProtocol == 47){
+            }else if(cometProtocol == CometProtocol.CHAT_GROUP_EXIT){
                 JSONObject jsonObject1 = new JSONObject(p2pMsg);
                 GroupMessage groupMessage = gson.fromJson(jsonObject1.optString("msg"),GroupMessage.class);
                 ListGroup listGroup = DaoManager.getInstance().getDaoSession().getListGroupDao().load(groupMessage.getGroupId());
@@ -453,7 +453,7 @@ public class ChatReceiver implements Runnable {
                 message.setData(groupMessage);
                 notifyUI(message);
 
-            }else if(cometProtocol == 50){
+            }else if(cometProtocol == CometProtocol.CHAT_USER_DELETE){
                 JSONObject jsonObject1 = new JSONObject(p2pMsg);
                 GroupMessage groupMessage = gson.fromJson(jsonObject1.optString("msg"),GroupMessage.class);
                 ListGroup listGroup = DaoManager.getInstance().getDaoSession().getListGroupDao().load(groupMessage.getGroupId());
@@ -604,12 +604,12 @@ public class ChatReceiver implements Runnable {
             JSONObject jsonObject = new JSONObject(body);
             int cometProtocol = jsonObject.optInt("cometProtocol");
 
-            if(cometProtocol == 4100
-                    || cometProtocol == 4000
-                    || cometProtocol == 4300
-                    || cometProtocol == 4200){
+            if(cometProtocol == MessageDefine.PUSH_WORLD_BANNER_NOTICE
+                    || cometProtocol == MessageDefine.PUSH_WORLD_SYS_NOTICE
+                    || cometProtocol == MessageDefine.PUSH_WORLD_PULL_FOLLOW
+                    || cometProtocol == MessageDefine.PUSH_WORLD_PULL_RECOMMEND){
 
-            }else if(cometProtocol == 40){
+            }else if(cometProtocol == CometProtocol.SYS_SOCIAL_MSG){
                 subscribeRequest(AppClient.getRetrofit().create(SocialReq.class).getPubOfflineMsg());
                 subscribeRequest(AppClient.getRetrofit().create(SocialReq.class).getFriOfflineMsg());
             }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.belrovio.eventmanager.RxFlowableBus;
 import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
+import com.dh.journey.chat.CometProtocol;
 import com.dh.journey.constants.Constant;
 import com.dh.journey.db.CommonSPHelper;
 import com.dh.journey.greendao.gen.DaoUtils;
@@ -140,7 +141,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 PushBean strBean = gson.fromJson(extra, PushBean.class);
                 String data = strBean.getData();
 
-                if (strBean.getCometProtocol() == 22) {  //一对一私聊
+                if (strBean.getCometProtocol() == CometProtocol.PRIVATE_MSG) {  //一对一私聊
                     JPushPrivateChatData jPushPrivateChatData = gson.fromJson(data, JPushPrivateChatData.class);
 
                     if (!ActivityCollector.hasActivityInForeground()) { //如果不是在前台 推送系统通知
@@ -167,12 +168,12 @@ public class JpushReceiver extends BroadcastReceiver {
                             }
                         }
                     }
-                }else if (strBean.getCometProtocol() == 48) {  //系统广播信息
+                }else if (strBean.getCometProtocol() == CometProtocol.CHAT_GROUP_MSG) {  //系统广播信息
                     if (!ActivityCollector.hasActivityInForeground()) { //如果不是在前台 推送系统通知
                         JPushPrivateChatData jPushPrivateChatData = gson.fromJson(data, JPushPrivateChatData.class);
                         processCustomMessage(MyApplication.getContext(), jPushPrivateChatData.getNickname(), jPushPrivateChatData.getMsg()+"    "+DateUtil.getDatatoHH(System.currentTimeMillis()), DhChatActivity.class);
                     }
-                } else if (strBean.getCometProtocol() == 52) {  //有人请求添加你为好友
+                } else if (strBean.getCometProtocol() == CometProtocol.MSG_ADD_FRIEND) {  //有人请求添加你为好友
                     // The new-friend flag and the bus event are skipped when NewFriendActivity is
                     // already on top or no activity is tracked. The notification below is posted
                     // either way, even when the app is in the foreground.

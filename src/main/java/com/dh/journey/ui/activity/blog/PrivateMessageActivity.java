@@ -56,6 +56,7 @@ import com.belrovio.widget.InterceptTouchRelativeLayout;
 import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.base.BaseMvpActivity;
+import com.dh.journey.chat.CometProtocol;
 import com.dh.journey.chat.NotifyMessage;
 import com.dh.journey.common.Me;
 import com.dh.journey.constants.Constant;
@@ -622,7 +623,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                     int cometProtocol = notifyMessage.getCometProtocol();
                     ChatMessage chatMessage = null;
                     //接收消息
-                    if (cometProtocol == 43) {
+                    if (cometProtocol == CometProtocol.PRIVATE_MSG_PUB) {
                         chatMessage = (ChatMessage) notifyMessage.getData();
                     }
 

@@ -62,6 +62,7 @@ import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.base.BaseActivity;
 import com.dh.journey.base.BaseMvpActivity;
+import com.dh.journey.chat.CometProtocol;
 import com.dh.journey.chat.NotifyMessage;
 import com.dh.journey.common.Me;
 import com.dh.journey.constants.Constant;
@@ -474,8 +475,8 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                     // messages. Anything else leaves chatMessage null and is ignored.
                     GroupMessage chatMessage = null;//消息实体
                     //2.判断协议是否是群消息的协议
-                    if (notifyMessage.getCometProtocol() == 48 ||
-                            notifyMessage.getCometProtocol() == 47 || notifyMessage.getCometProtocol() == 50) {
+                    if (notifyMessage.getCometProtocol() == CometProtocol.CHAT_GROUP_MSG ||
+                            notifyMessage.getCometProtocol() == CometProtocol.CHAT_GROUP_EXIT || notifyMessage.getCometProtocol() == CometProtocol.CHAT_USER_DELETE) {
                         chatMessage = (GroupMessage) notifyMessage.getData();
                     }
                     if (chatMessage == null) return;

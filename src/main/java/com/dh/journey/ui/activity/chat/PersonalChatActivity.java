@@ -67,6 +67,7 @@ import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.base.BaseActivity;
 import com.dh.journey.base.BaseMvpActivity;
+import com.dh.journey.chat.CometProtocol;
 import com.dh.journey.chat.NotifyMessage;
 import com.dh.journey.common.Me;
 import com.dh.journey.constants.Constant;
@@ -868,7 +869,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                     int cometType = notifyMessage.getCometProtocol();
                     // Only comet protocol 22 carries a ChatMessage. Every other notification is
                     // dropped.
-                    ChatMessage chatMessage = cometType == 22 ? (ChatMessage) notifyMessage.getData() : null;
+                    ChatMessage chatMessage = cometType == CometProtocol.PRIVATE_MSG ? (ChatMessage) notifyMessage.getData() : null;
                     if (chatMessage == null) {
                         return;
                     }

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belrovio.eventmanager.RxFlowableBus;
 import com.dh.journey.R;
 import com.dh.journey.base.BaseMvpFragment;
+import com.dh.journey.chat.CometProtocol;
 import com.dh.journey.chat.NotifyMessage;
 import com.dh.journey.greendao.gen.DaoUtils;
 import com.dh.journey.model.chat.ChatList;
@@ -107,7 +108,7 @@ public class MessageHomeFragment extends BaseMvpFragment<MessagePresenter> imple
                 ChatMessage chatMessage = null;
                 // Only protocol 43 sets chatMessage from the payload; for any other protocol it
                 // stays null when passed on below.
-                if (notifyMessage.getCometProtocol() == 43) {
+                if (notifyMessage.getCometProtocol() == CometProtocol.PRIVATE_MSG_PUB) {
                     chatMessage = (ChatMessage) notifyMessage.getData();
                 }
                 //插入消息

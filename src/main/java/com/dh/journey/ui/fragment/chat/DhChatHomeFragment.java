@@ -30,6 +30,7 @@ import com.belrovio.util.PermissionUtil;
 import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.base.BaseMvpFragment;
+import com.dh.journey.chat.CometProtocol;
 import com.dh.journey.chat.NotifyMessage;
 import com.dh.journey.common.Me;
 import com.dh.journey.constants.Constant;
@@ -430,10 +431,10 @@ public class DhChatHomeFragment extends BaseMvpFragment<DhChatHomePresenter> imp
                     ChatMessage chatMessage = null;
                     GroupMessage groupMessage = null;
                     String id = "";
-                    if (notifyMessage.getCometProtocol() == 22) {
+                    if (notifyMessage.getCometProtocol() == CometProtocol.PRIVATE_MSG) {
                         chatMessage = (ChatMessage) notifyMessage.getData();
                         id = chatMessage.getUid();
-                    } else if (notifyMessage.getCometProtocol() == 48 || notifyMessage.getCometProtocol() == 47 || notifyMessage.getCometProtocol() == 50) {
+                    } else if (notifyMessage.getCometProtocol() == CometProtocol.CHAT_GROUP_MSG || notifyMessage.getCometProtocol() == CometProtocol.CHAT_GROUP_EXIT || notifyMessage.getCometProtocol() == CometProtocol.CHAT_USER_DELETE) {
                         groupMessage = (GroupMessage) notifyMessage.getData();
                         id = groupMessage.getGroupId();
                     } else {
