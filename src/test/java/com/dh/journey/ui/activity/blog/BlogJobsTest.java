@@ -32,7 +32,7 @@ import standin.server.StandinServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The blog jobs (B1-B19) and the report history on the app's own screens, logged in as one user;
+/** The blog jobs and the report history on the app's own screens, logged in as one user;
  * the other users act through the API with their own tokens. */
 @RunWith(Host.Runner.class)
 public class BlogJobsTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The private chat and call jobs (C1-C14, R1-R3) on the app's own screens, logged in as one user;
+/** The private chat and call jobs on the app's own screens, logged in as one user;
  * the other users act through the API with their own tokens. */
 @RunWith(Host.Runner.class)
 public class ChatJobsTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The contacts and friends jobs (F1-F8) on the app's own screens, logged in as one user; the other
+/** The contacts and friends jobs on the app's own screens, logged in as one user; the other
  * user acts through the API with their own token. */
 @RunWith(Host.Runner.class)
 public class FriendJobsTest {

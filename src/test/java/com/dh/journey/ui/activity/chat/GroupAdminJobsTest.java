@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The group settings and administration jobs (G8-G11) on the app's own screens, logged in as one
+/** The group settings and administration jobs on the app's own screens, logged in as one
  * user; the other members act through the API with their own tokens. */
 @RunWith(Host.Runner.class)
 public class GroupAdminJobsTest {

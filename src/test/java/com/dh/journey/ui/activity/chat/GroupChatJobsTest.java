@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The group chat jobs of creating groups and sending in them (G1-G7) on the app's own screens,
+/** The group chat jobs of creating groups and sending in them on the app's own screens,
  * logged in as one user; the other members act through the API with their own tokens. */
 @RunWith(Host.Runner.class)
 public class GroupChatJobsTest {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A group's members (G12-G16) on the app's own screens: the group's QR card and joining by it, its
+/** A group's members on the app's own screens: the group's QR card and joining by it, its
  * history searched and cleared, a member's page, leaving the group and its chat background. One user
  * is logged in on the phone; the others act through the API with their own tokens. */
 @RunWith(Host.Runner.class)

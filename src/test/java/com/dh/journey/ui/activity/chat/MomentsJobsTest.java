@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The moments jobs (M1-M7) and their switches and lists (S3, S4) on the app's own screens, logged in
+/** The moments jobs and their switches and lists on the app's own screens, logged in
  * as one user; the others act through the API with their own tokens. */
 @RunWith(Host.Runner.class)
 public class MomentsJobsTest {
@@ -420,7 +420,7 @@ public class MomentsJobsTest {
         assertEquals("diary, hello all", contents(list(sam, "moments/queryPersonalPrivateMoments")));
     }
 
-    /** The privacy page's moments switches (S3). */
+    /** The privacy page's moments switches. */
     @Test
     public void s3MomentsSwitches() {
         users.user("13705160141", "Vic");
@@ -439,7 +439,7 @@ public class MomentsJobsTest {
         assertEquals(1, Me.getMomentsSaved());
     }
 
-    /** "不看谁的日志" (S4): the friend added there leaves the feed. */
+    /** "不看谁的日志": the friend added there leaves the feed. */
     @Test
     public void s4DontSeeAFriend() {
         String xia = users.user("13705160152", "Xia");

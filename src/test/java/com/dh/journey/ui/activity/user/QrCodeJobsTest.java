@@ -29,7 +29,7 @@ import standin.server.StandinServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** The own QR card (P4) and scanning a card from a picture on the phone (Q1). */
+/** The own QR card and scanning a card from a picture on the phone. */
 @RunWith(Host.Runner.class)
 public class QrCodeJobsTest {
     private final StandinServer server = Host.Runner.server;

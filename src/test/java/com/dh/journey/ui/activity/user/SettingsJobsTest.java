@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The settings jobs (S1, S2, S5-S7, S9-S11) on the app's own screens: message notices, privacy
+/** The settings jobs on the app's own screens: message notices, privacy
  * choices, blacklists, fonts, feedback, the about page and the shop. Another user acts through the
  * API with their own token. */
 @RunWith(Host.Runner.class)
