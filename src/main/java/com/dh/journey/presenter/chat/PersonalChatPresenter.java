@@ -97,12 +97,12 @@ public class PersonalChatPresenter extends BasePresenter<PersonalChatView, Socia
      * 发送位置
      *
      * @param dstuid
-     * @param location
      * @param nickname
      * @param headimg
+     * @param location
      */
-    public void sendLotion(String dstuid, String location, String nickname, String headimg) {
-        addSubscription(apiStores.sendLocation(dstuid, false, location, nickname, headimg),
+    public void sendLocation(String dstuid, String nickname, String headimg, String location) {
+        addSubscription(apiStores.sendLocation(dstuid, false, nickname, headimg, location),
                 new ApiCallback<MultimediaMsgResponse>(mCompositeDisposable) {
                     @Override
                     public void onSuccess(MultimediaMsgResponse model) {

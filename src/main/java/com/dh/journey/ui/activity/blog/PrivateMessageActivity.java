@@ -561,7 +561,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
      * 加载本地聊天记录
      */
     private void initData() {
-        StringBuffer mugs = new StringBuffer();
+        StringBuffer msgIds = new StringBuffer();
         List<BlogMessage> mes = DaoUtils.getBlogMessageManager().quaryMesByUid(uid, Me.getId(), pageNum, pageSize);
         list.clear();
         dealList(mes);
@@ -571,9 +571,9 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
         unReadList = DaoUtils.getBlogMessageManager().quaryUnReadMesById(uid, Me.getId());
         if (unReadList != null && unReadList.size() > 0) {
             for (BlogMessage msg : unReadList) {
-                mugs.append(msg.getMsgId() + ",");
+                msgIds.append(msg.getMsgId() + ",");
             }
-            mvpPresenter.readMsg(mugs.toString().trim());
+            mvpPresenter.readMsg(msgIds.toString().trim());
         }
     }
 

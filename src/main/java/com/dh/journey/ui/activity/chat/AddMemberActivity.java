@@ -437,13 +437,13 @@ public class AddMemberActivity extends BaseMvpActivity<AddMemberPresenter> imple
             // groupUser is set in getGroupUser() before getFriendList() is requested, so it is
             // loaded by the time type 1 reaches this loop.
             for (FriendListEntity.DataBean userEntity : newList) {
-                boolean bb = false;
+                boolean inGroup = false;
                 for (FriendListEntity.DataBean entity : groupUser.getData()) {
                     if (entity.getFriendUserId().equals(userEntity.getFriendUserId())) {
-                        bb = true;
+                        inGroup = true;
                     }
                 }
-                if (bb) {//已经在群里面的就设置不可选
+                if (inGroup) {//已经在群里面的就设置不可选
                     userEntity.setFriendUserId("-1");
                 }
             }

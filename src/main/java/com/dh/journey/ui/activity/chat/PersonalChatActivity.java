@@ -1098,7 +1098,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                 }
             }else if(requestCode == 14){
                 String location = data.getStringExtra("location");
-                mvpPresenter.sendLotion(uid,Me.getName(),Me.getHeadimage(),location);
+                mvpPresenter.sendLocation(uid,Me.getName(),Me.getHeadimage(),location);
             }
             // Every result, cancelled or not, ends the timed-send mode chosen in menuTimerSend,
             // except the branches that return early above.

@@ -328,7 +328,7 @@ public class CreateClusterFragment extends BaseMvpFragment<ClusterListPresenter>
     }
 
     @Override
-    public void removeClusterSuccess(BaseEntity entity,int potion) {
+    public void removeClusterSuccess(BaseEntity entity,int position) {
         if(CheckUtil.responseIsTrue(entity.getCode())){
             if(isFinish){
                 mActivity.finish();

@@ -229,9 +229,9 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
         ImageView imageView = new ImageView(context);
         // This separate ImageView becomes the player's thumbnail through setThumbImageView.
         MyApplication.imageUtils.CoverVideoImg(item.getVideoThumbnail(), imageView);
-        float bbb = 720f;
-        float ccc = 1280f;
-        Log.i("bbbbbbbbbbbbbbbbbbb", ccc + "====" + bbb);
+        float imageHeight = 720f;
+        float imageWidth = 1280f;
+        Log.i("bbbbbbbbbbbbbbbbbbb", imageWidth + "====" + imageHeight);
         float widthPlay = 0;
         float heightPlay = 0;
         // The width is the screen width minus 30dp and the height is 9/16 of it. On a 1080 px
