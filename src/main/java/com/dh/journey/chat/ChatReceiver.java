@@ -262,7 +262,7 @@ public class ChatReceiver implements Runnable {
                 message.setCometProtocol(cometProtocol);
                 message.setData(chatMessage);
 
-                if(chatMessage.getMsgType() != 12 && chatMessage.getMsgType() != 13){
+                if(chatMessage.getMsgType() != Message.MSG_TYPE_CALLVIDEO && chatMessage.getMsgType() != Message.MSG_TYPE_CALLVOICE){
                     com.dh.journey.model.greendao.User user = DaoUtils.getUserManager().getUserById(chatMessage.getUid());
                     if(user != null){
                         if(user.getUserNoDisturbing() == 0){
@@ -296,7 +296,7 @@ public class ChatReceiver implements Runnable {
 
                         Observable<RtcCheckBean> hangup;
 
-                        if(chatMessage.getMsgType() == 12){
+                        if(chatMessage.getMsgType() == Message.MSG_TYPE_CALLVIDEO){
                             hangup = service.rtcHangUpVideo(chatMessage.getUid(),Me.getName(),Me.getHeadimage(),
                                     (chatMessage.getMsgType()) + "","5",rtcChkBean.getRoom(),Me.getId(),
                                     rtcChkBean.getPassword(),rtcChkBean.getAppID(),rtcChkBean.getUserID(),rtcChkBean.getNonce(),rtcChkBean.getTimestamp(),rtcChkBean.getToken(),

@@ -22,6 +22,7 @@ import com.dh.journey.chat.CometProtocol;
 import com.dh.journey.constants.Constant;
 import com.dh.journey.db.CommonSPHelper;
 import com.dh.journey.greendao.gen.DaoUtils;
+import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.ActivityCollector;
 import com.dh.journey.ui.activity.chat.DhChatActivity;
 import com.dh.journey.ui.activity.chat.NewFriendActivity;
@@ -151,7 +152,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     }else {
                         if (!ActivityCollector.hasActivityInForeground()) {
                             //防撤回
-                            if (jPushPrivateChatData.getMsgType() != 12) {
+                            if (jPushPrivateChatData.getMsgType() != Message.MSG_TYPE_CALLVIDEO) {
                                 int i = jPushPrivateChatData.getMsgType();
                                 switch (i) {
                                     case 1://文本信息

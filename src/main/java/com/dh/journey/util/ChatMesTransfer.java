@@ -73,10 +73,10 @@ public class ChatMesTransfer {
         message.setDuration(chatMessage.getDuration());
         message.setExtObj(chatMessage.getExtObjStr());
         // system notices (types 8 and 7) are shown centered
-        if (message.getMsgType() == 8 || message.getMsgType() == 7) {
+        if (message.getMsgType() == Message.MSG_TYPE_WITHDRAW || message.getMsgType() == Message.MSG_TYPE_SYSTEM) {
             message.setMespos(1);
             // Only type 8 gets the nickname prefixed: nickname "N" and msg " M" give "N M".
-            if (message.getMsgType() == 8)
+            if (message.getMsgType() == Message.MSG_TYPE_WITHDRAW)
                 message.setMsg(chatMessage.getNickname() + chatMessage.getMsg());
         }
         return message;
@@ -155,11 +155,11 @@ public class ChatMesTransfer {
         GroupMessage groupMessage = new GroupMessage();
         groupMessage.setIsRead(isRead);
         groupMessage.setMsg(chatMessage.getMsg());
-        if(chatMessage.getMsgType() == 8||chatMessage.getMsgType() == 7||
-                chatMessage.getMsgType() == 9 || chatMessage.getMsgType() == 11){
+        if(chatMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW||chatMessage.getMsgType() == Message.MSG_TYPE_SYSTEM||
+                chatMessage.getMsgType() == Message.MSG_TYPE_INVITE || chatMessage.getMsgType() == 11){
             groupMessage.setMespos(1);
             //把昵称加入消息
-            if(chatMessage.getMsgType() == 8){
+            if(chatMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW){
                 groupMessage.setMsg(chatMessage.getNickname() + groupMessage.getMsg());
             }
         } else {
@@ -203,11 +203,11 @@ public class ChatMesTransfer {
         GroupMessage groupMessage = new GroupMessage();
         groupMessage.setIsRead(isRead);
         groupMessage.setMsg(chatMessage.getMsg());
-        if(chatMessage.getMsgType() == 8||chatMessage.getMsgType() == 7||
-                chatMessage.getMsgType() == 9 || chatMessage.getMsgType() == 11){
+        if(chatMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW||chatMessage.getMsgType() == Message.MSG_TYPE_SYSTEM||
+                chatMessage.getMsgType() == Message.MSG_TYPE_INVITE || chatMessage.getMsgType() == 11){
             groupMessage.setMespos(1);
             //把昵称加入消息
-            if(chatMessage.getMsgType() == 8){
+            if(chatMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW){
                 groupMessage.setMsg(chatMessage.getNickname() + groupMessage.getMsg());
             }
         } else {

@@ -14,6 +14,7 @@ import com.dh.journey.model.entity.primsg.GroupInfoResponse;
 import com.dh.journey.model.entity.primsg.GroupMultMsgResponse;
 import com.dh.journey.model.entity.primsg.PriMsgResponse;
 import com.dh.journey.model.entity.primsg.SendGroupMsgResponse;
+import com.dh.journey.model.greendao.Message;
 import com.dh.journey.model.qiniu.UploadTokenResponse;
 import com.dh.journey.model.qiniu.UploadVideoTokenResponse;
 import com.dh.journey.net.ApiCallback;
@@ -95,7 +96,7 @@ public class GroupChatListPresenter extends BasePresenter<GroupChatView, SocialR
                 // Before the view sees the returned message, it is stamped with the current user's
                 // id and message type 6.
                 response.getData().setUid(Me.getId());
-                response.getData().setMsgType(6);
+                response.getData().setMsgType(Message.MSG_TYPE_IDCARD);
                 mvpView.sendImageMsgGroup(response);
 
             }

@@ -457,14 +457,14 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                         // and a type.
                         for (int i = 0; i < list.size(); i++) {
                             Message temp = list.get(i);
-                            if (temp.getMsgType() == 2 || temp.getMsgType() == 3 || temp.getMsgType() == 4) {
+                            if (temp.getMsgType() == Message.MSG_TYPE_IMAGE || temp.getMsgType() == Message.MSG_TYPE_VIDEO || temp.getMsgType() == Message.MSG_TYPE_GIF) {
                                 PhotoAlbum album = new PhotoAlbum();
                                 album.setId(temp.getId());
                                 album.setType(temp.getMsgType());
-                                if (temp.getMsgType() == 3) {
+                                if (temp.getMsgType() == Message.MSG_TYPE_VIDEO) {
                                     album.setUrl(temp.getMsg());
                                     album.setPhotoThumbUrl(temp.getExtMsg());
-                                } else if (temp.getMsgType() == 2) {
+                                } else if (temp.getMsgType() == Message.MSG_TYPE_IMAGE) {
                                     album.setPhotoThumbUrl(temp.getMsg());
                                     album.setPhotoUrl(temp.getMsg());
                                 }
@@ -640,7 +640,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                     // Type 8 is the type readedMsgFri writes after a recall. If the msgId is
                     // already stored, the row is overwritten in place (keeping its local id),
                     // reported read and the page reloaded; otherwise it is inserted as new.
-                    if (message.getMsgType() == 8) {
+                    if (message.getMsgType() == Message.MSG_TYPE_WITHDRAW) {
                         message.setMespos(1);
                         BlogMessage blogMessage = DaoUtils.getBlogMessageManager().quaryByMsgId(message.getMsgId());
                         if (null == blogMessage) {
@@ -845,7 +845,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
             BlogMessage bm = new BlogMessage();
             bm.setMsg(sendText);
             bm.setIsRead(1);
-            bm.setMsgType(0);
+            bm.setMsgType(Message.MSG_TYPE_NORMAL);
             bm.setRelation(3);
             bm.setUid(response.getData().getDstuid());
             bm.setOwnerId(Me.getId());
@@ -972,7 +972,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
             BlogMessage msg = DaoManager.getInstance().getDaoSession().getBlogMessageDao().load(setMessage.getId());
             msg.setMsg("你" + entity.getData().getMsg());
             msg.setMespos(1);
-            msg.setMsgType(8);
+            msg.setMsgType(Message.MSG_TYPE_WITHDRAW);
             DaoManager.getInstance().getDaoSession().getBlogMessageDao().update(msg);
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getId() == msg.getId()) {

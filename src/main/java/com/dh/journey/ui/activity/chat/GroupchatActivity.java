@@ -89,6 +89,7 @@ import com.dh.journey.model.greendao.GroupConcernUser;
 import com.dh.journey.model.greendao.GroupMessage;
 import com.dh.journey.model.greendao.GroupUser;
 import com.dh.journey.model.greendao.ListGroup;
+import com.dh.journey.model.greendao.Message;
 import com.dh.journey.model.greendao.User;
 import com.dh.journey.presenter.chat.GroupChatListPresenter;
 import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
@@ -437,7 +438,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
             GroupMessage mesEntity = new GroupMessage();
             mesEntity.setMsg(chatGroupMessage.getMsg());
             mesEntity.setIsRead(1);
-            mesEntity.setMsgType(14);
+            mesEntity.setMsgType(Message.MSG_TYPE_MAP);
             mesEntity.setOwnerId(Me.getId());
             mesEntity.setSendtime(chatGroupMessage.getSendtime());
             mesEntity.setMespos(2);
@@ -530,7 +531,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                     GroupMessage groupMessage = DaoUtils.getGroupMesssageManager().quaryByMsgId(chatGroupMessage.getGroupId(), Me.getId(), chatGroupMessage.getMsgId());
                     // Type 8 is the recall branch. The row is shown with mespos 1, the same value
                     // the offline sync uses for types 7, 8, 9 and 11.
-                    if (chatGroupMessage.getMsgType() == 8) {
+                    if (chatGroupMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW) {
                         chatGroupMessage.setMespos(1);
 
                         GroupUser groupUser = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(chatGroupMessage.getUid());
@@ -577,7 +578,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                         // If the local copy has already become a recall (type 8), the arriving
                         // message is dropped. This stops a late copy of the original content from
                         // overwriting the recall notice.
-                        if (groupMessage != null && groupMessage.getMsgType() == 8)
+                        if (groupMessage != null && groupMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW)
                             return;
                         InsertMesEntity mesEntity = DaoUtils.getGroupMesssageManager().insertGroupMes(chatGroupMessage);
                         if (chatGroupMessage.getGroupId().equals(groupid)) {
@@ -1132,16 +1133,16 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                             // position 3 give index 1.
                             for (int i = 0; i < list.size(); i++) {
                                 GroupMessageDeials chatGroupMessage = list.get(i);
-                                if (chatGroupMessage.getMsgType() == 2 || chatGroupMessage.getMsgType() == 3 || chatGroupMessage.getMsgType() == 4) {
+                                if (chatGroupMessage.getMsgType() == Message.MSG_TYPE_IMAGE || chatGroupMessage.getMsgType() == Message.MSG_TYPE_VIDEO || chatGroupMessage.getMsgType() == Message.MSG_TYPE_GIF) {
                                     PhotoAlbum photoAlbum = new PhotoAlbum();
                                     photoAlbum.setId(chatGroupMessage.getId());
                                     photoAlbum.setType(chatGroupMessage.getMsgType());
                                     // Type 3 fills url and thumb. Type 2 fills photo url and
                                     // thumb. Type 4 carries only id and type.
-                                    if (chatGroupMessage.getMsgType() == 3) {
+                                    if (chatGroupMessage.getMsgType() == Message.MSG_TYPE_VIDEO) {
                                         photoAlbum.setUrl(chatGroupMessage.getMsg());
                                         photoAlbum.setPhotoThumbUrl(chatGroupMessage.getMsg());
-                                    } else if (chatGroupMessage.getMsgType() == 2) {
+                                    } else if (chatGroupMessage.getMsgType() == Message.MSG_TYPE_IMAGE) {
                                         photoAlbum.setPhotoThumbUrl(chatGroupMessage.getMsg());
                                         photoAlbum.setPhotoUrl(chatGroupMessage.getMsg());
                                     }
@@ -1545,7 +1546,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                 // input was cleared then and the response is not used for the text.
                 mesEntity.setMsg(sendText);
                 mesEntity.setIsRead(1);
-                mesEntity.setMsgType(0);
+                mesEntity.setMsgType(Message.MSG_TYPE_NORMAL);
                 mesEntity.setOwnerId(Me.getId());
                 mesEntity.setSendtime(chatGroupMessage.getSendtime());
                 mesEntity.setMespos(2);
@@ -1612,12 +1613,12 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                         chatGroupMessage.setExtObj(list.get(i).getExtObjStr());
                         // mespos is 1 for types 7, 8, 9 and 11 and 0 for other received messages.
                         // The send callbacks store the user's own messages with 2.
-                        if ((list.get(i).getMsgType() == 8 || list.get(i).getMsgType() == 7 || list.get(i).getMsgType() == 9 || list.get(i).getMsgType() == 11)) {
+                        if ((list.get(i).getMsgType() == Message.MSG_TYPE_WITHDRAW || list.get(i).getMsgType() == Message.MSG_TYPE_SYSTEM || list.get(i).getMsgType() == Message.MSG_TYPE_INVITE || list.get(i).getMsgType() == 11)) {
                             chatGroupMessage.setMespos(1);
                         } else {
                             chatGroupMessage.setMespos(0);
                         }
-                        if (list.get(i).getMsgType() == 8) {
+                        if (list.get(i).getMsgType() == Message.MSG_TYPE_WITHDRAW) {
                             if (list.get(i).getUid().equals(Me.getId())) {
                                 // Recall text gets "你" for the current user's own recalls and the
                                 // sender's nickname otherwise. The same prefixes are used in
@@ -1774,8 +1775,8 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                 // A successful recall turns the local row into type 8 with mespos 1 and the "你"
                 // prefix. The matching row on screen is then replaced by a fresh query of that
                 // record.
-                if (groupd.getMsgType() != 8) {
-                    groupd.setMsgType(8);
+                if (groupd.getMsgType() != Message.MSG_TYPE_WITHDRAW) {
+                    groupd.setMsgType(Message.MSG_TYPE_WITHDRAW);
                 }
                 groupd.setMespos(1);
                 groupd.setMsg("你" + recallGroupMsgEntity.getData().getMsg());

@@ -386,8 +386,8 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                     mInput.setSelection(mInput.getText().length());
                 } else if (active == 1) {
                     // The withdraw entry is hidden for call records (types 12 and 13).
-                    initPop(message.getMsgType() == 13
-                            || message.getMsgType() == 12
+                    initPop(message.getMsgType() == Message.MSG_TYPE_CALLVOICE
+                            || message.getMsgType() == Message.MSG_TYPE_CALLVIDEO
                             ? true : false);
                     //获取屏幕高度和宽度
                     int screenHeight = root.getMeasuredHeight();
@@ -640,15 +640,15 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                         int index = 0;
                         for (int i = 0 ; i< PersonalChatActivity.this.list.size() ;i++){
                             Message message = PersonalChatActivity.this.list.get(i);
-                            if(message.getMsgType() == 2 || message.getMsgType() == 3
-                                    || message.getMsgType() == 4){
+                            if(message.getMsgType() == Message.MSG_TYPE_IMAGE || message.getMsgType() == Message.MSG_TYPE_VIDEO
+                                    || message.getMsgType() == Message.MSG_TYPE_GIF){
                                 PhotoAlbum photoAlbum = new PhotoAlbum();
                                 photoAlbum.setId(message.getId());
                                 photoAlbum.setType(message.getMsgType());
-                                if(message.getMsgType() == 3){
+                                if(message.getMsgType() == Message.MSG_TYPE_VIDEO){
                                     photoAlbum.setUrl(message.getMsg());
                                     photoAlbum.setPhotoThumbUrl(message.getExtMsg());
-                                }else if(message.getMsgType() == 2){
+                                }else if(message.getMsgType() == Message.MSG_TYPE_IMAGE){
                                     photoAlbum.setPhotoThumbUrl(message.getMsg());
                                     photoAlbum.setPhotoUrl(message.getMsg());
                                 }
@@ -809,7 +809,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
         if (unReadList != null && unReadList.size() > 0) {
             for (Message message : unReadList) {
                 // Call messages are marked read locally and left out of the server read request.
-                if(message.getMsgType() == 12||message.getMsgType() == 13){
+                if(message.getMsgType() == Message.MSG_TYPE_CALLVIDEO||message.getMsgType() == Message.MSG_TYPE_CALLVOICE){
                     //通话类消息直接在本地标记为已读
                     message.setIsRead(1);
                     DaoUtils.getMessageManager().updateObj(message);
@@ -879,7 +879,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                     // already stored, the row is overwritten under its existing id and the whole
                     // page is reloaded. insertMesEntity stays null, so the append below is
                     // skipped.
-                    if(message.getMsgType() == 8){
+                    if(message.getMsgType() == Message.MSG_TYPE_WITHDRAW){
                         message.setMespos(1);
                         Message resultmMessage = DaoUtils.getMessageManager().quaryByMsgId(message.getMsgId());
                         if(resultmMessage == null){
@@ -1137,7 +1137,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
             Message resultMes = new Message();
             resultMes.setMsg(sendText);
             resultMes.setIsRead(1);
-            resultMes.setMsgType(0);
+            resultMes.setMsgType(Message.MSG_TYPE_NORMAL);
             resultMes.setRelation(3);
             resultMes.setUid(response.getData().getDstuid());
             resultMes.setOwnerId(Me.getId());
@@ -1219,7 +1219,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
             // Call records (12 and 13) with any status other than "1" are stored as read, with a
             // local status label and mespos 0. Status values other than 0, 2, 4 and 5 keep the
             // default label. Status "1" records are not stored but are still acknowledged below.
-            if(message.getMsgType() == 12||message.getMsgType() == 13){
+            if(message.getMsgType() == Message.MSG_TYPE_CALLVIDEO||message.getMsgType() == Message.MSG_TYPE_CALLVOICE){
                 if(!message.getMsg().equals("1")){
                     String status = message.getMsg();
                     String msg = "\u5df2\u6302\u65ad";
@@ -1336,7 +1336,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
             Message message = DaoManager.getInstance().getDaoSession().getMessageDao().load(setMessage.getId());
             message.setMsg("\u4f60"+recallGroupMsgEntity.getData().getMsg());
             message.setMespos(1);
-            message.setMsgType(8);
+            message.setMsgType(Message.MSG_TYPE_WITHDRAW);
             DaoManager.getInstance().getDaoSession().getMessageDao().update(message);
             for(int i= 0;i<list.size();i++){
                 if(list.get(i).getId() == message.getId()){

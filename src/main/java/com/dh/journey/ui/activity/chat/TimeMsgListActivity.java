@@ -23,6 +23,7 @@ import com.belrovio.view.PhotoBrowerLayout;
 import com.dh.journey.R;
 import com.dh.journey.base.BaseMvpActivity;
 import com.dh.journey.model.chat.TimeListAllEntity;
+import com.dh.journey.model.greendao.Message;
 import com.dh.journey.presenter.chat.TimeMsgListPresenter;
 import com.dh.journey.ui.adapter.chat.TimeListAllAdapter;
 import com.dh.journey.util.AudioSensorBinder;
@@ -168,16 +169,16 @@ public class TimeMsgListActivity extends BaseMvpActivity<TimeMsgListPresenter> i
                         for (int i = 0; i < data.size(); i++){
                             TimeListAllEntity.TimeListS1.TimeListS2 msg = data.get(i).getMsg();
                             // 2: photo, 3: video, 4: camera video
-                            if (msg.getMsgType() == 2 || msg.getMsgType() == 3 || msg.getMsgType() == 4){
+                            if (msg.getMsgType() == Message.MSG_TYPE_IMAGE || msg.getMsgType() == Message.MSG_TYPE_VIDEO || msg.getMsgType() == Message.MSG_TYPE_GIF){
                                 PhotoAlbum album = new PhotoAlbum();
                                 album.setId(msg.getMsgId());
                                 album.setType(msg.getMsgType());
-                                if (msg.getMsgType() == 3 || msg.getMsgType() == 4){
+                                if (msg.getMsgType() == Message.MSG_TYPE_VIDEO || msg.getMsgType() == Message.MSG_TYPE_GIF){
                                     // The viewer plays only type 3; a type 4 video is shown as one.
                                     album.setType(3);
                                     album.setUrl(msg.getMsg());
                                     album.setPhotoThumbUrl(msg.getExtMsg());
-                                }else if (msg.getMsgType() == 2){
+                                }else if (msg.getMsgType() == Message.MSG_TYPE_IMAGE){
                                     album.setPhotoThumbUrl(msg.getMsg());
                                     album.setPhotoUrl(msg.getMsg());
                                 }

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.MultipleItemRvAdapter;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.adapter.chat.provider.ChatSystemProvider;
 import com.dh.journey.ui.adapter.chat.provider.group.GroupChatInviteProvider;
 import com.dh.journey.ui.adapter.chat.provider.group.GroupChatLeftCardProvider;
@@ -67,17 +68,17 @@ public class GroupChatListAdapter extends MultipleItemRvAdapter<GroupMessageDeia
        // Mespos 0 is the left side. Message type 1 is voice, 2 image, 3 video, 10 shared link, 6
        // card and 14 map, and any other type is plain text.
        if(groupMessageDeials.getMespos() == 0){
-           if(groupMessageDeials.getMsgType() == 1){
+           if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_VOICE){
                return CHAT_LEFT_VOICE;
-           }else if(groupMessageDeials.getMsgType() == 2){
+           }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_IMAGE){
                return CHAT_LEFT_IMAGE;
-           }else if(groupMessageDeials.getMsgType() == 3){
+           }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_VIDEO){
                return CHAT_LEFT_VIDEO;
-           }else if(groupMessageDeials.getMsgType() == 10){
+           }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_SHARELINK){
                return CHAT_LEFT_SHARE;
-           }else if(groupMessageDeials.getMsgType() == 6){
+           }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_IDCARD){
                return CHAT_LEFT_CARD;
-           }else if(groupMessageDeials.getMsgType() == 14){
+           }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_MAP){
                return CHAT_LEFT_MAP;
            }else{
                return CHAT_LEFT;
@@ -85,10 +86,10 @@ public class GroupChatListAdapter extends MultipleItemRvAdapter<GroupMessageDeia
        }else if(groupMessageDeials.getMespos() == 1){
            // Mespos 1 is a centred row. Types 7, 8 and 11 are system notices and 9 is an invite.
            // Every other type renders as a time divider.
-           if(groupMessageDeials.getMsgType() == 7 || groupMessageDeials.getMsgType() == 8 || groupMessageDeials.getMsgType() == 11){
+           if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_SYSTEM || groupMessageDeials.getMsgType() == Message.MSG_TYPE_WITHDRAW || groupMessageDeials.getMsgType() == 11){
                return CHAT_System;
            }
-           else if(groupMessageDeials.getMsgType() == 9){
+           else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_INVITE){
                return CHAT_INVITE;
            }else{
                return CHAT_TIME;
@@ -96,15 +97,15 @@ public class GroupChatListAdapter extends MultipleItemRvAdapter<GroupMessageDeia
        }else{
            // Any mespos other than 0 or 1 is the right side. There is no shared-link branch here,
            // so type 10 falls through to CHAT_RIGHT.
-           if(groupMessageDeials.getMsgType() == 1){
+           if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_VOICE){
                return CHAT_RIGHT_VOICE;
-           }else if(groupMessageDeials.getMsgType() == 2){
+           }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_IMAGE){
                return CHAT_RIGHT_IMAGE;
-           }else if(groupMessageDeials.getMsgType() == 3){
+           }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_VIDEO){
                return CHAT_RIGHT_VIDEO;
-           }else if(groupMessageDeials.getMsgType() == 6){
+           }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_IDCARD){
                return CHAT_RIGHT_CARD;
-           }else if(groupMessageDeials.getMsgType() == 14){
+           }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_MAP){
                return CHAT_RIGHT_MAP;
            }else{
                return CHAT_RIGHT;

@@ -81,24 +81,24 @@ public class PersonalChatListAdapter extends MultipleItemRvAdapter<Message, Base
         // getMespos 0 selects the left-side types, 1 the centre types, and any other value the
         // right-side types.
         if (mData.getMespos() == 0) {
-            if (mData.getMsgType() == 1) {
+            if (mData.getMsgType() == Message.MSG_TYPE_VOICE) {
                 return CHAT_LEFT_VOICE;
-            } else if (mData.getMsgType() == 2) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_IMAGE) {
                 return CHAT_LEFT_IMAGE;
-            } else if (mData.getMsgType() == 3) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_VIDEO) {
                 return CHAT_LEFT_VIDEO;
-            } else if (mData.getMsgType() == 10) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_SHARELINK) {
                 // Only the left side has a share type; on the right, msgType 10 falls through to
                 // CHAT_RIGHT.
                 return CHAT_LEFT_SHARE;
-            } else if (mData.getMsgType() == 6) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_IDCARD) {
                 return CHAT_LEFT_CARD;
-            } else if (mData.getMsgType() == 14) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_MAP) {
                 return CHAT_LEFT_MAP;
-            } else if (mData.getMsgType() == 12) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_CALLVIDEO) {
                 // msgType 12 and 13 both use the call layout, on either side.
                 return CHAT_LEFT_CALL;
-            } else if (mData.getMsgType() == 13) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_CALLVOICE) {
                 return CHAT_LEFT_CALL;
             } else {
                 return CHAT_LEFT;
@@ -106,24 +106,24 @@ public class PersonalChatListAdapter extends MultipleItemRvAdapter<Message, Base
         } else if (mData.getMespos() == 1) {
             // In the centre only msgType 7 and 8 become system notices; every other msgType is
             // shown as a time row.
-            if (mData.getMsgType() == 7 || mData.getMsgType() == 8) {
+            if (mData.getMsgType() == Message.MSG_TYPE_SYSTEM || mData.getMsgType() == Message.MSG_TYPE_WITHDRAW) {
                 return CHAT_System;
             }
             return CHAT_TIME;
         } else {
-            if (mData.getMsgType() == 1) {
+            if (mData.getMsgType() == Message.MSG_TYPE_VOICE) {
                 return CHAT_RIGHT_VOICE;
-            } else if (mData.getMsgType() == 2) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_IMAGE) {
                 return CHAT_RIGHT_IMAGE;
-            } else if (mData.getMsgType() == 3) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_VIDEO) {
                 return CHAT_RIGHT_VIDEO;
-            } else if (mData.getMsgType() == 6) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_IDCARD) {
                 return CHAT_RIGHT_CARD;
-            } else if (mData.getMsgType() == 14) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_MAP) {
                 return CHAT_RIGHT_MAP;
-            } else if (mData.getMsgType() == 12) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_CALLVIDEO) {
                 return CHAT_RIGHT_CALL;
-            } else if (mData.getMsgType() == 13) {
+            } else if (mData.getMsgType() == Message.MSG_TYPE_CALLVOICE) {
                 return CHAT_RIGHT_CALL;
             } else {
                 // Any msgType not matched above falls back to the plain text layout.

@@ -720,7 +720,7 @@ public class DhChatHomeFragment extends BaseMvpFragment<DhChatHomePresenter> imp
                     Message message = ChatMesTransfer.getMessage(chatMessages.get(i), 0, 0);
                     if (message != null) {
                         Message mes = null;
-                        if (message.getMsgType() == 12 || message.getMsgType() == 13) {
+                        if (message.getMsgType() == Message.MSG_TYPE_CALLVIDEO || message.getMsgType() == Message.MSG_TYPE_CALLVOICE) {
                             if (!message.getMsg().equals("1")) {
                                 String point;
                                 switch (message.getMsg()) {

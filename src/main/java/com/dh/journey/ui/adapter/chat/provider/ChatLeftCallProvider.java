@@ -35,7 +35,7 @@ public class ChatLeftCallProvider extends BaseItemProvider<Message, BaseViewHold
         MyApplication.imageUtils.loadCircle(headImage, (ImageView) helper.getView(R.id.headimage));
         ImageView msgCall = helper.getView(R.id.msgCall);
         // message type 12 is a video call
-        if (dataBean.getMsgType() == 12) {
+        if (dataBean.getMsgType() == Message.MSG_TYPE_CALLVIDEO) {
             msgCall.setImageResource(R.mipmap.msg_video_left);
         } else {
             msgCall.setImageResource(R.mipmap.msg_voice);

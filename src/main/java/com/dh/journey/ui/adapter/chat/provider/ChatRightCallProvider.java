@@ -32,7 +32,7 @@ public class ChatRightCallProvider extends BaseItemProvider<Message, BaseViewHol
         MyApplication.imageUtils.loadCircle(Me.getHeadimage(), (ImageView) helper.getView(R.id.myheadimage));
         ImageView msgCall = helper.getView(R.id.msgCall);
         // message type 12 is a video call
-        if (dataBean.getMsgType() == 12) {
+        if (dataBean.getMsgType() == Message.MSG_TYPE_CALLVIDEO) {
             msgCall.setImageResource(R.mipmap.msg_video);
         } else {
             msgCall.setImageResource(R.mipmap.msg_voice);

@@ -10,6 +10,7 @@ import com.dh.journey.greendao.gen.DaoManager;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupUser;
+import com.dh.journey.model.greendao.Message;
 
 public class ChatSystemProvider extends BaseItemProvider<GroupMessageDeials, BaseViewHolder> {
     Context context;
@@ -26,7 +27,7 @@ public class ChatSystemProvider extends BaseItemProvider<GroupMessageDeials, Bas
         // Type 8 messages are shown whole when the sender is the current user. They are also shown
         // whole when the text already contains 你, the sender's nickname, or the nickname of the
         // group user loaded locally by uid.
-        if (dataBean.getMsgType()==8) {
+        if (dataBean.getMsgType()==Message.MSG_TYPE_WITHDRAW) {
             GroupUser bean = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(dataBean.getUid());
             if (dataBean.getUid().equals(Me.getId()) || dataBean.getMsg().contains("你") || dataBean.getMsg().contains(dataBean.getNickname()) || (bean != null && dataBean.getMsg().contains(bean.getNickname()))) {
                 helper.setText(R.id.time, dataBean.getMsg());
