@@ -322,7 +322,7 @@ public class ChatReceiver implements Runnable {
                                         message.setSendtime(System.currentTimeMillis()/1000);
                                         message.setDuration(0L);
                                         message.setUid(chatMessage.getUid());
-                                        message.setMespos(0);
+                                        message.setMespos(Message.MSG_POS_LEFT);
                                         message.setMsgId(1L);
                                         message.setExtMsg(channel);
                                         if(ActivityCollector.getTopActivity().getClass() == PersonalChatActivity.class){

@@ -74,7 +74,7 @@ public class ChatMesTransfer {
         message.setExtObj(chatMessage.getExtObjStr());
         // system notices (types 8 and 7) are shown centered
         if (message.getMsgType() == Message.MSG_TYPE_WITHDRAW || message.getMsgType() == Message.MSG_TYPE_SYSTEM) {
-            message.setMespos(1);
+            message.setMespos(Message.MSG_POS_MID);
             // Only type 8 gets the nickname prefixed: nickname "N" and msg " M" give "N M".
             if (message.getMsgType() == Message.MSG_TYPE_WITHDRAW)
                 message.setMsg(chatMessage.getNickname() + chatMessage.getMsg());
@@ -157,16 +157,16 @@ public class ChatMesTransfer {
         groupMessage.setMsg(chatMessage.getMsg());
         if(chatMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW||chatMessage.getMsgType() == Message.MSG_TYPE_SYSTEM||
                 chatMessage.getMsgType() == Message.MSG_TYPE_INVITE || chatMessage.getMsgType() == 11){
-            groupMessage.setMespos(1);
+            groupMessage.setMespos(Message.MSG_POS_MID);
             //把昵称加入消息
             if(chatMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW){
                 groupMessage.setMsg(chatMessage.getNickname() + groupMessage.getMsg());
             }
         } else {
             if (chatMessage.getUid().equals(Me.getId())) {
-                groupMessage.setMespos(2);
+                groupMessage.setMespos(Message.MSG_POS_RIGHT);
             } else {
-                groupMessage.setMespos(0);
+                groupMessage.setMespos(Message.MSG_POS_LEFT);
             }
         }
         groupMessage.setJump(chatMessage.getJump());
@@ -205,16 +205,16 @@ public class ChatMesTransfer {
         groupMessage.setMsg(chatMessage.getMsg());
         if(chatMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW||chatMessage.getMsgType() == Message.MSG_TYPE_SYSTEM||
                 chatMessage.getMsgType() == Message.MSG_TYPE_INVITE || chatMessage.getMsgType() == 11){
-            groupMessage.setMespos(1);
+            groupMessage.setMespos(Message.MSG_POS_MID);
             //把昵称加入消息
             if(chatMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW){
                 groupMessage.setMsg(chatMessage.getNickname() + groupMessage.getMsg());
             }
         } else {
             if (chatMessage.getUid().equals(Me.getId())) {
-                groupMessage.setMespos(2);
+                groupMessage.setMespos(Message.MSG_POS_RIGHT);
             } else {
-                groupMessage.setMespos(0);
+                groupMessage.setMespos(Message.MSG_POS_LEFT);
             }
         }
         groupMessage.setJump(chatMessage.getJump());
@@ -244,7 +244,7 @@ public class ChatMesTransfer {
     public static Message getTimeMes(Message message, long sendTime) {
         //显示时间
         Message timeMes = new Message();
-        timeMes.setMespos(1);
+        timeMes.setMespos(Message.MSG_POS_MID);
         timeMes.setUid(message.getUid());
         timeMes.setSendtime(sendTime);
         timeMes.setRelation(message.getRelation());
@@ -264,7 +264,7 @@ public class ChatMesTransfer {
     public static BlogMessage getTimeMes(BlogMessage message, long sendTime) {
         //显示时间
         BlogMessage timeMes = new BlogMessage();
-        timeMes.setMespos(1);
+        timeMes.setMespos(Message.MSG_POS_MID);
         timeMes.setUid(message.getUid());
         timeMes.setSendtime(sendTime);
         timeMes.setRelation(message.getRelation());

@@ -101,7 +101,7 @@ public class DaoUtil {
      */
     public Message getTimeMes(Message message, long sendTime) {
         Message msg = new Message();
-        msg.setMespos(1);
+        msg.setMespos(Message.MSG_POS_MID);
         msg.setUid(message.getUid());
         msg.setSendtime(sendTime);
         msg.setRelation(-1);
@@ -115,7 +115,7 @@ public class DaoUtil {
 
     public BlogMessage getTimeMes(BlogMessage message, long sendTime) {
         BlogMessage msg = new BlogMessage();
-        msg.setMespos(1);
+        msg.setMespos(Message.MSG_POS_MID);
         msg.setUid(message.getUid());
         msg.setSendtime(sendTime);
         msg.setRelation(-1);

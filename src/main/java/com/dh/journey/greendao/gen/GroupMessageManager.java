@@ -8,6 +8,7 @@ import com.dh.journey.model.chat.ChatList;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.chat.InsertMesEntity;
 import com.dh.journey.model.greendao.GroupMessage;
+import com.dh.journey.model.greendao.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +168,7 @@ public class GroupMessageManager extends BaseDao<GroupMessage> {
      */
     private GroupMessage getTimeMes(GroupMessage message, long sendTime) {
         GroupMessage timeMes = new GroupMessage();
-        timeMes.setMespos(1);
+        timeMes.setMespos(Message.MSG_POS_MID);
         timeMes.setMsgType(-1);
         timeMes.setIsRead(1);
         timeMes.setUid(message.getUid());

@@ -641,7 +641,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
                     // already stored, the row is overwritten in place (keeping its local id),
                     // reported read and the page reloaded; otherwise it is inserted as new.
                     if (message.getMsgType() == Message.MSG_TYPE_WITHDRAW) {
-                        message.setMespos(1);
+                        message.setMespos(Message.MSG_POS_MID);
                         BlogMessage blogMessage = DaoUtils.getBlogMessageManager().quaryByMsgId(message.getMsgId());
                         if (null == blogMessage) {
                             insertMesEntity = DaoUtils.getBlogMessageManager().insertChatMes(message);
@@ -850,7 +850,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
             bm.setUid(response.getData().getDstuid());
             bm.setOwnerId(Me.getId());
             bm.setSendtime(response.getData().getSendtime());
-            bm.setMespos(2);
+            bm.setMespos(Message.MSG_POS_RIGHT);
             bm.setMsgId(response.getData().getMsgId());
             BlogMessage record = DaoUtils.getBlogMessageManager().quaryLastMes(uid, Me.getId());
             if (record == null) {
@@ -926,7 +926,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
             m.setUid(chat.getDstuid());
             m.setOwnerId(Me.getId());
             m.setSendtime(chat.getSendtime());
-            m.setMespos(2);
+            m.setMespos(Message.MSG_POS_RIGHT);
             m.setMsgId(chat.getMsgId());
             m.setDuration(chat.getDuration());
             BlogMessage record = DaoUtils.getBlogMessageManager().quaryLastMes(uid, Me.getId());
@@ -971,7 +971,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
         if (entity.getCode().equals("200")) {
             BlogMessage msg = DaoManager.getInstance().getDaoSession().getBlogMessageDao().load(setMessage.getId());
             msg.setMsg("你" + entity.getData().getMsg());
-            msg.setMespos(1);
+            msg.setMespos(Message.MSG_POS_MID);
             msg.setMsgType(Message.MSG_TYPE_WITHDRAW);
             DaoManager.getInstance().getDaoSession().getBlogMessageDao().update(msg);
             for (int i = 0; i < list.size(); i++) {

@@ -26,6 +26,7 @@ import com.dh.journey.greendao.gen.DaoUtils;
 import com.dh.journey.greendao.gen.GroupMessageDao;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupMessage;
+import com.dh.journey.model.greendao.Message;
 import com.dh.journey.util.DateUtil;
 import com.dh.journey.util.TimeUtils;
 import com.dh.journey.widget.BaseDialog;
@@ -174,11 +175,11 @@ public class GroupQuaryMessageActivity extends BaseActivity {
             helper.setText(R.id.time, TimeUtils.getShortTime(item.getSendtime() * 1000L));
             // mespos 0 shows the sender's name and avatar. 1 shows neither. Any other value shows
             // the current user's.
-            if(item.getMespos()==0){
+            if(item.getMespos()==Message.MSG_POS_LEFT){
                 helper.getView(R.id.icon).setVisibility(View.VISIBLE);
                 helper.setText(R.id.name,item.getNickname());
                 MyApplication.imageUtils.loadCircle(item.getHeadimage(), (ImageView) helper.getView(R.id.icon));
-            }else if(item.getMespos()==1){
+            }else if(item.getMespos()==Message.MSG_POS_MID){
                 helper.setText(R.id.name,"");
                 helper.getView(R.id.icon).setVisibility(View.GONE);
             }else{

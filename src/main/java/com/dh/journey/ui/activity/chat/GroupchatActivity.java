@@ -441,7 +441,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
             mesEntity.setMsgType(Message.MSG_TYPE_MAP);
             mesEntity.setOwnerId(Me.getId());
             mesEntity.setSendtime(chatGroupMessage.getSendtime());
-            mesEntity.setMespos(2);
+            mesEntity.setMespos(Message.MSG_POS_RIGHT);
             mesEntity.setOwnerId(Me.getId());
             mesEntity.setMsgId(chatGroupMessage.getMsgId());
             mesEntity.setGroupId(chatGroupMessage.getGroupId());
@@ -532,7 +532,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                     // Type 8 is the recall branch. The row is shown with mespos 1, the same value
                     // the offline sync uses for types 7, 8, 9 and 11.
                     if (chatGroupMessage.getMsgType() == Message.MSG_TYPE_WITHDRAW) {
-                        chatGroupMessage.setMespos(1);
+                        chatGroupMessage.setMespos(Message.MSG_POS_MID);
 
                         GroupUser groupUser = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(chatGroupMessage.getUid());
                         //判断是否是自己撤回的消息,如果是的话那么就删除撤回未读消息，如果是别人撤回的消息那么就将自己的消息撤回，并且在前面加上昵称
@@ -1549,7 +1549,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                 mesEntity.setMsgType(Message.MSG_TYPE_NORMAL);
                 mesEntity.setOwnerId(Me.getId());
                 mesEntity.setSendtime(chatGroupMessage.getSendtime());
-                mesEntity.setMespos(2);
+                mesEntity.setMespos(Message.MSG_POS_RIGHT);
                 mesEntity.setMsgId(chatGroupMessage.getMsgId());
                 mesEntity.setGroupId(chatGroupMessage.getGroupId());
                 mesEntity.setUid(Me.getId());
@@ -1614,9 +1614,9 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                         // mespos is 1 for types 7, 8, 9 and 11 and 0 for other received messages.
                         // The send callbacks store the user's own messages with 2.
                         if ((list.get(i).getMsgType() == Message.MSG_TYPE_WITHDRAW || list.get(i).getMsgType() == Message.MSG_TYPE_SYSTEM || list.get(i).getMsgType() == Message.MSG_TYPE_INVITE || list.get(i).getMsgType() == 11)) {
-                            chatGroupMessage.setMespos(1);
+                            chatGroupMessage.setMespos(Message.MSG_POS_MID);
                         } else {
-                            chatGroupMessage.setMespos(0);
+                            chatGroupMessage.setMespos(Message.MSG_POS_LEFT);
                         }
                         if (list.get(i).getMsgType() == Message.MSG_TYPE_WITHDRAW) {
                             if (list.get(i).getUid().equals(Me.getId())) {
@@ -1666,7 +1666,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
             mesEntity.setMsgType(chatGroupMessage.getMsgType());
             mesEntity.setOwnerId(Me.getId());
             mesEntity.setSendtime(chatGroupMessage.getSendtime());
-            mesEntity.setMespos(2);
+            mesEntity.setMespos(Message.MSG_POS_RIGHT);
             mesEntity.setOwnerId(Me.getId());
             mesEntity.setMsgId(chatGroupMessage.getMsgId());
             mesEntity.setGroupId(chatGroupMessage.getGroupId());
@@ -1697,7 +1697,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
             mesEntity.setMsgType(chatGroupMessage.getMsgType());
             mesEntity.setOwnerId(Me.getId());
             mesEntity.setSendtime(chatGroupMessage.getSendtime());
-            mesEntity.setMespos(2);
+            mesEntity.setMespos(Message.MSG_POS_RIGHT);
             mesEntity.setOwnerId(Me.getId());
             mesEntity.setMsgId(chatGroupMessage.getMsgId());
             mesEntity.setGroupId(chatGroupMessage.getGroupId());
@@ -1742,7 +1742,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
             mesEntity.setMsgType(chatGroupMessage.getMsgType());
             mesEntity.setOwnerId(Me.getId());
             mesEntity.setSendtime(chatGroupMessage.getSendtime());
-            mesEntity.setMespos(2);
+            mesEntity.setMespos(Message.MSG_POS_RIGHT);
             mesEntity.setOwnerId(Me.getId());
             mesEntity.setMsgId(chatGroupMessage.getMsgId());
             mesEntity.setGroupId(chatGroupMessage.getGroupId());
@@ -1778,7 +1778,7 @@ public class GroupchatActivity extends BaseMvpActivity<GroupChatListPresenter> i
                 if (groupd.getMsgType() != Message.MSG_TYPE_WITHDRAW) {
                     groupd.setMsgType(Message.MSG_TYPE_WITHDRAW);
                 }
-                groupd.setMespos(1);
+                groupd.setMespos(Message.MSG_POS_MID);
                 groupd.setMsg("你" + recallGroupMsgEntity.getData().getMsg());
                 DaoManager.getInstance().getDaoSession().getGroupMessageDao().update(groupd);
                 for (int i = 0; i < list.size(); i++) {

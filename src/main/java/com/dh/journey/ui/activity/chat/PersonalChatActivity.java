@@ -880,7 +880,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                     // page is reloaded. insertMesEntity stays null, so the append below is
                     // skipped.
                     if(message.getMsgType() == Message.MSG_TYPE_WITHDRAW){
-                        message.setMespos(1);
+                        message.setMespos(Message.MSG_POS_MID);
                         Message resultmMessage = DaoUtils.getMessageManager().quaryByMsgId(message.getMsgId());
                         if(resultmMessage == null){
                             insertMesEntity = DaoUtils.getMessageManager().insertChatMes(message);
@@ -1142,7 +1142,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
             resultMes.setUid(response.getData().getDstuid());
             resultMes.setOwnerId(Me.getId());
             resultMes.setSendtime(response.getData().getSendtime());
-            resultMes.setMespos(2);
+            resultMes.setMespos(Message.MSG_POS_RIGHT);
             resultMes.setMsgId(response.getData().getMsgId());
             // A time separator row is added first when there is no earlier stored message or the
             // gap to the last one is more than 180 seconds. The separator is stamped one second
@@ -1230,7 +1230,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
                         case "5": msg = "\u5fd9\u7ebf\u4e2d"; break;
                     }
                     message.setMsg(msg);
-                    message.setMespos(0);
+                    message.setMespos(Message.MSG_POS_LEFT);
                     message.setIsRead(1);
                     message.setExtMsg(message.getMsg().split("\"#\\\\*#\\\\*###\"")[0]);
                     DaoUtils.getMessageManager().insertChatCallMsg(message);
@@ -1276,7 +1276,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
             resultMes.setUid(chatMessage.getDstuid());
             resultMes.setOwnerId(Me.getId());
             resultMes.setSendtime(chatMessage.getSendtime());
-            resultMes.setMespos(2);
+            resultMes.setMespos(Message.MSG_POS_RIGHT);
             resultMes.setMsgId(chatMessage.getMsgId());
             resultMes.setDuration(chatMessage.getDuration());
             resultMes.setExtObj(chatMessage.getExtObjStr());
@@ -1335,7 +1335,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
         if(recallGroupMsgEntity.getCode().equals("200")){
             Message message = DaoManager.getInstance().getDaoSession().getMessageDao().load(setMessage.getId());
             message.setMsg("\u4f60"+recallGroupMsgEntity.getData().getMsg());
-            message.setMespos(1);
+            message.setMespos(Message.MSG_POS_MID);
             message.setMsgType(Message.MSG_TYPE_WITHDRAW);
             DaoManager.getInstance().getDaoSession().getMessageDao().update(message);
             for(int i= 0;i<list.size();i++){

@@ -67,7 +67,7 @@ public class GroupChatListAdapter extends MultipleItemRvAdapter<GroupMessageDeia
     protected int getViewType(GroupMessageDeials groupMessageDeials) {
        // Mespos 0 is the left side. Message type 1 is voice, 2 image, 3 video, 10 shared link, 6
        // card and 14 map, and any other type is plain text.
-       if(groupMessageDeials.getMespos() == 0){
+       if(groupMessageDeials.getMespos() == Message.MSG_POS_LEFT){
            if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_VOICE){
                return CHAT_LEFT_VOICE;
            }else if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_IMAGE){
@@ -83,7 +83,7 @@ public class GroupChatListAdapter extends MultipleItemRvAdapter<GroupMessageDeia
            }else{
                return CHAT_LEFT;
            }
-       }else if(groupMessageDeials.getMespos() == 1){
+       }else if(groupMessageDeials.getMespos() == Message.MSG_POS_MID){
            // Mespos 1 is a centred row. Types 7, 8 and 11 are system notices and 9 is an invite.
            // Every other type renders as a time divider.
            if(groupMessageDeials.getMsgType() == Message.MSG_TYPE_SYSTEM || groupMessageDeials.getMsgType() == Message.MSG_TYPE_WITHDRAW || groupMessageDeials.getMsgType() == 11){

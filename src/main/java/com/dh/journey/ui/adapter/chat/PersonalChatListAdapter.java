@@ -80,7 +80,7 @@ public class PersonalChatListAdapter extends MultipleItemRvAdapter<Message, Base
     protected int getViewType(Message mData) {
         // getMespos 0 selects the left-side types, 1 the centre types, and any other value the
         // right-side types.
-        if (mData.getMespos() == 0) {
+        if (mData.getMespos() == Message.MSG_POS_LEFT) {
             if (mData.getMsgType() == Message.MSG_TYPE_VOICE) {
                 return CHAT_LEFT_VOICE;
             } else if (mData.getMsgType() == Message.MSG_TYPE_IMAGE) {
@@ -103,7 +103,7 @@ public class PersonalChatListAdapter extends MultipleItemRvAdapter<Message, Base
             } else {
                 return CHAT_LEFT;
             }
-        } else if (mData.getMespos() == 1) {
+        } else if (mData.getMespos() == Message.MSG_POS_MID) {
             // In the centre only msgType 7 and 8 become system notices; every other msgType is
             // shown as a time row.
             if (mData.getMsgType() == Message.MSG_TYPE_SYSTEM || mData.getMsgType() == Message.MSG_TYPE_WITHDRAW) {

@@ -741,7 +741,7 @@ public class DhChatHomeFragment extends BaseMvpFragment<DhChatHomePresenter> imp
                                         break;
                                 }
                                 message.setMsg(point);
-                                message.setMespos(0);
+                                message.setMespos(Message.MSG_POS_LEFT);
                                 //如果是语音卡片就设为未读
                                 message.setIsRead(0);
                                 message.setExtMsg(message.getMsg().split("\"#\\\\*#\\\\*###\"")[0]);

@@ -219,12 +219,12 @@ public class QuaryChatContentFragment extends BaseFragment implements FragmentBa
             helper.setText(R.id.time, TimeUtils.getShortTime(item.getSendtime() * 1000L));
             // Mespos 0 shows the other side's name and icon, and 1 shows neither. Any other value
             // is treated as the user's own message.
-            if (item.getMespos()==0){
+            if (item.getMespos()==Message.MSG_POS_LEFT){
                 //对方发送的消息
                 helper.getView(R.id.icon).setVisibility(View.VISIBLE);
                 helper.setText(R.id.name,mNickName);
                 MyApplication.imageUtils.loadCircle(mHeadImage, (ImageView) helper.getView(R.id.icon));
-            }else if (item.getMespos() == 1){
+            }else if (item.getMespos() == Message.MSG_POS_MID){
                 helper.setText(R.id.name,"");
                 helper.getView(R.id.icon).setVisibility(View.GONE);
             }else {
