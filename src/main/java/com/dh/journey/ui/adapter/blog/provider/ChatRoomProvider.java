@@ -9,6 +9,7 @@ import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.model.entity.TweetEntity;
 import com.dh.journey.ui.adapter.blog.ChatRoomAdapter;
+import com.dh.journey.ui.adapter.blog.CircleListAdapter;
 
 /**
  * Row that shows a tweet's data as a horizontal list.
@@ -43,6 +44,6 @@ public class ChatRoomProvider extends BaseItemProvider<TweetEntity,BaseViewHolde
     public int viewType() {
         // Must be unique among providers in one adapter; 100 equals
         // BlogNewsAdapterGSYAuto.TEXT_NEWS.
-        return 100;
+        return CircleListAdapter.CHAT_ROOM;
     }
 }

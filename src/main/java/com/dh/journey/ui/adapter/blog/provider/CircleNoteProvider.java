@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.model.entity.TweetEntity;
+import com.dh.journey.ui.adapter.blog.CircleListAdapter;
 
 /**
  * Text row showing the entity's name in the content field.
@@ -32,6 +33,6 @@ public class CircleNoteProvider extends BaseItemProvider<TweetEntity,BaseViewHol
     public int viewType() {
         // Same value as OnePicItemProvider.viewType(), so only one of the two can serve type 200
         // in any one adapter.
-        return 200;
+        return CircleListAdapter.CIRCLE_NOTE;
     }
 }

@@ -206,7 +206,7 @@ public class OneVideoItemProvider extends BaseItemProvider<ListBlogEntity.DataBe
      */
     @Override
     public int viewType() {
-        return 201;
+        return BlogNewsAdapter.ONE_SINGLE_VIDEO_NEWS;
     }
 
     @Override

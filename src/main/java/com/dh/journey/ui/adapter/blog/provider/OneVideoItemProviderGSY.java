@@ -221,7 +221,7 @@ public class OneVideoItemProviderGSY extends BaseItemProvider<ListBlogEntity.Dat
     public int viewType() {
         // Same view type as OneVideoItemProvider, so only one of the two can be registered on one
         // adapter.
-        return 201;
+        return BlogNewsAdapterGSY.ONE_SINGLE_VIDEO_NEWS;
     }
 
     @Override

@@ -474,7 +474,7 @@ public class OneVideoItemProviderGSYAuto extends BaseItemProvider<ListBlogEntity
      */
     @Override
     public int viewType() {
-        return 201;
+        return BlogNewsAdapterGSYAuto.ONE_SINGLE_VIDEO_NEWS;
     }
 
     @Override

@@ -95,7 +95,7 @@ public class OneVideoItemProviderGSYAutoUserInfo extends BaseItemProvider<ListBl
 
     @Override
     public int viewType() {
-        return 201;
+        return BlogNewsAdapterGSYAutoUserInfo.ONE_SINGLE_VIDEO_NEWS;
     }
 
     @Override

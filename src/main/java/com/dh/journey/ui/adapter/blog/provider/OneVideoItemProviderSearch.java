@@ -446,7 +446,7 @@ public class OneVideoItemProviderSearch extends BaseItemProvider<ListBlogEntity.
     public int viewType() {
         // This must differ from the other providers' view types so the adapter routes video items
         // here.
-        return 201;
+        return SearchNewsAdapter.ONE_SINGLE_VIDEO_NEWS;
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.dh.journey.customview.NineGridImpLayout;
 import com.dh.journey.listener.OnItemClickImageLitener;
 import com.dh.journey.model.blog.ListBlogEntity;
 import com.dh.journey.ui.activity.blog.PersonalHomePagerActivity;
+import com.dh.journey.ui.adapter.blog.PersonalAdapter;
 import com.dh.journey.util.StringUtils;
 import com.dh.journey.util.TimeUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -55,7 +56,7 @@ public class PersonalProvider extends BaseItemProvider<ListBlogEntity.DataBean, 
     public int viewType() {
         // This view type must differ from the types of every other provider registered in the same
         // adapter.
-        return 200;
+        return PersonalAdapter.ONE_SINGLE_PIC_NEWS;
     }
 
     @Override

@@ -412,7 +412,7 @@ public class PersonalVideoProvider extends BaseItemProvider<ListBlogEntity.DataB
     @Override
     public int viewType() {
         // Identifies this provider's rows to the multi-type adapter.
-        return 201;
+        return PersonalAdapter.ONE_SINGLE_VIDEO_NEWS;
     }
 
     public interface VideoPalyerLis {

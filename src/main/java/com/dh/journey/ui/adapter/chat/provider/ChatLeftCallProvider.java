@@ -12,6 +12,7 @@ import com.dh.journey.greendao.gen.DaoUtils;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.model.greendao.User;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 
 /**
  * Renders an incoming call record. The adapter picks this provider by the view type below, and the
@@ -66,7 +67,7 @@ public class ChatLeftCallProvider extends BaseItemProvider<Message, BaseViewHold
     @Override
     public int viewType() {
         // Must differ from every other provider's type registered in the same adapter.
-        return 7;
+        return PersonalChatListAdapter.CHAT_LEFT_CALL;
     }
 
     @Override

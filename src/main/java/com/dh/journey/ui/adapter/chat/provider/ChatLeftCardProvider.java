@@ -11,6 +11,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.model.chat.CardUser;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 import com.google.gson.Gson;
 
 /**
@@ -70,7 +71,7 @@ public class ChatLeftCardProvider extends BaseItemProvider<Message, BaseViewHold
     @Override
     public int viewType() {
         // View type 5 is for incoming cards. It must stay unique within the adapter.
-        return 5;
+        return PersonalChatListAdapter.CHAT_LEFT_CARD;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.dh.journey.greendao.gen.DaoUtils;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.model.greendao.User;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 
 /**
  * Renders an incoming picture message with the sender's avatar and nickname.
@@ -61,7 +62,7 @@ public class ChatLeftImageProvider extends BaseItemProvider<Message, BaseViewHol
     @Override
     public int viewType() {
         // View type 2 is for incoming pictures.
-        return 2;
+        return PersonalChatListAdapter.CHAT_LEFT_IMAGE;
     }
 
     @Override

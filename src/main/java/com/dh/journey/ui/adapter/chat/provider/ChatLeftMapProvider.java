@@ -13,6 +13,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.model.chat.MessageMapExtObj;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 import com.dh.journey.util.UIUtils;
 import com.google.gson.Gson;
 
@@ -73,7 +74,7 @@ public class ChatLeftMapProvider extends BaseItemProvider<Message, BaseViewHolde
     @Override
     public int viewType() {
         // View type 6 is for incoming locations.
-        return 6;
+        return PersonalChatListAdapter.CHAT_LEFT_MAP;
     }
 
     @Override

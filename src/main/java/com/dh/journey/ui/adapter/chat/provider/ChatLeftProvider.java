@@ -12,6 +12,7 @@ import com.dh.journey.greendao.gen.DaoUtils;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.model.greendao.User;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 
 /**
  * Renders an incoming plain text message. The avatar comes from the headImage given at
@@ -61,7 +62,7 @@ public class ChatLeftProvider extends BaseItemProvider<Message, BaseViewHolder> 
     @Override
     public int viewType() {
         // View type 0 is for incoming text.
-        return 0;
+        return PersonalChatListAdapter.CHAT_LEFT;
     }
 
     @Override

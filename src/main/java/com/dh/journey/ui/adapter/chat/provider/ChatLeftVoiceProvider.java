@@ -16,6 +16,7 @@ import com.dh.journey.model.greendao.Message;
 import com.dh.journey.model.greendao.User;
 import com.dh.journey.model.rxjava.RxVoiceEntity;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 import com.dh.journey.util.UIUtils;
 
 /**
@@ -108,7 +109,7 @@ public class ChatLeftVoiceProvider extends BaseItemProvider<Message, BaseViewHol
     @Override
     public int viewType() {
         // View type 1 is for incoming voice.
-        return 1;
+        return PersonalChatListAdapter.CHAT_LEFT_VOICE;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.common.Me;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 
 /**
  * Renders an outgoing call record. The avatar is the current user's image from Me, not a
@@ -53,7 +54,7 @@ public class ChatRightCallProvider extends BaseItemProvider<Message, BaseViewHol
     @Override
     public int viewType() {
         // Outgoing view types sit in the 200s, apart from the incoming types 0 to 7.
-        return 206;
+        return PersonalChatListAdapter.CHAT_RIGHT_CALL;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.dh.journey.common.Me;
 import com.dh.journey.model.chat.CardUser;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 import com.google.gson.Gson;
 
 /**
@@ -63,7 +64,7 @@ public class ChatRightCardProvider extends BaseItemProvider<Message, BaseViewHol
     @Override
     public int viewType() {
         // View type 204 is for outgoing cards.
-        return 204;
+        return PersonalChatListAdapter.CHAT_RIGHT_CARD;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.common.Me;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 
 /**
  * Renders an outgoing picture message with the current user's avatar from Me.
@@ -45,7 +46,7 @@ public class ChatRightImageProvider extends BaseItemProvider<Message, BaseViewHo
     @Override
     public int viewType() {
         // View type 202 is for outgoing pictures.
-        return 202;
+        return PersonalChatListAdapter.CHAT_RIGHT_IMAGE;
     }
 
     @Override

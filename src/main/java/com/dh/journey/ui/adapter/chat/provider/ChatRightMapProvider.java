@@ -14,6 +14,7 @@ import com.dh.journey.common.Me;
 import com.dh.journey.model.chat.MessageMapExtObj;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 import com.dh.journey.util.UIUtils;
 import com.google.gson.Gson;
 
@@ -57,7 +58,7 @@ public class ChatRightMapProvider extends BaseItemProvider<Message, BaseViewHold
 
     @Override
     public int viewType() {
-        return 205;
+        return PersonalChatListAdapter.CHAT_RIGHT_MAP;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.common.Me;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 
 public class ChatRightProvider extends BaseItemProvider<Message, BaseViewHolder> {
     Context context;
@@ -41,7 +42,7 @@ public class ChatRightProvider extends BaseItemProvider<Message, BaseViewHolder>
 
     @Override
     public int viewType() {
-        return 200;
+        return PersonalChatListAdapter.CHAT_RIGHT;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.common.Me;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 
 public class ChatRightVideoProvider extends BaseItemProvider<Message, BaseViewHolder> {
     Context context;
@@ -42,7 +43,7 @@ public class ChatRightVideoProvider extends BaseItemProvider<Message, BaseViewHo
 
     @Override
     public int viewType() {
-        return 203;
+        return PersonalChatListAdapter.CHAT_RIGHT_VIDEO;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.common.Me;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 import com.dh.journey.util.UIUtils;
 import com.socks.library.KLog;
 
@@ -93,7 +94,7 @@ public class ChatRightVoiceProvider extends BaseItemProvider<Message, BaseViewHo
 
     @Override
     public int viewType() {
-        return 201;
+        return PersonalChatListAdapter.CHAT_RIGHT_VOICE;
     }
 
     @Override

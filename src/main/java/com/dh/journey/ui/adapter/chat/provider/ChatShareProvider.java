@@ -10,6 +10,7 @@ import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -72,7 +73,7 @@ public class ChatShareProvider extends BaseItemProvider<Message, BaseViewHolder>
 
     @Override
     public int viewType() {
-        return 4;
+        return PersonalChatListAdapter.CHAT_LEFT_SHARE;
     }
 
     @Override

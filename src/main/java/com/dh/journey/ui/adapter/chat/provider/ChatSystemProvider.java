@@ -11,6 +11,7 @@ import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupUser;
 import com.dh.journey.model.greendao.Message;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 
 public class ChatSystemProvider extends BaseItemProvider<GroupMessageDeials, BaseViewHolder> {
     Context context;
@@ -48,7 +49,7 @@ public class ChatSystemProvider extends BaseItemProvider<GroupMessageDeials, Bas
 
     @Override
     public int viewType() {
-        return 101;
+        return GroupChatListAdapter.CHAT_System;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.model.greendao.Message;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 import com.dh.journey.util.TimeUtils;
 
 public class ChatTimeProvider extends BaseItemProvider<Message, BaseViewHolder> {
@@ -24,7 +25,7 @@ public class ChatTimeProvider extends BaseItemProvider<Message, BaseViewHolder> 
 
     @Override
     public int viewType() {
-        return 100;
+        return PersonalChatListAdapter.CHAT_TIME;
     }
 
     @Override

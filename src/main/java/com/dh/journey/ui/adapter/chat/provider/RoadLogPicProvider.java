@@ -21,6 +21,7 @@ import com.dh.journey.model.chat.MomentsEntity;
 import com.dh.journey.presenter.chat.RoadLogPresenter;
 import com.dh.journey.ui.activity.chat.FriendHomePagerActivity;
 import com.dh.journey.ui.adapter.chat.MomentsPraiseAdapter;
+import com.dh.journey.ui.adapter.chat.RoadLogAdapter;
 import com.dh.journey.util.TimeUtils;
 import com.dh.journey.widget.commentwidget.CommentContentsLayout;
 import com.dh.journey.widget.commentwidget.CommentWidget;
@@ -207,7 +208,7 @@ public class RoadLogPicProvider extends BaseItemProvider<MomentsEntity.DataBean,
 
     @Override
     public int viewType() {
-        return 100;
+        return RoadLogAdapter.IMAGE_TEXT;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dh.journey.model.chat.MomentsEntity;
 import com.dh.journey.presenter.chat.RoadLogPresenter;
 import com.dh.journey.ui.activity.chat.FriendHomePagerActivity;
 import com.dh.journey.ui.adapter.chat.MomentsPraiseAdapter;
+import com.dh.journey.ui.adapter.chat.RoadLogAdapter;
 import com.dh.journey.util.TimeUtils;
 import com.dh.journey.widget.commentwidget.CommentContentsLayout;
 import com.dh.journey.widget.commentwidget.CommentWidget;
@@ -151,7 +152,7 @@ public class RoadLogVideoProvider extends BaseItemProvider<MomentsEntity.DataBea
     @Override
     public int viewType() {
         // Must differ from the view type of every other provider registered in the same adapter.
-        return 101;
+        return RoadLogAdapter.VIDEO_TEXT;
     }
 
     /**

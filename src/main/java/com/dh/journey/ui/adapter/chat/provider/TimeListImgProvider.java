@@ -7,6 +7,7 @@ import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.model.chat.TimeListAllEntity;
+import com.dh.journey.ui.adapter.chat.TimeListAllAdapter;
 import com.dh.journey.util.TimeUtils;
 
 /**
@@ -44,6 +45,6 @@ public class TimeListImgProvider extends BaseItemProvider<TimeListAllEntity.Time
 
     @Override
     public int viewType() {
-        return 2;
+        return TimeListAllAdapter.IMAGE;
     }
 }

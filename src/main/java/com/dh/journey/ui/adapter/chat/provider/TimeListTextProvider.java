@@ -5,6 +5,7 @@ import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.model.chat.TimeListAllEntity;
+import com.dh.journey.ui.adapter.chat.TimeListAllAdapter;
 import com.dh.journey.util.TimeUtils;
 
 /**
@@ -40,6 +41,6 @@ public class TimeListTextProvider extends BaseItemProvider<TimeListAllEntity.Tim
 
     @Override
     public int viewType() {
-        return 0;
+        return TimeListAllAdapter.TEXT;
     }
 }

@@ -7,6 +7,7 @@ import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.model.chat.TimeListAllEntity;
+import com.dh.journey.ui.adapter.chat.TimeListAllAdapter;
 import com.dh.journey.util.TimeUtils;
 
 /**
@@ -45,6 +46,6 @@ public class TimeListVideoProvider extends BaseItemProvider<TimeListAllEntity.Ti
 
     @Override
     public int viewType() {
-        return 3;
+        return TimeListAllAdapter.VIDEO;
     }
 }

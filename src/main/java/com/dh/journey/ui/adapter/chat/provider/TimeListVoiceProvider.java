@@ -5,6 +5,7 @@ import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.model.chat.TimeListAllEntity;
+import com.dh.journey.ui.adapter.chat.TimeListAllAdapter;
 import com.dh.journey.util.TimeUtils;
 
 /**
@@ -42,6 +43,6 @@ public class TimeListVoiceProvider extends BaseItemProvider<TimeListAllEntity.Ti
 
     @Override
     public int viewType() {
-        return 1;
+        return TimeListAllAdapter.VOICE;
     }
 }

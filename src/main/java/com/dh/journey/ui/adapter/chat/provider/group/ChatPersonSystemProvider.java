@@ -7,6 +7,7 @@ import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.model.greendao.Message;
 import com.dh.journey.ui.activity.chat.PersonalChatActivity;
+import com.dh.journey.ui.adapter.chat.PersonalChatListAdapter;
 
 /**
  * Renders a Message as a single text row in the time layout. Only the message text is bound;
@@ -32,7 +33,7 @@ public class ChatPersonSystemProvider extends BaseItemProvider<Message, BaseView
     public int viewType() {
         // Must differ from every other provider's view type on the same adapter, or rows get the
         // wrong layout.
-        return 101;
+        return PersonalChatListAdapter.CHAT_System;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -49,7 +50,7 @@ public class GroupChatInviteProvider extends BaseItemProvider<GroupMessageDeials
 
     @Override
     public int viewType() {
-        return 102;
+        return GroupChatListAdapter.CHAT_INVITE;
     }
 
     @Override

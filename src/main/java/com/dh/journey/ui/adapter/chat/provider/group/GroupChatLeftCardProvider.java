@@ -12,6 +12,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.CardUser;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 import com.google.gson.Gson;
 
 /**
@@ -74,7 +75,7 @@ public class GroupChatLeftCardProvider extends BaseItemProvider<GroupMessageDeia
 
     @Override
     public int viewType() {
-        return 5;
+        return GroupChatListAdapter.CHAT_LEFT_CARD;
     }
 
     @Override

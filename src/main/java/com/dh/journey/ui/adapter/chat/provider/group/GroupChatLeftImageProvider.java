@@ -12,6 +12,7 @@ import com.dh.journey.greendao.gen.DaoManager;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupUser;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 
 /**
  * Image message from another member. getMsg() is passed to the image loader as the source.
@@ -53,7 +54,7 @@ public class GroupChatLeftImageProvider  extends BaseItemProvider<GroupMessageDe
 
     @Override
     public int viewType() {
-        return 2;
+        return GroupChatListAdapter.CHAT_LEFT_IMAGE;
     }
 
     @Override

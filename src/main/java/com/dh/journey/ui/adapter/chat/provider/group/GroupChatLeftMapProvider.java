@@ -13,6 +13,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.chat.MessageMapExtObj;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 import com.dh.journey.util.UIUtils;
 import com.google.gson.Gson;
 
@@ -68,7 +69,7 @@ public class GroupChatLeftMapProvider extends BaseItemProvider<GroupMessageDeial
 
     @Override
     public int viewType() {
-        return 6;
+        return GroupChatListAdapter.CHAT_LEFT_MAP;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.dh.journey.greendao.gen.DaoManager;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupUser;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 
 /**
  * Plain text message from another member, bound to view type 0.
@@ -63,7 +64,7 @@ public class GroupChatLeftProvider extends BaseItemProvider<GroupMessageDeials, 
 
     @Override
     public int viewType() {
-        return 0;
+        return GroupChatListAdapter.CHAT_LEFT;
     }
 
     @Override

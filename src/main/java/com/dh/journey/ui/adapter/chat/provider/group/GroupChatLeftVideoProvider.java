@@ -12,6 +12,7 @@ import com.dh.journey.greendao.gen.DaoManager;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupUser;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 
 /**
  * Video message from another member.
@@ -62,7 +63,7 @@ public class GroupChatLeftVideoProvider extends BaseItemProvider<GroupMessageDei
 
     @Override
     public int viewType() {
-        return 3;
+        return GroupChatListAdapter.CHAT_LEFT_VIDEO;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.dh.journey.greendao.gen.DaoManager;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.greendao.GroupUser;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 import com.dh.journey.util.UIUtils;
 
 /**
@@ -97,7 +98,7 @@ public class GroupChatLeftVoiceProvider extends BaseItemProvider<GroupMessageDei
 
     @Override
     public int viewType() {
-        return 1;
+        return GroupChatListAdapter.CHAT_LEFT_VOICE;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.dh.journey.common.Me;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.CardUser;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 import com.google.gson.Gson;
 
 /**
@@ -54,7 +55,7 @@ public class GroupChatRightCardProvider extends BaseItemProvider<GroupMessageDei
 
     @Override
     public int viewType() {
-        return 204;
+        return GroupChatListAdapter.CHAT_RIGHT_CARD;
     }
 
     @Override

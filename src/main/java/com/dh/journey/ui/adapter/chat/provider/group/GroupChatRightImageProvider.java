@@ -11,6 +11,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.common.Me;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 
 /**
  * Right-side image row. Right rows use view types in the 200 range, and left rows use small
@@ -47,7 +48,7 @@ public class GroupChatRightImageProvider extends BaseItemProvider<GroupMessageDe
 
     @Override
     public int viewType() {
-        return 202;
+        return GroupChatListAdapter.CHAT_RIGHT_IMAGE;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.dh.journey.common.Me;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
 import com.dh.journey.model.chat.MessageMapExtObj;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 import com.dh.journey.util.UIUtils;
 import com.google.gson.Gson;
 
@@ -59,7 +60,7 @@ public class GroupChatRightMapProvider extends BaseItemProvider<GroupMessageDeia
 
     @Override
     public int viewType() {
-        return 205;
+        return GroupChatListAdapter.CHAT_RIGHT_MAP;
     }
 
     @Override

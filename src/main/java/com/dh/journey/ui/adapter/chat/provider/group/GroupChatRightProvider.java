@@ -11,6 +11,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.common.Me;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 
 /**
  * 群聊右侧文本消息
@@ -30,7 +31,7 @@ public class GroupChatRightProvider extends BaseItemProvider<GroupMessageDeials,
     public int viewType() {
         // 200 is the adapter's key for this provider and must not clash with any other provider's
         // type in the same adapter; 201 and 203 belong to own voice and video messages.
-        return 200;
+        return GroupChatListAdapter.CHAT_RIGHT;
     }
 
     @Override

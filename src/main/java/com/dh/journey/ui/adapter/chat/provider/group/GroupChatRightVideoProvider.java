@@ -11,6 +11,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.common.Me;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 
 /**
  * 群聊右侧视频消息
@@ -30,7 +31,7 @@ public class GroupChatRightVideoProvider extends BaseItemProvider<GroupMessageDe
     public int viewType() {
         // 203 tells own video messages apart from own text (200) and voice (201) rows in the
         // shared adapter.
-        return 203;
+        return GroupChatListAdapter.CHAT_RIGHT_VIDEO;
     }
 
     @Override

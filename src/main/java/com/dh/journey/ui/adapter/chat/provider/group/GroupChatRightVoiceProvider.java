@@ -14,6 +14,7 @@ import com.dh.journey.app.MyApplication;
 import com.dh.journey.common.Me;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 import com.dh.journey.util.UIUtils;
 
 /**
@@ -34,7 +35,7 @@ public class GroupChatRightVoiceProvider extends BaseItemProvider<GroupMessageDe
     public int viewType() {
         // 201 is this provider's key in the shared adapter and must stay distinct from 200 and
         // 203.
-        return 201;
+        return GroupChatListAdapter.CHAT_RIGHT_VOICE;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.chaychan.adapter.BaseItemProvider;
 import com.dh.journey.R;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 import com.dh.journey.util.TimeUtils;
 
 /**
@@ -26,7 +27,7 @@ public class GroupChatTimeProvider extends BaseItemProvider<GroupMessageDeials, 
 
     @Override
     public int viewType() {
-        return 100;
+        return GroupChatListAdapter.CHAT_TIME;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.dh.journey.R;
 import com.dh.journey.app.MyApplication;
 import com.dh.journey.listener.OnLongClickListener;
 import com.dh.journey.model.chat.GroupMessageDeials;
+import com.dh.journey.ui.adapter.chat.GroupChatListAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -32,7 +33,7 @@ public class GroupSharelinkProvider extends BaseItemProvider<GroupMessageDeials,
 
     @Override
     public int viewType() {
-        return 4;
+        return GroupChatListAdapter.CHAT_LEFT_SHARE;
     }
 
     @Override
