@@ -52,13 +52,13 @@ public class RoomMessageNotify {
 
     //人聊天室
     public void RoomConnecting() {
-        EventMessage em = new EventMessage(1);
+        EventMessage em = new EventMessage(EventMessage.MSG_TYPE_ROOM_CONNECTING);
         sendMsg(em);
     }
 
     public void RoomConnectSuc() {
         resetRoomConMSG();
-        EventMessage em = new EventMessage(2);
+        EventMessage em = new EventMessage(EventMessage.MSG_TYPE_ROOM_SUCCESS);
         sendMsg(em);
     }
 
@@ -88,7 +88,7 @@ public class RoomMessageNotify {
             public void run() {
                 ChatRoomReq request = AppClient.getRetrofit().create(ChatRoomReq.class);
                 request.enterRoom(anchorUid);
-                EventMessage em = new EventMessage(3);
+                EventMessage em = new EventMessage(EventMessage.MSG_TYPE_ROOM_RECONNECT);
                 sendMsg(em);
             }
         }, RECONNECT_STEP);
@@ -96,19 +96,19 @@ public class RoomMessageNotify {
 
     public void RoomConnectFail() {
         resetRoomConMSG();
-        EventMessage em = new EventMessage(4);
+        EventMessage em = new EventMessage(EventMessage.MSG_TYPE_ROOM_FAIL);
         sendMsg(em);
     }
 
     //通道IM层
     public void IMConnecting() {
-        EventMessage em = new EventMessage(5);
+        EventMessage em = new EventMessage(EventMessage.MSG_TYPE_IM_ROOM_CONNECTING);
         sendMsg(em);
     }
 
     public void IMConnectSuc() {
         resetIMConMsg();
-        EventMessage em = new EventMessage(6);
+        EventMessage em = new EventMessage(EventMessage.MSG_TYPE_IM_ROOM_SUCCESS);
         sendMsg(em);
     }
 
@@ -135,7 +135,7 @@ public class RoomMessageNotify {
                 if (reconnect != null) {
                     reconnect.excute(null);
                 }
-                EventMessage em = new EventMessage(7);
+                EventMessage em = new EventMessage(EventMessage.MSG_TYPE_IM_ROOM_RECONNECT);
                 sendMsg(em);
             }
         }, RECONNECT_STEP);
@@ -143,7 +143,7 @@ public class RoomMessageNotify {
 
     public void IMConnectFail() {
         resetIMConMsg();
-        EventMessage em = new EventMessage(8);
+        EventMessage em = new EventMessage(EventMessage.MSG_TYPE_IM_ROOM_FAIL);
         sendMsg(em);
     }
 

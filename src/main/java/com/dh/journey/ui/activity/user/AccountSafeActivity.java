@@ -83,7 +83,7 @@ public class AccountSafeActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent=new Intent(AccountSafeActivity.this, SetNextActivity.class);
                 // The two rows differ only in this type value: 111 here, 112 for the password row.
-                intent.putExtra("type",111);
+                intent.putExtra("type",SetNextActivity.TYPE_CHANGE_PHONE);
                 startActivity(intent);
             }
         });
@@ -92,7 +92,7 @@ public class AccountSafeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(AccountSafeActivity.this, SetNextActivity.class);
-                intent.putExtra("type",112);
+                intent.putExtra("type",SetNextActivity.TYPE_CHANGE_PWD);
                 startActivity(intent);
             }
         });

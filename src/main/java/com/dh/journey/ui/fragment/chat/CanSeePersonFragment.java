@@ -136,7 +136,7 @@ public class CanSeePersonFragment extends BaseMvpFragment<ClusterListPresenter> 
                 // ClusterActivity with type 101, and every lower index maps to databeans.
                 if (childPosition == databeans.size()){
                     Intent intent = new Intent(mActivity,ClusterActivity.class);
-                    intent.putExtra("type",101);
+                    intent.putExtra("type",ClusterActivity.CREATE_CLUSTER);
                     startActivity(intent);
                 }else {
                     RxMoments moments = new RxMoments();

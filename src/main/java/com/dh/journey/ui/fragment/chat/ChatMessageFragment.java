@@ -27,6 +27,7 @@ import com.dh.journey.model.greendao.User;
 import com.dh.journey.presenter.chat.ChatMessagePresenter;
 import com.dh.journey.ui.activity.ActivityCollector;
 import com.dh.journey.ui.activity.chat.AddMemberActivity;
+import com.dh.journey.ui.activity.chat.ChatMessageActivity;
 import com.dh.journey.ui.activity.chat.FriendHomePagerActivity;
 import com.dh.journey.ui.activity.chat.SetChatBackGroundActivity;
 import com.dh.journey.view.chat.ChatMessageView;
@@ -168,7 +169,7 @@ public class ChatMessageFragment extends BaseMvpFragment<ChatMessagePresenter> i
             public void onClick(View view) {
                 // Search is not handled here. Code 111 is posted on "chatMessage" for its
                 // subscriber.
-                RxFlowableBus.getInstance().post("chatMessage", 111);
+                RxFlowableBus.getInstance().post(ChatMessageActivity.CHATMESSAGE, ChatMessageActivity.SEARCH_CONTENT);
             }
         });
 

@@ -17,6 +17,7 @@ import com.dh.journey.R;
 import com.dh.journey.base.BaseFragment;
 import com.dh.journey.common.Me;
 import com.dh.journey.listener.FragmentBackHandler;
+import com.dh.journey.ui.activity.user.SetNextActivity;
 
 /**
  * Shows the bound phone number. Tapping the row posts "SET_NEXT" so the host can move on, and back
@@ -56,7 +57,7 @@ public class ChangePhoneFragment extends BaseFragment implements FragmentBackHan
         mRlPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RxFlowableBus.getInstance().post("SET_NEXT", 226);
+                RxFlowableBus.getInstance().post("SET_NEXT", SetNextActivity.TRANSFER_OLD_MOBILE_VALIDATE);
             }
         });
     }

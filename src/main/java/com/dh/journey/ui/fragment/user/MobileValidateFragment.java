@@ -28,6 +28,7 @@ import com.dh.journey.listener.FragmentBackHandler;
 import com.dh.journey.model.BaseEntity;
 import com.dh.journey.model.register.SendChangePwdCodeEntity;
 import com.dh.journey.presenter.login.PhoneValidatePresenter;
+import com.dh.journey.ui.activity.user.SetNextActivity;
 import com.dh.journey.util.ConstUtils;
 import com.dh.journey.util.CountDownUtil;
 import com.dh.journey.util.Md5Util;
@@ -55,10 +56,10 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
 
     @OnClick(R.id.btn_back)
     void clickBack() {
-        if (type == 223) {
-            RxFlowableBus.getInstance().post("SET_NEXT", 230);
-        } else if(type == 226){
-            RxFlowableBus.getInstance().post("SET_NEXT", 231);
+        if (type == SetNextActivity.TRANSFER_NEW_MOBILE_VALIDATE) {
+            RxFlowableBus.getInstance().post("SET_NEXT", SetNextActivity.NEW_MOBILE_BACK);
+        } else if(type == SetNextActivity.TRANSFER_OLD_MOBILE_VALIDATE){
+            RxFlowableBus.getInstance().post("SET_NEXT", SetNextActivity.OLD_MOBILE_BACK);
         }else {
             getActivity().finish();
         }
@@ -102,14 +103,14 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
 
     private void initView() {
         switch (type){
-            case 223:
+            case SetNextActivity.TRANSFER_NEW_MOBILE_VALIDATE:
                 mPhone.setEnabled(true);
                 mTitle.setText("输入新手机号");
                 mGetCode.setVisibility(View.VISIBLE);
                 mEyes.setVisibility(View.GONE);
                 mCode.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
-            case 225:
+            case SetNextActivity.TRANSFER_CHANGE_PWD:
                 mTitle.setText("修改登录密码");
                 mGetCode.setVisibility(View.GONE);
                 mEyes.setVisibility(View.VISIBLE);
@@ -117,7 +118,7 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
                 mCode.setHint("输入新密码");
                 mCode.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
-            case 226:
+            case SetNextActivity.TRANSFER_OLD_MOBILE_VALIDATE:
                 mPhone.setText(Me.getMobile());
                 mPhone.setEnabled(false);
                 mTitle.setText("手机号验证");
@@ -138,9 +139,9 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
                     return;
                 }
                 startCountDown(mGetCode);
-                if(type == 226){
+                if(type == SetNextActivity.TRANSFER_OLD_MOBILE_VALIDATE){
                     mvpPresenter.sendOldCode(mMobile);
-                }else if (type == 223){
+                }else if (type == SetNextActivity.TRANSFER_NEW_MOBILE_VALIDATE){
                     mvpPresenter.sendNewCode(mMobile);
                 }
             }
@@ -164,18 +165,18 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
         mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == 226) {
+                if (type == SetNextActivity.TRANSFER_OLD_MOBILE_VALIDATE) {
                     if (mCode.getEditableText().toString().trim().equals("")) {
                         SnackbarUtil.showSnackShort(rootView, "验证码不能为空");
                     } else {
                         String s = mCode.getEditableText().toString().trim();
                         if (Ycode.equals(s)) {
-                            RxFlowableBus.getInstance().post("SET_NEXT", 223);
+                            RxFlowableBus.getInstance().post("SET_NEXT", SetNextActivity.TRANSFER_NEW_MOBILE_VALIDATE);
                         } else {
                             SnackbarUtil.showSnackShort(rootView, "验证码不正确");
                         }
                     }
-                }else if(type == 223){
+                }else if(type == SetNextActivity.TRANSFER_NEW_MOBILE_VALIDATE){
                     if (mCode.getEditableText().toString().trim().equals("")) {
                         SnackbarUtil.showSnackShort(rootView, "验证码不能为空");
                     } else {
@@ -187,7 +188,7 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
                             SnackbarUtil.showSnackShort(rootView, "验证码不正确");
                         }
                     }
-                }else if (type == 225){
+                }else if (type == SetNextActivity.TRANSFER_CHANGE_PWD){
                     if (mCode.getEditableText().toString().trim().equals("")) {
                         SnackbarUtil.showSnackShort(rootView, "手机号不能为空");
                     } else {
@@ -212,9 +213,9 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(type == 226){
+                        if(type == SetNextActivity.TRANSFER_OLD_MOBILE_VALIDATE){
                             mvpPresenter.sendOldCode(mMobile);
-                        }else if (type == 223){
+                        }else if (type == SetNextActivity.TRANSFER_NEW_MOBILE_VALIDATE){
                             mvpPresenter.sendNewCode(mMobile);
                         }
                     }
@@ -287,10 +288,10 @@ public class MobileValidateFragment extends BaseMvpFragment<PhoneValidatePresent
 
     @Override
     public boolean onBackPressed() {
-        if (type == 223) {
-            RxFlowableBus.getInstance().post("SET_NEXT", 230);
-        } else if(type == 226){
-            RxFlowableBus.getInstance().post("SET_NEXT", 231);
+        if (type == SetNextActivity.TRANSFER_NEW_MOBILE_VALIDATE) {
+            RxFlowableBus.getInstance().post("SET_NEXT", SetNextActivity.NEW_MOBILE_BACK);
+        } else if(type == SetNextActivity.TRANSFER_OLD_MOBILE_VALIDATE){
+            RxFlowableBus.getInstance().post("SET_NEXT", SetNextActivity.OLD_MOBILE_BACK);
         }else {
             getActivity().finish();
         }
