@@ -310,7 +310,7 @@ public class FriendHomePagerActivity extends BaseMvpActivity<FriendHomePagePrese
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(FriendHomePagerActivity.this, ChatMessageActivity.class);
-                it.putExtra("type", 3);
+                it.putExtra("type", ChatMessageActivity.TYPE_SET_REMARK);
                 it.putExtra("uid", userId);
                 it.putExtra("name", user.getRemarkName());
                 startActivity(it);

@@ -357,7 +357,7 @@ public class GroupPersonActivity extends BaseMvpActivity<GroupPersonPresenter> i
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(GroupPersonActivity.this,ChatMessageActivity.class);
-                intent.putExtra("type",3);
+                intent.putExtra("type",ChatMessageActivity.TYPE_SET_REMARK);
                 intent.putExtra("uid",user.getUid());
                 GroupPersonActivity.this.startActivity(intent);
             }

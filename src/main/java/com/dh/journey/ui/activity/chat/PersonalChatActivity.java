@@ -733,7 +733,7 @@ public class PersonalChatActivity extends BaseMvpActivity<PersonalChatPresenter>
             public void onClick(View v) {
                 if(user != null && user.getRelation() != 0){
                     Intent intent=new Intent(PersonalChatActivity.this,ChatMessageActivity.class);
-                    intent.putExtra("type", 0);
+                    intent.putExtra("type", ChatMessageActivity.TYPE_CHATMESSAGE);
                     intent.putExtra("headImage", headImage);
                     intent.putExtra("uid", uid);
                     intent.putExtra("name", nickname);

@@ -29,6 +29,7 @@ import com.dh.journey.greendao.gen.DaoManager;
 import com.dh.journey.greendao.gen.DaoUtils;
 import com.dh.journey.listener.FragmentBackHandler;
 import com.dh.journey.model.greendao.Message;
+import com.dh.journey.ui.activity.chat.ChatMessageActivity;
 import com.dh.journey.util.DateUtil;
 import com.dh.journey.util.TimeUtils;
 import com.dh.journey.widget.BaseDialog;
@@ -189,7 +190,7 @@ public class QuaryChatContentFragment extends BaseFragment implements FragmentBa
     public boolean onBackPressed() {
         // Back is always reported as handled. The fragment does not remove itself; it only posts
         // 113 under "chatMessage".
-        RxFlowableBus.getInstance().post("chatMessage",113);
+        RxFlowableBus.getInstance().post(ChatMessageActivity.CHATMESSAGE,ChatMessageActivity.QUARY_BACK);
 
         return true;
     }
