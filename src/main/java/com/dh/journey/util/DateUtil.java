@@ -250,19 +250,19 @@ public class DateUtil {
 	/**
 	 * 秒转化为"分:秒"
 	 */
-	public static String toTimeBySecond(int ms) {
+	public static String toTimeBySecond(int seconds) {
 		int mi = 60;
 		int hh = mi * 60;
 		int hour = 0;
 		// The input is in seconds. The output keeps only the minutes within the hour, so 3725
 		// gives "02:05".
-		int minute = ms / mi;
+		int minute = seconds / mi;
 		if(minute>=60){
 			hour = minute/ mi;
-			minute = (ms % hh)/60;
+			minute = (seconds % hh)/60;
 			
 		}
-		int second = ms % mi;
+		int second = seconds % mi;
 
 		StringBuffer sb = new StringBuffer();
 		sb.append(String.format("%02d:%02d", minute, second));
