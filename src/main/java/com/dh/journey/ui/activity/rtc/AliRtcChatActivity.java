@@ -598,7 +598,7 @@ public class AliRtcChatActivity extends BaseMvpActivity<AliRtcChatPresenter> imp
             // 1001 is the camera view and 1002 the screen view. Other types, or a user or canvas
             // that is null, leave the view unchanged.
             switch (viewType) {
-                case 1001:
+                case AliRtcConstants.CAMERA:
                     if (userInfo != null) {
                         AliRtcEngine.AliVideoCanvas canvas = userInfo.getCameraCanvas();
                         if (canvas != null) {
@@ -608,7 +608,7 @@ public class AliRtcChatActivity extends BaseMvpActivity<AliRtcChatPresenter> imp
                         }
                     }
                     break;
-                case 1002:
+                case AliRtcConstants.SCREEN:
                     if (userInfo != null) {
                         AliRtcEngine.AliVideoCanvas canvas = userInfo.getScreenCanvas();
                         if (canvas != null) {
@@ -626,10 +626,10 @@ public class AliRtcChatActivity extends BaseMvpActivity<AliRtcChatPresenter> imp
             // An unknown view type queries with AliRtcVideoTrackNo.
             AliRtcEngine.AliRtcVideoTrack videoTrack = AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo;
             switch (viewType) {
-                case 1001:
+                case AliRtcConstants.CAMERA:
                     videoTrack = AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera;
                     break;
-                case 1002:
+                case AliRtcConstants.SCREEN:
                     videoTrack = AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackScreen;
                     break;
             }
