@@ -20,9 +20,8 @@ public class PersonalMomentsPresenter extends BasePresenter<PersonalMomentsView,
      */
     public void getMoments(int pageNum, int pageSize){
 
-        MomentsReq req = apiStores;
 
-        addSubscription(req.quaryMyselfMoments(pageNum, pageSize), new ApiCallback<MomentsEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.quaryMyselfMoments(pageNum, pageSize), new ApiCallback<MomentsEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(MomentsEntity model) {
                 mvpView.getMomentsSuccess(model);

@@ -26,8 +26,7 @@ public class ReleaseMomentPresenter extends BasePresenter<ReleaseMomentsView, Ch
                                String location, String latitude, String longitude, String topicId,
                                int type, String channelId){
 
-        ChatReq req = apiStores;
-        addSubscription(req.releastMoments(title, content, urlImage, urlVideo, location, latitude, longitude, topicId, type, channelId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.releastMoments(title, content, urlImage, urlVideo, location, latitude, longitude, topicId, type, channelId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
                 mvpView.releaseMomentSuccess(model);
@@ -51,8 +50,7 @@ public class ReleaseMomentPresenter extends BasePresenter<ReleaseMomentsView, Ch
      */
     public void releastMoments(Map<String,String> map){
 
-        ChatReq req = apiStores;
-        addSubscription(req.releaseMoments(map), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.releaseMoments(map), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
                 mvpView.releaseMomentSuccess(model);
@@ -75,8 +73,7 @@ public class ReleaseMomentPresenter extends BasePresenter<ReleaseMomentsView, Ch
      */
     public void getUpLoadToken(int type){
 
-        ChatReq req = apiStores;
-        addSubscription(req.getUpLoadToken(type), new ApiCallback<UpLoadTokenEntity>(mCompositeDisposable) {
+        addSubscription(apiStores.getUpLoadToken(type), new ApiCallback<UpLoadTokenEntity>(mCompositeDisposable) {
             @Override
             public void onSuccess(UpLoadTokenEntity model) {
                 mvpView.getUploadTokenSuccess(model);

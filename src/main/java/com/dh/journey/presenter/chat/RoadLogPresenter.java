@@ -26,8 +26,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
 
     public void quaryMoments(int pageNum, int pageSize){
 
-        ChatReq req = apiStores;
-        addSubscription(req.quaryMoments(pageNum, pageSize), new ApiCallback<MomentsEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.quaryMoments(pageNum, pageSize), new ApiCallback<MomentsEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(MomentsEntity model) {
                 mvpView.quaryMomentsSuccess(model);
@@ -51,8 +50,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void delMoments(String momentId, int pos){
 
-        ChatReq req = apiStores;
-        addSubscription(req.delMoments(momentId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.delMoments(momentId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
                 mvpView.delMomentsSuccess(model, pos);
@@ -76,8 +74,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void praiseMoments(String moments_id, String praiseUserId, final int position, final int itemPos){
 
-        ChatReq req = apiStores;
-        addSubscription(req.praiseMoments(moments_id, praiseUserId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.praiseMoments(moments_id, praiseUserId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
                 mvpView.praiseMomentsSuccess(model, position, itemPos);
@@ -100,8 +97,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void commentMoments(String moments_id, String content, String toUserId, final int itemPos){
 
-        ChatReq req = apiStores;
-        addSubscription(req.commentMoments(moments_id, content, toUserId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.commentMoments(moments_id, content, toUserId), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
                 mvpView.commentMomentsSuccess(model, itemPos);
@@ -125,8 +121,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void delMomentsComment(String moments_id, String commentid){
 
-        ChatReq req = apiStores;
-        addSubscription(req.deleteMomentsComment(moments_id, commentid), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.deleteMomentsComment(moments_id, commentid), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
                 mvpView.delMomentsCommentSuccess(model);
@@ -169,8 +164,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
 
     public void getUpLoadToken(int type){
 
-        ChatReq req = apiStores;
-        addSubscription(req.getUpLoadToken(type), new ApiCallback<UpLoadTokenEntity>(mCompositeDisposable) {
+        addSubscription(apiStores.getUpLoadToken(type), new ApiCallback<UpLoadTokenEntity>(mCompositeDisposable) {
             @Override
             public void onSuccess(UpLoadTokenEntity model) {
                 mvpView.getUploadTokenSuccess(model);
@@ -194,8 +188,7 @@ public class RoadLogPresenter extends BasePresenter<RoadLogView, ChatReq> {
      */
     public void uploadBackground(String key){
 
-        ChatReq req = apiStores;
-        addSubscription(req.uploadBackground(key), new ApiCallback<BaseEntity>(mCompositeDisposable) {
+        addSubscription(apiStores.uploadBackground(key), new ApiCallback<BaseEntity>(mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
                 mvpView.uploadSuccess(model);

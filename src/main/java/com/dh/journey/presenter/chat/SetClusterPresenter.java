@@ -21,8 +21,7 @@ public class SetClusterPresenter extends BasePresenter<SetClusterView, ChatReq> 
      */
     public void createCluster(String clusterName){
 
-        ChatReq req = apiStores;
-        addSubscription(req.createUserCluster(clusterName), new ApiCallback<AddUserClusterEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.createUserCluster(clusterName), new ApiCallback<AddUserClusterEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(AddUserClusterEntity model) {
                 mvpView.createClusterSuccess(model);

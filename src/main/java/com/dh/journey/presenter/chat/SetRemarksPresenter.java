@@ -21,8 +21,7 @@ public class SetRemarksPresenter extends BasePresenter<SetRemarksView, UserReq> 
      */
     public void addRemarks(String userId, String remarkName){
 
-        UserReq req = apiStores;
-        addSubscription(req.addRemarks(userId, remarkName), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.addRemarks(userId, remarkName), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
 
@@ -48,8 +47,7 @@ public class SetRemarksPresenter extends BasePresenter<SetRemarksView, UserReq> 
      */
     public void updateMobile(String userId, String mobile){
 
-        UserReq req = apiStores;
-        addSubscription(req.modifyFriendMobile(userId, mobile), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
+        addSubscription(apiStores.modifyFriendMobile(userId, mobile), new ApiCallback<BaseEntity>(this.mCompositeDisposable) {
             @Override
             public void onSuccess(BaseEntity model) {
 
