@@ -38,7 +38,7 @@ public class StandinServer {
         }
     }
 
-    /** One HTTP request: its query parameters and the user behind its token. */
+    /** One HTTP request: its query parameters and form fields, and the user behind its token. */
     public class Call {
         public final HttpExchange ex;
         final Map<String, String> q;
@@ -140,7 +140,14 @@ public class StandinServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            Call c = new Call(ex, query(ex.getRequestURI().getRawQuery()));
+            String raw = ex.getRequestURI().getRawQuery();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                // a form's fields (the app's credentials) come in the body, after the query's
+                String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                raw = raw == null ? form : raw + "&" + form;
+            }
+            Call c = new Call(ex, query(raw));
             Route r = null;
             if (path.startsWith("/road-web-api/")) {
                 r = routes.get(path.substring("/road-web-api/".length()));

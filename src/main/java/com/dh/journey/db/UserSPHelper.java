@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.belrovio.util.SPUtil;
 import com.dh.journey.app.MyApplication;
+import com.dh.journey.util.Md5Util;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
@@ -189,10 +190,11 @@ public class UserSPHelper {
     }
 
     /**
-     * 储存用户密码
+     * 储存用户密码: only a digest of it, which the login screen's check for a stored password
+     * reads; the password itself and its login digest (one MD5) are not kept.
      */
     public void setUserPwd(String userPwd) {
-        mSpUtil.writeStringValue(SP_USER_PWD, userPwd);
+        mSpUtil.writeStringValue(SP_USER_PWD, Md5Util.getMd5(Md5Util.getMd5(userPwd)));
     }
 
     public String getUserPwd() {

@@ -21,7 +21,10 @@ import com.dh.journey.model.register.SendLoginCodeEntity;
 import io.reactivex.Observable;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface UserReq {
@@ -58,12 +61,13 @@ public interface UserReq {
     @GET("base/conf")
     Call<ConfigureEntity> getConf();
     //注册手机号
-    @GET("user/registerUser")
-    Observable<RegisterEntity> register(@Query("mobile") String mobile,
-                                        @Query("regCode") String regCode,
-                                        @Query("password") String password,
-                                        @Query("idcard") String idcard,
-                                        @Query("realName") String realName);
+    @FormUrlEncoded
+    @POST("user/registerUser")
+    Observable<RegisterEntity> register(@Field("mobile") String mobile,
+                                        @Field("regCode") String regCode,
+                                        @Field("password") String password,
+                                        @Field("idcard") String idcard,
+                                        @Field("realName") String realName);
 
     //获取推荐人Uid
     @GET("user/getRecommendId")
@@ -76,16 +80,18 @@ public interface UserReq {
     Observable<RegCodeEntity> sendRegCode(@Query("mobile") String mobile);
 
     //登录
-    @GET("user/login")
-    Observable<LoginEntity> login(@Query("mobile") String mobile, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("user/login")
+    Observable<LoginEntity> login(@Field("mobile") String mobile, @Field("password") String password);
 
     //意见反馈
     @GET("user/insertFeedback")
     Observable<BaseEntity> insertFeedback(@Query("userFeedback") String msg);
 
     //修改密码
-    @GET("user/changePassword")
-    Observable<BaseEntity> changePsw(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+    @FormUrlEncoded
+    @POST("user/changePassword")
+    Observable<BaseEntity> changePsw(@Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     //修改手机号
     @GET("user/changeMobile")
@@ -102,10 +108,11 @@ public interface UserReq {
     Observable<SendChangePwdCodeEntity> sendChangePwdCode(@Query("mobile") String mobile);
 
     //手机号修改密码
-    @GET("user/changePasswordByMobile")
-    Observable<ChangePasswordByMobileEntity> changePwdByMobile(@Query("mobile") String mobile,
-                                                               @Query("smsCode") String smsCode,
-                                                               @Query("password") String password);
+    @FormUrlEncoded
+    @POST("user/changePasswordByMobile")
+    Observable<ChangePasswordByMobileEntity> changePwdByMobile(@Field("mobile") String mobile,
+                                                               @Field("smsCode") String smsCode,
+                                                               @Field("password") String password);
 
     //退出登录
     @GET("user/logout")
@@ -122,8 +129,9 @@ public interface UserReq {
     Observable<SendChangePwdCodeEntity> sendChangeMobileCode(@Query("mobile") String mobile);
 
     //获取阿里认证需要参数
-    @GET("user/getAliAuthToken")
-    Observable<GetAuthTokenEntity> getAuthtoken(@Query("idcard") String idcard, @Query("realName") String realName);
+    @FormUrlEncoded
+    @POST("user/getAliAuthToken")
+    Observable<GetAuthTokenEntity> getAuthtoken(@Field("idcard") String idcard, @Field("realName") String realName);
 
     @GET("user/queryUser")
     Call<MySelf> getMyselfData();
@@ -184,15 +192,16 @@ public interface UserReq {
     Call<ImageEntity> getImageAddress();
 
     //更新个人信息
-    @GET("user/modifyUser")
-    Observable<BaseEntity> motifyUser(@Query("name") String name,
-                                      @Query("sex") String sex,
-                                      @Query("headPortrait") String headPortrait,
-                                      @Query("realName") String realName,
-                                      @Query("area") String area,
-                                      @Query("idCard") String idCard,
-                                      @Query("label") String label,
-                                      @Query("role") String role);
+    @FormUrlEncoded
+    @POST("user/modifyUser")
+    Observable<BaseEntity> motifyUser(@Field("name") String name,
+                                      @Field("sex") String sex,
+                                      @Field("headPortrait") String headPortrait,
+                                      @Field("realName") String realName,
+                                      @Field("area") String area,
+                                      @Field("idCard") String idCard,
+                                      @Field("label") String label,
+                                      @Field("role") String role);
     /*获取七牛上传token*/
     @GET("upload/getQiniuUploadToken")
     Observable<UpLoadTokenEntity> getUpLoadToken(@Query("type") int type);

@@ -13,9 +13,14 @@ import com.dh.journey.ui.activity.chat.DhChatActivity;
 import com.dh.journey.util.Md5Util;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +41,7 @@ public class AccountJobsTest {
     private final StandinServer server = Host.Runner.server;
     private final UserReq api = AppClient.getRetrofit().create(UserReq.class);
     private Host host;
+    private final Map<String, StandinServer.Route> watched = new HashMap<>();
 
     @Before
     public void loggedOut() {
@@ -41,6 +50,23 @@ public class AccountJobsTest {
         UserSPHelper.getInstance().clear(); // no remembered account: the full login form
         host = new Host(System.out);
         host.start(LoginActivity.class, 500);
+    }
+
+    @After
+    public void unwatch() {
+        server.routes.putAll(watched);
+    }
+
+    /** The URLs (path and query) of the app's requests to one route from now on. */
+    private List<String> urls(String route) {
+        List<String> urls = new ArrayList<>();
+        StandinServer.Route r = server.routes.get(route);
+        watched.put(route, r);
+        server.routes.put(route, c -> {
+            urls.add(c.ex.getRequestURI().toString());
+            return r.handle(c);
+        });
+        return urls;
     }
 
     /** A user registered through the API, with a name and the given real-name status. */
@@ -71,6 +97,7 @@ public class AccountJobsTest {
     public void a1LogInWithPassword() {
         String mobile = "13705110001";
         user(mobile, "secret", 1);
+        List<String> logins = urls("user/login");
         host.step("type et_mobile " + mobile);
         host.step("type et_psd wrong");
         host.step("tap bt_login");
@@ -82,6 +109,12 @@ public class AccountJobsTest {
         assertEquals(DhChatActivity.class, host.current().getClass());
         assertEquals("Lei", Me.getName());
         assertEquals(mobile, UserSPHelper.getInstance().getUserMobile());
+        // the password goes in the request's body, and the phone keeps only a digest of it
+        assertFalse(logins.get(1), logins.get(1).contains(Md5Util.getMd5("secret")));
+        String kept = UserSPHelper.getInstance().getUserPwd();
+        assertNotNull(kept);
+        assertNotEquals("secret", kept);
+        assertNotEquals(Md5Util.getMd5("secret"), kept);
     }
 
     @Test
@@ -157,10 +190,12 @@ public class AccountJobsTest {
         host.step("type et_psd secret");
         host.step("tap bt_login");
         assertEquals(IdentityActivity.class, host.current().getClass());
+        List<String> registers = urls("user/registerUser");
         host.step("type set_relname 李雷");
         host.step("type set_shenfenzhengcode 110101199001011237");
         host.step("tap renzheng_rel");
         assertTrue(register.isFinishing());
+        assertFalse(registers.get(0), registers.get(0).contains("password") || registers.get(0).contains("110101199001011237"));
         assertEquals("已认证", ((TextView) host.find("renzheng_tv")).getText().toString());
         host.step("tap next_step");
         assertEquals(RegisterAfterActivity.class, host.current().getClass());
