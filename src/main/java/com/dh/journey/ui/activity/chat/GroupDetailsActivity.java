@@ -28,6 +28,7 @@ import com.dh.journey.base.BaseMvpActivity;
 import com.dh.journey.common.Me;
 import com.dh.journey.glideengine.GlideEngine;
 import com.dh.journey.greendao.gen.DaoManager;
+import com.dh.journey.greendao.gen.GroupConcernUserDao;
 import com.dh.journey.model.BaseEntity;
 import com.dh.journey.model.UserEntity;
 import com.dh.journey.model.chat.CreateGroupEntity;
@@ -285,10 +286,11 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
 
     @Override
     public void getUsers(UserEntity data) {
-        // This clears every GroupConcernUser row, for all groups, and then rebuilds rows for this
-        // group only. The master check runs before the creator check, so one user holding both
+        // This clears this group's GroupConcernUser rows and then rebuilds them; other groups' rows
+        // stay. The master check runs before the creator check, so one user holding both
         // roles is stored as type 2 here. Type 3 is only written by getGroupInfo.
-        DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().deleteAll();
+        DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().queryBuilder().where(GroupConcernUserDao.Properties.GroupId.eq(groupid))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
         List<UserEntity.Data> data1 = data.getData();
         if (data1 != null) {
             for (int i = 0; i < data1.size(); i++) {
@@ -364,15 +366,15 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                 }
                 if (user2 != null) {
                     createUser = new GroupUser(user1.getNickname(), user1.getUid(), user2.getHeadimage());//创建人
-                } else {
+                } else if (user1 != null) {
                     createUser = new GroupUser(user1.getNickname(), user1.getUid(), user1.getHeadimg());
                 }
                 //群主信息
                 SimpleUser master = response.getData().getGroup().getMaster();
-                GroupUser load = DaoManager.getInstance().getDaoSession().getGroupUserDao().load(master.getUid());
+                GroupUser load = master == null ? null : DaoManager.getInstance().getDaoSession().getGroupUserDao().load(master.getUid());
                 if (load != null) {
                     masterUser = new GroupUser(master.getNickname(), master.getUid(), load.getHeadimage());
-                } else {
+                } else if (master != null) {
                     masterUser = new GroupUser(master.getNickname(), master.getUid(), master.getHeadimg());
                 }
 
@@ -414,14 +416,18 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                         .getUser() == null ? false : response.getData().getUser().isGroupNoDisturbing(), false, g.getMemberCount(), response.getData().getGroup().isJoinValidation(), listGroup.getBackgroud(), g.getUpdateTime(), g.isSave(), g.getDueDate(), g.getType(), g.getQrcodeContent(), g.getQrcodeImage(), listGroup.getUserCount(), listGroup.getLogobit());
                 MyApplication.daoUtil.insertOrUpDateListGroup(group);
                 MyApplication.daoUtil.insertOrUpDateGroupUser(user);
-                MyApplication.daoUtil.insertOrUpDateGroupUser(createUser);
-                MyApplication.daoUtil.insertOrUpDateGroupUser(masterUser);
+                if (createUser != null) {
+                    MyApplication.daoUtil.insertOrUpDateGroupUser(createUser);
+                }
+                if (masterUser != null) {
+                    MyApplication.daoUtil.insertOrUpDateGroupUser(masterUser);
+                }
                 // Old role rows are removed before the new ones are inserted, so a changed creator
                 // or master leaves no stale row. The first lookup is by type 3; the next two pass
                 // a user id instead of a type.
                 GroupConcernUser oldMaster = MyApplication.daoUtil.quaryGroupConcernUserGroupId(groupid, 3);
-                GroupConcernUser oldCreateUser = MyApplication.daoUtil.quaryGroupConcernUserGroupId(groupid, createUser.getUid());
-                GroupConcernUser oldMaster1 = MyApplication.daoUtil.quaryGroupConcernUserGroupId(groupid, masterUser.getUid());
+                GroupConcernUser oldCreateUser = createUser == null ? null : MyApplication.daoUtil.quaryGroupConcernUserGroupId(groupid, createUser.getUid());
+                GroupConcernUser oldMaster1 = masterUser == null ? null : MyApplication.daoUtil.quaryGroupConcernUserGroupId(groupid, masterUser.getUid());
                 if (oldCreateUser != null) {
                     DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().delete(oldCreateUser);
                 }
@@ -435,13 +441,17 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
                 }
 
                 // One user as both creator and master gets a single row of type 3. Otherwise two
-                // rows are written, type 1 and type 2. setDeteils and initRecycler read type 3 as
-                // both roles.
-                if (createUser.getUid().equals(masterUser.getUid())) {
+                // rows are written, type 1 and type 2 (each only for a group that has that role).
+                // setDeteils and initRecycler read type 3 as both roles.
+                if (createUser != null && masterUser != null && createUser.getUid().equals(masterUser.getUid())) {
                     DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().insert(new GroupConcernUser(groupid, masterUser.getUid(), 3));
                 } else {
-                    DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().insert(new GroupConcernUser(groupid, createUser.getUid(), 1));
-                    DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().insert(new GroupConcernUser(groupid, masterUser.getUid(), 2));
+                    if (createUser != null) {
+                        DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().insert(new GroupConcernUser(groupid, createUser.getUid(), 1));
+                    }
+                    if (masterUser != null) {
+                        DaoManager.getInstance().getDaoSession().getGroupConcernUserDao().insert(new GroupConcernUser(groupid, masterUser.getUid(), 2));
+                    }
                 }
 
                 setDeteils();
@@ -521,7 +531,7 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
     /**
      * The listeners capture this response, so taps use the data that was last rendered. Each call
      * replaces the previous listeners. With no group data the fields are left alone, but the
-     * listeners are still attached.
+     * listeners are still attached; those that read the group (or its master) do nothing without it.
      */
     public void setGroupInFo(GroupInfoResponse response) {
         if (response.getData() != null && response.getData().getGroup() != null) {
@@ -606,6 +616,9 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         twocode_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response.getData().getGroup() == null) {
+                    return;
+                }
                 Intent intent=new Intent(GroupDetailsActivity.this, QrCodeActivity.class);
                 intent.putExtra("intentType", 2);
                 intent.putExtra("group_name",response.getData()
@@ -622,6 +635,9 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         notice_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response.getData().getGroup() == null || response.getData().getGroup().getMaster() == null) {
+                    return;
+                }
                 Intent intent = new Intent(GroupDetailsActivity.this, GroupNameActivity.class);
                 intent.putExtra("type", 3);
                 intent.putExtra("group_host_name", response.getData().getGroup().getMaster().getNickname() == null ? "" : response.getData().getGroup().getMaster().getNickname());
@@ -636,6 +652,9 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         personname_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response.getData().getUser() == null) {
+                    return;
+                }
                 Intent intent = new Intent(GroupDetailsActivity.this, GroupNameActivity.class);
                 intent.putExtra("type", 2);
                 intent.putExtra("nickname", response.getData().getUser().getGroupNickname() == null ? "" : response.getData().getUser().getGroupNickname());
@@ -655,6 +674,9 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         group_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response.getData().getGroup() == null || response.getData().getGroup().getMaster() == null) {
+                    return;
+                }
                 Intent intent = new Intent(GroupDetailsActivity.this, GroupNameActivity.class);
                 intent.putExtra("type", 8);
                 intent.putExtra("id", groupid);
@@ -666,6 +688,9 @@ public class GroupDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter>
         expire_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response.getData().getGroup() == null) {
+                    return;
+                }
                 // Type 0 means the group is not temporary, so there is no due date to edit.
                 if (response.getData().getGroup().getType() == 0) {
                     Toast.makeText(GroupDetailsActivity.this, "本群还不是临时群，所有没有到期日", Toast.LENGTH_SHORT).show();

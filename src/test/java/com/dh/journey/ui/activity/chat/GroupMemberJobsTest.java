@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.dh.journey.Host;
 import com.dh.journey.Users;
+import com.dh.journey.app.MyApplication;
 import com.dh.journey.chat.ChatClient;
 import com.dh.journey.common.Me;
 import com.dh.journey.common.util.Params;
@@ -220,9 +221,15 @@ public class GroupMemberJobsTest {
         String cat = users.user("13705221603", "Cat");
         users.befriend(amy, "13705221601", bob, "13705221602");
         users.group(amy, "Hikers", 0, "13705221602", "13705221603");
-        users.group(bob, "Cooks", 0, "13705221601");
+        String cooks = users.group(bob, "Cooks", 0, "13705221601");
         users.logIn("13705221601");
-        openDetails("Hikers");
+        openDetails("Cooks");
+        host.step("back");
+        host.step("back");
+        host.step("tap \"Hikers\"");
+        host.step("tap right_img");
+        // another group's details keep the Cooks' member rows
+        assertFalse(MyApplication.daoUtil.quaryGroupConcernUserGroupId(cooks).isEmpty());
         host.step("tap img#1");
         host.print();
         assertEquals(GroupPersonActivity.class, host.current().getClass());
