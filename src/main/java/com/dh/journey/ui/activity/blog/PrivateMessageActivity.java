@@ -878,7 +878,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
             BlogUser user = new BlogUser();
             user.setUid(uid);
             user.setHeadimage(headImage);
-            user.setHeadimage(nickname);
+            user.setNickname(nickname);
             DaoUtils.getBlogUserManager().insertObj(user);
             KLog.i("-------");
             if (DaoUtils.getBlogMessageManager().insertObj(bm)) {
@@ -951,7 +951,7 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
             User user = new User();
             user.setUid(uid);
             user.setHeadimage(headImage);
-            user.setHeadimage(nickname);
+            user.setNickname(nickname);
             DaoUtils.getUserManager().insertObj(user);
             if (DaoUtils.getBlogMessageManager().insertObj(m)) {
                 pageNum++;
@@ -1200,8 +1200,8 @@ public class PrivateMessageActivity extends BaseMvpActivity<PrivateMessagePresen
         // count from 0.
         startCalendar.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]),
                 Integer.parseInt(split[3]), Integer.parseInt(split[4]));
-        // Month index 1 is February, because Calendar months count from 0.
-        endCalendar.set(2020, 1, 1);
+        // The latest choice is 48 hours from now, as on SendChangeActivity's picker.
+        endCalendar.add(Calendar.HOUR_OF_DAY, 48);
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -9,6 +9,7 @@ import com.dh.journey.model.blog.ListBlogEntity;
 import com.dh.journey.common.Me;
 import com.dh.journey.common.util.Params;
 import com.dh.journey.db.UserSPHelper;
+import com.dh.journey.greendao.gen.DaoManager;
 import com.dh.journey.ui.activity.chat.DhChatActivity;
 import com.dh.journey.ui.activity.login.LoginActivity;
 import com.google.gson.JsonArray;
@@ -434,6 +435,8 @@ public class BlogJobsTest {
         JsonObject sent = list(fox, "social/getPubOfflineMsg").get(0).getAsJsonObject();
         assertEquals("hello Fox", sent.get("msg").getAsString());
         assertEquals(users.id("13705170182"), sent.get("uid").getAsString());
+        String foxId = users.id("13705170181"); // the receiver is kept under their name
+        assertEquals("Fox", DaoManager.getInstance().getDaoSession().getBlogUserDao().load(foxId).getNickname());
         connected("13705170182");
         users.call(fox, "social/sendMsgPub", "dstuid", users.id("13705170182"), "msg", "hi Gil");
         until(() -> users.shown("\"hi Gil\""));
@@ -455,6 +458,7 @@ public class BlogJobsTest {
         JsonObject voice = letters.get(2).getAsJsonObject();
         assertEquals(1, voice.get("msgType").getAsInt());
         assertTrue(voice.get("duration").getAsLong() > 0);
+        assertEquals("Fox", DaoManager.getInstance().getDaoSession().getUserDao().load(foxId).getNickname());
     }
 
     @Test
