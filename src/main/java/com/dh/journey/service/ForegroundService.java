@@ -259,9 +259,10 @@ public class ForegroundService extends Service {
 
         public void setmUserListAdapter(ChartUserAdapter mUserListAdapter) {
             ForegroundService.this.mUserListAdapter = mUserListAdapter;
-            // The remote user may have joined before the adapter arrived. This replays the last
-            // entry so the video list is not left empty.
+            // The remote user may have joined before the adapter arrived. The entry, which could not
+            // be built without an adapter, is built now so the video list is not left empty.
             if (remoteUserInfo != null && rtcMsgType == 12 && mUserListAdapter != null) {
+                chartUserBean = convertRemoteUserToUserData(remoteUserInfo);
                 mUserListAdapter.updateData(chartUserBean, true);
             }
         }
@@ -860,7 +861,7 @@ public class ForegroundService extends Service {
                     return;
                 }
                 remoteUserInfo = mEngine.getUserInfo(uid);
-                chartUserBean = convertRemoteUserToUserData(remoteUserInfo);
+                chartUserBean = remoteUserInfo == null ? null : convertRemoteUserToUserData(remoteUserInfo);
                 // The list entry is pushed only for type 12, since only that type has a video list
                 // to fill.
                 if (remoteUserInfo != null && rtcMsgType == 12 && mUserListAdapter != null) {
