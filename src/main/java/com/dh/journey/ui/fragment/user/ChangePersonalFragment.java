@@ -181,6 +181,8 @@ public class ChangePersonalFragment extends BaseMvpFragment<ChangePersonalPresen
                         Me.setName(textContent);
                     break;
                 case "sex":
+                    if (!StringUtils.isEmpty(textContent))
+                        Me.setSex(textContent);
                     break;
                 case "area":
                     break;
