@@ -648,7 +648,7 @@ public class ChatReceiver implements Runnable {
         }, time);
     }
 
-    private void subscribeRequest(Observable<?> request) {
+    static void subscribeRequest(Observable<?> request) {
         request.subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -6,12 +6,8 @@ import android.os.Looper;
 import com.belrovio.eventmanager.EventMessage;
 import com.belrovio.eventmanager.RxFlowableBus;
 import com.dh.journey.chat.inter.IReconnect;
-import com.dh.journey.model.BaseEntity;
 import com.dh.journey.net.AppClient;
 import com.dh.journey.net.ChatRoomReq;
-
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Turns room and IM connection state into EventMessage codes on RxFlowableBus. The codes are: 1
@@ -91,15 +87,7 @@ public class RoomMessageNotify {
             @Override
             public void run() {
                 ChatRoomReq request = AppClient.getRetrofit().create(ChatRoomReq.class);
-                request.enterRoom(anchorUid).subscribeOn(Schedulers.io()).subscribe(new Consumer<BaseEntity>() {
-                    @Override
-                    public void accept(BaseEntity entity) {
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable t) {
-                    }
-                });
+                ChatReceiver.subscribeRequest(request.enterRoom(anchorUid));
                 EventMessage em = new EventMessage(EventMessage.MSG_TYPE_ROOM_RECONNECT);
                 sendMsg(em);
             }
